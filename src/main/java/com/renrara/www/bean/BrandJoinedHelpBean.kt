@@ -1,0 +1,8 @@
+package com.renrara.www.bean
+
+/**
+ * Each element of help_ids in the details bean carries only text.
+ */
+data class BrandJoinedHelpBean(
+    var content:String,
+)

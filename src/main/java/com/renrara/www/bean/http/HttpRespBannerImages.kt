@@ -1,0 +1,12 @@
+package com.renrara.www.bean.http
+
+import h0.SerializedName
+import java.io.Serializable
+
+/**
+ * Java serialization of this object also needs BannerImage to be Serializable.
+ */
+data class HttpRespBannerImages(
+    @SerializedName("result")
+    var banners: List<BannerImage>? = null
+): Serializable

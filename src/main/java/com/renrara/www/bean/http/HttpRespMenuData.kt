@@ -1,0 +1,12 @@
+package com.renrara.www.bean.http
+
+import com.renrara.www.bean.MenuItem
+import h0.SerializedName
+
+/**
+ * Menu items are read from the "result" key.
+ */
+data class HttpRespMenuData(
+    @SerializedName("result")
+    val list: List<MenuItem>? = null
+)

@@ -1,0 +1,8 @@
+package com.renrara.www.bean.http
+
+import h0.c_2
+
+/**
+ * obj defaults to null, so check it before reading any detail fields.
+ */
+data class HttpRespOrderDetail(@c_2("result") val obj: OrderDetailObject? = null)

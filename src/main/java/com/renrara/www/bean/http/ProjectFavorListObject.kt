@@ -1,0 +1,10 @@
+package com.renrara.www.bean.http
+
+import json.JsonName
+
+/**
+ * 项目收藏列表
+ */
+data class ProjectFavorListObject(
+    @JsonName(value = "result") val data: ProjectFavorList? = null
+)

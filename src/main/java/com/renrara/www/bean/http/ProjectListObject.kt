@@ -1,0 +1,10 @@
+package com.renrara.www.bean.http
+
+import json.JsonName
+
+/**
+ * The list arrives under "result"; callers must handle null as well as empty.
+ */
+data class ProjectListObject(
+    @JsonName(value = "result") val projects: List<ProjectDetailObject>? = null
+)

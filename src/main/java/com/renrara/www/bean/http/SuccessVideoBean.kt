@@ -1,0 +1,12 @@
+package com.renrara.www.bean.http
+
+import json.JsonName
+
+/**
+ * videoId is required and a String, unlike the Long id elsewhere.
+ */
+data class SuccessVideoBean(
+    @JsonName(value = "id") var videoId: String,
+    @JsonName(value = "title") var title: String = "",
+    @JsonName(value = "images") var img: String = ""
+)

@@ -1,0 +1,10 @@
+package com.renrara.www.bean.http
+
+import json.JsonName
+
+/**
+ * Unlike RecommendSuccessVideoList, this list is read from "data", not "result".
+ */
+data class SuccessVideoList(
+    @JsonName(value = "data") var videoList: List<SuccessVideoBean>? = null
+)

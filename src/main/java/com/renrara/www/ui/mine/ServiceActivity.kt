@@ -1,0 +1,58 @@
+package com.renrara.www.ui.mine
+
+import android.webkit.WebChromeClient
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.ImageView
+import android.widget.TextView
+import com.renrara.www.R
+import com.renrara.www.app.MyBaseActivity
+import ids.ViewIds
+import app.util.UiUtils
+
+class ServiceActivity : MyBaseActivity() {
+
+    /**
+     * Title and URL come from the launching intent. A missing extra becomes the text "null"
+     * through toString(), and that string is shown as the title or passed to loadUrl.
+     */
+    override fun initViews() {
+        findViewById<ImageView>(ViewIds.iv_back).setOnClickListener { onBackPressed() }
+        val input = findViewById<WebView>(ViewIds.info_detail)
+        findViewById<TextView>(ViewIds.tv_title).text = intent.getStringExtra("title").toString()
+        input.webChromeClient = WebChromeClient()
+        input.webViewClient = WebViewClient()
+        input.loadUrl(intent.getStringExtra("url").toString())
+        val webSettings = input.settings
+        val webSettings1 = findViewById<WebView>(ViewIds.info_detail).settings
+        webSettings1.javaScriptEnabled = true
+        webSettings1.blockNetworkImage = false
+        webSettings1.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings1.loadWithOverviewMode = true
+        webSettings1.setSupportZoom(true)
+        webSettings1.builtInZoomControls = true
+        webSettings1.setDisplayZoomControls(false)
+        webSettings1.useWideViewPort = true
+        webSettings1.pluginState = WebSettings.PluginState.ON
+        // File-URL access is turned off here and through allowFileAccess below, while JavaScript,
+        // DOM storage and automatic window opening are on.
+        webSettings1.allowUniversalAccessFromFileURLs = false
+        webSettings1.allowFileAccessFromFileURLs = false
+        webSettings1.cacheMode = WebSettings.LOAD_DEFAULT
+
+        webSettings1.allowFileAccess = false
+        webSettings1.javaScriptCanOpenWindowsAutomatically = true
+        webSettings1.loadsImagesAutomatically = true
+        webSettings1.defaultTextEncodingName = "utf-8"
+        webSettings1.domStorageEnabled = true
+        webSettings1.setRenderPriority(WebSettings.RenderPriority.HIGH)
+
+
+    }
+
+    override fun getLayoutId(): Int {
+        UiUtils.setStatusBar(this, true, R.color.color81, true)
+        return R.layout.fragment_service_home
+    }
+}

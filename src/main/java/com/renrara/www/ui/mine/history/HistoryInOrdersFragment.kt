@@ -1,0 +1,130 @@
+package com.renrara.www.ui.mine.history
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.renrara.www.R
+import com.renrara.www.app.MyBaseFragment
+import com.renrara.www.bean.http.HttpRespOrders
+import com.renrara.www.http.ApiBaseResponse
+import com.renrara.www.ui.order.ListOrdersAdapter
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import refreshapi.RefreshLayout
+import refreshlistener.OnRefreshLoadMoreListener
+import screen.SkeletonScreen
+import skeleton.SkeletonBuilder
+import app.util.CommonUtils
+import app.constants.ResourceIds
+
+/**
+ * Lists order history of type "1" page by page: a refresh restarts at page 1 and load-more asks
+ * for the next page.
+ */
+class HistoryInOrdersFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
+
+    private lateinit var viewModel: MyHistoryViewModel
+    private lateinit var adapter: ListOrdersAdapter
+    private var pageIndex = 1
+    private lateinit var skeleton: SkeletonScreen
+
+    override fun getLayoutId(): Int = R.layout.fragment_mine_released_inner_fragment
+
+    override fun initViews() {
+        // Scoped to the activity, so sibling history fragments share one view model and one delete
+        // signal.
+        viewModel = ViewModelProvider(requireActivity())[MyHistoryViewModel::class.java]
+        // The signal carries a type string, and only "1" clears this list.
+        viewModel.deleteSignal.observe(this) { onTypeChanged(it) }
+        findCachedView<SmartRefreshLayout>(ResourceIds.refreshLayout)
+            .setOnRefreshLoadMoreListener(this)
+        adapter = ListOrdersAdapter(requireActivity(), arrayListOf())
+        findCachedView<RecyclerView>(ResourceIds.recyMyRelease).adapter = adapter
+        // The adapter must exist before this call, because the skeleton is bound to it. The call
+        // also starts the first page load.
+        showSkeleton()
+        findCachedView<TextView>(ResourceIds.retryButton).setOnClickListener { onRetryClick(it) }
+    }
+
+    private fun showSkeleton() {
+        findCachedView<LinearLayout>(ResourceIds.errorLayout).visibility = View.GONE
+        skeleton = SkeletonBuilder.bind(findCachedView<RecyclerView>(ResourceIds.recyMyRelease))
+            .adapter(adapter).load(R.layout.skeleton_item1).shimmer(true).show()
+        loadData(true)
+    }
+
+    private fun onTypeChanged(type: String?) {
+        if (type == "1") {
+            adapter.clearItems()
+        }
+    }
+
+    private fun onRetryClick(v: View) {
+        // Taps rejected by CommonUtils.isClickAllowed do nothing.
+        if (!CommonUtils.isClickAllowed()) return
+        showSkeleton()
+    }
+
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        loadData(true)
+    }
+
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        loadData(false)
+    }
+
+    private fun loadData(isRefresh: Boolean) {
+        // A refresh resets paging to page 1, while load-more keeps the current index.
+        if (isRefresh) pageIndex = 1
+        viewModel.fetchOrders("1", pageIndex).observe(this) { response ->
+            handleResponse(isRefresh, response)
+        }
+    }
+
+    private fun handleResponse(isRefresh: Boolean, response: ApiBaseResponse<HttpRespOrders>) {
+        // Runs on success and failure alike, so the placeholder and whichever spinner was started
+        // are always stopped.
+        skeleton.hide()
+        val refreshLayout = findCachedView<SmartRefreshLayout>(ResourceIds.refreshLayout)
+        if (isRefresh) refreshLayout.finishRefresh() else refreshLayout.finishLoadMore()
+
+        if (response.code == 200) {
+            // The index advances only on code 200, so a failed load-more asks for the same page
+            // again. After pages 1 and 2 load, pageIndex is 3.
+            pageIndex++
+            val orders = response.data
+            val tempList = orders?.data?.orders
+            // A 200 with no list leaves the rows untouched but still advances the page.
+            if (tempList != null) {
+                adapter.addItems(tempList, isRefresh)
+            }
+        } else {
+            showToast(response.msg)
+            // The error panel appears only when nothing is listed. A failed load-more over
+            // existing rows only shows the toast.
+            if (adapter.items.size == 0) {
+                findCachedView<LinearLayout>(ResourceIds.errorLayout).visibility = View.VISIBLE
+            }
+        }
+    }
+
+    private val viewCache = mutableMapOf<Int, View>()
+
+    // Looks a view up once and reuses it until the fragment's view is destroyed
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : View> MyBaseFragment.findCachedView(id: Int): T {
+        return viewCache.getOrPut(id) {
+            // Throws when the fragment has no view, such as before its view is created or after it
+            // is destroyed.
+            view?.findViewById<View>(id) ?: throw NullPointerException()
+        } as T
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cached views belong to the destroyed hierarchy, so lookups after this find the new
+        // views.
+        viewCache.clear()
+    }
+}

@@ -1,0 +1,85 @@
+package com.renrara.www.ui.order
+
+import android.content.Intent
+import android.view.View
+import android.webkit.JavascriptInterface
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.ImageView
+
+import app.constants.ResourceIds
+import app.util.SoftInputHelper
+import app.util.UiUtils
+
+import com.renrara.www.R
+import com.renrara.www.app.MyBaseActivity
+
+class ChatActivity : MyBaseActivity() {
+    private var url: String = ""
+
+
+    override fun getLayoutId(): Int {
+        UiUtils.setStatusBar(this, true, R.color.color81, true)
+        return R.layout.activity_chat_layout
+    }
+    override fun initViews() {
+
+        SoftInputHelper.attach(this)
+        setupWebView()
+    }
+
+    private fun setupWebView() {
+        findViewById<ImageView>(ResourceIds.ivChatBack).setOnClickListener { onBackClick(it) }
+        url = intent.getStringExtra("url") ?: ""
+        
+        findViewById<WebView>(ResourceIds.chatWebView).apply {
+            addJavascriptInterface(JsBridge(),"android");
+            webViewClient = ShopWebViewClient()
+            loadUrl(url)
+            settings
+        }
+
+        findViewById<WebView>(ResourceIds.chatWebView).settings.apply {
+            javaScriptEnabled = true
+            blockNetworkImage = false
+            mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            loadWithOverviewMode = true
+            setSupportZoom(true)
+            builtInZoomControls = true
+            displayZoomControls = false
+            useWideViewPort = true
+            pluginState = android.webkit.WebSettings.PluginState.ON
+            
+            allowUniversalAccessFromFileURLs = false
+            allowFileAccessFromFileURLs = false
+            cacheMode = WebSettings.LOAD_DEFAULT
+            allowFileAccess = false
+            javaScriptCanOpenWindowsAutomatically = true
+            loadsImagesAutomatically = true
+            defaultTextEncodingName = "utf-8"
+            domStorageEnabled = true
+        }
+    }
+
+    private fun onBackClick(view: View) {
+        finish()
+    }
+
+    inner class JsBridge {
+        @JavascriptInterface
+        fun openShopDetail(id: String) {
+            val intent = Intent(this@ChatActivity, TransferOutOrderDetailActivity::class.java)
+            intent.putExtra("shopID", id)
+            startActivity(intent)
+        }
+    }
+
+    inner class ShopWebViewClient : WebViewClient() {
+        override fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean {
+            view?.loadUrl(url)
+            return true
+        }
+    }
+
+}
