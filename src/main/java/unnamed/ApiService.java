@@ -14,12 +14,13 @@ import com.renrara.www.bean.HomeShopResultBean;
 import com.renrara.www.bean.HomeTopResultBean;
 import com.renrara.www.bean.HomeVideoResultBean;
 import com.renrara.www.bean.HttpSearchObject;
-import com.renrara.www.bean.HttpUserInfo;
+import com.renrara.www.bean.http.HttpUserInfo;
 import com.renrara.www.bean.LoginBean;
 import com.renrara.www.bean.MenuItem;
 import com.renrara.www.bean.MessageCateList;
 import com.renrara.www.bean.RecommendDataBean;
 import com.renrara.www.bean.ShangQiaoBean;
+import com.renrara.www.bean.ShopResourceBean;
 import com.renrara.www.bean.SignatureToken;
 import com.renrara.www.bean.SubmitInsertBrandJoined;
 import com.renrara.www.bean.UploadImageBean;
@@ -35,6 +36,7 @@ import com.renrara.www.bean.http.HttpRespFavorInfoList;
 import com.renrara.www.bean.http.HttpRespHistoryInfoList;
 import com.renrara.www.bean.http.HttpRespInfoList;
 import com.renrara.www.bean.http.HttpRespLocationNodes;
+import com.renrara.www.bean.http.HttpRespMarqueeInfos;
 import com.renrara.www.bean.http.HttpRespMenuData;
 import com.renrara.www.bean.http.HttpRespMessageCount;
 import com.renrara.www.bean.http.HttpRespMessageList;
@@ -54,7 +56,7 @@ import com.renrara.www.bean.http.RecommendSuccessVideoList;
 import com.renrara.www.bean.http.TransferDetailsBean;
 import com.renrara.www.http.ApiBaseResponse;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 import java.util.Map;
@@ -116,6 +118,15 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/user/log_off.html")
     LiveData<ApiBaseResponse<Object>> logOffAccount(@FieldMap Map<String, String> params);
+
+    // 短信验证码：登录/注册/找回密码、快速发布（quick_submit）、抖音（douyin）、注销（log_off）
+    @FormUrlEncoded
+    @POST("api/send_sms.html")
+    LiveData<ApiBaseResponse<Object>> sendSmsCode(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/check_sms_code.html")
+    LiveData<ApiBaseResponse<Object>> checkSmsCode(@FieldMap Map<String, String> params);
 
     // Token 相关
     @FormUrlEncoded
@@ -216,7 +227,20 @@ public interface ApiService {
     @GET("api/get/recommend_success_video.html")
     LiveData<ApiBaseResponse<HomeVideoResultBean>> getHomeSuccessVideos(@QueryMap Map<String, String> params);
 
+    @GET("api/get/home_menu.html")
+    LiveData<ApiBaseResponse<HttpRespBannerImages>> getHomeMenu(@QueryMap Map<String, String> params);
+
+    @GET("api/get/headline.html")
+    LiveData<ApiBaseResponse<HttpRespMarqueeInfos>> getMarquee(@QueryMap Map<String, String> params);
+
     // ================= 地图/位置 =================
+
+    // 地图找铺：城市全部铺源、某点附近铺源
+    @GET("api/map/shop_list.html")
+    LiveData<ApiBaseResponse<ShopResourceBean>> getShopResourceList(@QueryMap Map<String, String> params);
+
+    @GET("api/map/town_shop_list.html")
+    LiveData<ApiBaseResponse<ShopResourceBean>> getTownShopResourceList(@QueryMap Map<String, String> params);
 
     @GET("api/get/region_city.html")
     LiveData<ApiBaseResponse<HttpRespMenuData>> getRegionCity(@Query("sign") String sign);
@@ -500,6 +524,16 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/transfer_shop/bid_inquiry.html")
     LiveData<ApiBaseResponse<Object>> submitBidInquiry(@FieldMap Map<String, String> params);
+
+    // ================= 抖音 =================
+
+    @FormUrlEncoded
+    @POST("api/douyin/submit_info.html")
+    LiveData<ApiBaseResponse<Object>> submitDouyinInfo(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/douyin/verify_code.html")
+    LiveData<ApiBaseResponse<Object>> verifyDouyinCode(@FieldMap Map<String, String> params);
 
     // ================= 留言/消息 =================
 

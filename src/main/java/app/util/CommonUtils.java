@@ -3,9 +3,16 @@ package app.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.renrara.www.app.App;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -139,6 +146,13 @@ public class CommonUtils {
         return allow;
     }
 
+    //网络是否可用
+    public static boolean isNetworkAvailable() {
+        ConnectivityManager cm = (ConnectivityManager) App.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
     //获取当前日期 time
     public static String getCurrentDateTime() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis());
@@ -162,17 +176,17 @@ public class CommonUtils {
     public static String fitHtmlMedia(String html) {
         // Any exception returns an empty string, not the input html.
         try {
-            e4.f_2 document = b4.a_2.a(html);
-            g4.c_2 iframes = document.g0("embed");
-            for (e4.h_2 iframe : iframes) {
-                iframe.V("width", "100%").V("height", "auto");
+            Document document = Jsoup.parse(html);
+            Elements iframes = document.getElementsByTag("embed");
+            for (Element iframe : iframes) {
+                iframe.attr("width", "100%").attr("height", "auto");
             }
-            document.x0("embed").c("video");
+            document.select("embed").tagName("video");
 
-            g4.c_2 images = document.g0("img");
+            Elements images = document.getElementsByTag("img");
             for (int i = 0; i < images.size(); i++) {
-                e4.h_2 img = images.get(i);
-                img.V("style", "max-width: 100%; height: auto;");
+                Element img = images.get(i);
+                img.attr("style", "max-width: 100%; height: auto;");
             }
             return document.toString();
         } catch (Exception e) {

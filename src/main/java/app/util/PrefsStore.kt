@@ -12,7 +12,7 @@ class PrefsStore {
          * without reading. A key stored under another type throws ClassCastException.
          */
         fun getPref(key: String?, defaultValue: Any?): Any? {
-            val sharedPreferences = App.appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+            val sharedPreferences = App.getAppContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE)
             return when (defaultValue) {
                 is String -> sharedPreferences.getString(key, defaultValue)
                 is Int -> sharedPreferences.getInt(key, defaultValue)
@@ -24,7 +24,7 @@ class PrefsStore {
         }
 
         fun putPref(key: String?, value: Any) {
-            val sharedPreferences = App.appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+            val sharedPreferences = App.getAppContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE)
             val editor = sharedPreferences.edit()
             when (value) {
                 is String -> editor.putString(key, value)

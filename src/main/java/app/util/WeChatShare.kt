@@ -1,7 +1,7 @@
 package app.util
 
 import android.graphics.Bitmap
-import app.config.AppConfig
+import config.AppConfig
 import com.renrara.www.app.App
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
@@ -17,7 +17,7 @@ class WeChatShare {
          */
         val api: IWXAPI
             get() {
-                val wxApi = WXAPIFactory.createWXAPI(App.appContext, "YOUR_WECHAT_APP_ID", true)
+                val wxApi = WXAPIFactory.createWXAPI(App.getAppContext(), "YOUR_WECHAT_APP_ID", true)
                 wxApi.registerApp("YOUR_WECHAT_APP_ID")
                 return wxApi
             }
@@ -52,7 +52,7 @@ class WeChatShare {
             // without the trailing slash, opens the test version.
             if (AppConfig.AppSettings.getApiUrl() == "https://api3.shop-transfer.example/") {
                 miniProgramObj.miniprogramType =
-                    WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE
+                    WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE
             } else {
                 miniProgramObj.miniprogramType =
                     WXMiniProgramObject.MINIPROGRAM_TYPE_TEST

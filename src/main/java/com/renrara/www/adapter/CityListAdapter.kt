@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.renrara.www.R
 import com.renrara.www.bean.LocationNode
-import com.renrara.www.tools.MyScreenUtil
+import app.util.UiUtils
 
 /**
  * Holds the caller's list itself, so setDatas with isClean true clears that same ArrayList.
@@ -65,8 +65,8 @@ class CityListAdapter(var mContext:Context,
                 it1.gravity = Gravity.CENTER
                 it1.setTextSize(TypedValue.COMPLEX_UNIT_SP,15f)
                 it1.setTextColor(Color.BLACK)
-                val layoutParams = FrameLayout.LayoutParams(MyScreenUtil.dip2px(mContext,78f),MyScreenUtil.dip2px(mContext,37f)).also {layout->
-                    layout.topMargin = MyScreenUtil.dip2px(mContext,10f)
+                val layoutParams = FrameLayout.LayoutParams(UiUtils.dpToPx(mContext,78f),UiUtils.dpToPx(mContext,37f)).also {layout->
+                    layout.topMargin = UiUtils.dpToPx(mContext,10f)
                     if (viewType == -99){
                         layout.gravity = Gravity.START
                         it1.setBackgroundResource(0)

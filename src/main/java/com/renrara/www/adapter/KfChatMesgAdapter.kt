@@ -57,7 +57,7 @@ class KfChatMesgAdapter(private val context: Context, private val items: ArrayLi
                 // Each repeated message raises the unread count by one and refreshes the time and
                 // last text.
                 existItem.count_log++
-                existItem.update_time = CommonUtils.millisecondToDate()
+                existItem.update_time = CommonUtils.getCurrentDateTime()
                 existItem.last_info = item.last_info
             } else {
                 // New conversations go to the top.
@@ -86,7 +86,7 @@ class KfChatMesgAdapter(private val context: Context, private val items: ArrayLi
             if (bean != null) {
                 //窗口信息
                 holder.nameView.text = bean.staff_name
-                Glide.u(context).r(bean.staff_icon).d().j(R.mipmap.ic_default_icon).u0(holder.avatarView)
+                Glide.with(context).load(bean.staff_icon).circleCrop().placeholder(R.mipmap.ic_default_icon).into(holder.avatarView)
                 holder.timeView.text = bean.update_time
                 holder.lastContentView.text = bean.last_info
 
@@ -95,7 +95,7 @@ class KfChatMesgAdapter(private val context: Context, private val items: ArrayLi
 
                 // Clicks are forwarded only when canClick allows it and a listener is set.
                 holder.itemLayout.setOnClickListener { v ->
-                    if (CommonUtils.canClick() && listener != null) {
+                    if (CommonUtils.isClickAllowed() && listener != null) {
                         listener?.onItemClick(bean, (holder as KfChatVh).adapterPosition)
                     }
                 }

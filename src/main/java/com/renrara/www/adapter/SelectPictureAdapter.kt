@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.renrara.www.R
 import com.renrara.www.app.MyBaseAdapter
 import com.renrara.www.bean.http.BannerImage
-import p.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.util.CommonUtils
 import app.util.UiUtils
 
@@ -89,26 +89,26 @@ class SelectPictureAdapter(mContext: Activity, list: ArrayList<String>, layoutId
     override fun convert(item: String, position: Int, holder: MyBaseAdapter.BaseViewHolder) {
         val imageView = holder.getView(R.id.iv_select_picture) as ImageView
         val deleteView = holder.getView(R.id.iv_del) as ImageView
-        val itemView = holder.getView(R.id.itemView)
+        val itemView = holder.getView<View>(R.id.itemView)
         // Three columns share the screen width minus 50dp. For example, a 1080px screen at density
         // 3 gives (1080 - 150) / 3 = 310px. Tiles are square at that height.
-        val itemWidth = (UiUtils.Companion.getScreenWidth(activity) - UiUtils.Companion.dpToPx(activity, 50f)) / 3.0
+        val itemWidth = (UiUtils.getScreenWidth(activity) - UiUtils.dpToPx(activity, 50f)) / 3.0
         val marginLayoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemWidth.toInt())
-        marginLayoutParams.setMargins(0, 0, 0, UiUtils.Companion.dpToPx(activity, 10f))
+        marginLayoutParams.setMargins(0, 0, 0, UiUtils.dpToPx(activity, 10f))
         // Column 0 gets a 5dp end margin, column 1 gets 5dp on both sides, and column 2 gets a 5dp
         // start margin, which leaves 10dp between tiles.
         if (position % 3 == 1) {
-            marginLayoutParams.marginStart = UiUtils.Companion.dpToPx(activity, 5f)
-            marginLayoutParams.marginEnd = UiUtils.Companion.dpToPx(activity, 5f)
+            marginLayoutParams.marginStart = UiUtils.dpToPx(activity, 5f)
+            marginLayoutParams.marginEnd = UiUtils.dpToPx(activity, 5f)
         }
         if (position % 3 == 0) {
-            marginLayoutParams.marginEnd = UiUtils.Companion.dpToPx(activity, 5f)
+            marginLayoutParams.marginEnd = UiUtils.dpToPx(activity, 5f)
         }
         if (position % 3 == 2) {
-            marginLayoutParams.marginStart = UiUtils.Companion.dpToPx(activity, 5f)
+            marginLayoutParams.marginStart = UiUtils.dpToPx(activity, 5f)
         }
         itemView.layoutParams = marginLayoutParams
-        val option = RequestOptions().transform(MultiTransformation(i_2(), RoundedCorners(10)))
+        val option = RequestOptions().transform(MultiTransformation(CenterCrop(), RoundedCorners(10)))
         val builder: RequestBuilder<Drawable>
         if (item == "Add") {
             deleteView.visibility = View.GONE
@@ -131,11 +131,11 @@ class SelectPictureAdapter(mContext: Activity, list: ArrayList<String>, layoutId
                 val arrayList = ArrayList<BannerImage?>()
                 // "Add" is skipped. Because it is always last, position still points to the same
                 // picture in this list.
-                for (path in getDatas()) {
+                for (path in datas) {
                     if (path == "Add") {
                         continue
                     }
-                    val o = BannerImage(null, path)
+                    val o = BannerImage(img = path)
                     arrayList.add(o)
                 }
                 if (listener != null) {

@@ -52,7 +52,7 @@ class SuccessListOrdersAdapter(private val context: Context, val dataList: Array
             return
         }
         dataList[position]?.let {
-            ImageLoader.url(holder.ivSuccess, it.image, UiUtils.Companion.dpToPx(context, 2f))
+            ImageLoader.url(holder.ivSuccess, it.image, UiUtils.dpToPx(context, 2f))
             holder.nameView.text = it.title
             holder.sizeView.text = it.formattedFinalIndustry + "-" + it.formattedSize
             // A rent of "0" or an empty rent shows the fixed 面议 text instead of an amount.

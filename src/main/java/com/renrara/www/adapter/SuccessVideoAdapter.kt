@@ -52,13 +52,13 @@ class SuccessVideoAdapter(private val mContext: Activity, val list: ArrayList<Su
             // mirrored, giving 10dp outer edges and 10dp between cards. If the root's params are
             // not MarginLayoutParams, the exception is swallowed and the inflated margins stay.
             val params = holder.rootView.layoutParams as ViewGroup.MarginLayoutParams
-            params.topMargin = UiUtils.Companion.dpToPx(mContext, 15f)
+            params.topMargin = UiUtils.dpToPx(mContext, 15f)
             if (i % 2 == 0) {
-                params.marginStart = UiUtils.Companion.dpToPx(mContext, 10f)
-                params.marginEnd = UiUtils.Companion.dpToPx(mContext, 5f)
+                params.marginStart = UiUtils.dpToPx(mContext, 10f)
+                params.marginEnd = UiUtils.dpToPx(mContext, 5f)
             } else {
-                params.marginStart = UiUtils.Companion.dpToPx(mContext, 5f)
-                params.marginEnd = UiUtils.Companion.dpToPx(mContext, 10f)
+                params.marginStart = UiUtils.dpToPx(mContext, 5f)
+                params.marginEnd = UiUtils.dpToPx(mContext, 10f)
             }
         } catch (e: Exception) {
         }

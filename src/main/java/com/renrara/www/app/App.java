@@ -33,7 +33,7 @@ public class App extends Application {
     public static void initSdks() {
         // Pre-init runs on every start, even before privacy consent is stored.
         UMConfigure.preInit(appContext, "YOUR_UMENG_APPKEY", "Channel");
-        int b = (int) PrefsStore.Companion.get("pxs_privacy", 0);
+        int b = (int) PrefsStore.Companion.getPref("pxs_privacy", 0);
         // Only a stored pxs_privacy of 1 continues; the default 0 or any other value stops after
         // pre-init.
         if (b != 1) {

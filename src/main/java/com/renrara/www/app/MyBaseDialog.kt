@@ -15,6 +15,8 @@ abstract class MyBaseDialog : DialogFragment() {
 
     abstract fun initViews()
 
+    open fun clearViews() {}
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

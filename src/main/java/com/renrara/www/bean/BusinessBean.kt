@@ -1,6 +1,6 @@
 package com.renrara.www.bean
 
-import h0.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 import java.io.Serializable
 

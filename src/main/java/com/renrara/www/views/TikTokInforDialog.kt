@@ -12,9 +12,9 @@ import androidx.lifecycle.ViewModelProvider
 import com.renrara.www.R
 import com.renrara.www.app.MyBaseDialog
 import com.renrara.www.http.ApiBaseResponse
-import com.renrara.www.tools.PhoneValidator
-import com.renrara.www.tools.ToastUtils
-import com.renrara.www.tools.UiUtils
+import app.util.PhoneUtil as PhoneValidator
+import app.util.ToastUtils
+import app.util.UiUtils
 import com.renrara.www.ui.tiktok.TikTokViewModel
 import kotlinx.android.synthetic.main.dialog_tiktok_infor.*
 import org.json.JSONObject
@@ -48,11 +48,11 @@ class TikTokInforDialog : MyBaseDialog() {
 
     private lateinit var vm: TikTokViewModel
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         return LayoutInflater.from(requireContext()).inflate(R.layout.dialog_tiktok_infor, null)
     }
 
-    override fun initData() {
+    override fun initViews() {
         // Scoped to this dialog, so this is a separate instance from the activity's and shares
         // none of its fields.
         vm = ViewModelProvider(this)[TikTokViewModel::class.java]
@@ -102,7 +102,7 @@ class TikTokInforDialog : MyBaseDialog() {
 
         tvGetCode.setOnClickListener {
             if (!PhoneValidator.isPhoneNumber(vm.phone)) {
-                ToastUtils.showWarning(requireContext(),"请输入正确的手机号!")
+                ToastUtils.showShort(requireContext(),"请输入正确的手机号!")
             } else {
                 requestCode()
             }
@@ -110,9 +110,9 @@ class TikTokInforDialog : MyBaseDialog() {
 
         tvConfirm.setOnClickListener {
             if (!PhoneValidator.isPhoneNumber(vm.phone)) {
-                ToastUtils.showWarning(requireContext(),"请输入正确的手机号!")
+                ToastUtils.showShort(requireContext(),"请输入正确的手机号!")
             } else if (vm.code.length < 6) {
-                ToastUtils.showWarning(requireContext(),"请输入6位验证码!")
+                ToastUtils.showShort(requireContext(),"请输入6位验证码!")
             } else {
                 vm.verifyCode().observe(this) {
                     onVerifyResponse(it)
@@ -129,7 +129,7 @@ class TikTokInforDialog : MyBaseDialog() {
     }
 
     private fun onCodeResponse(it: ApiBaseResponse<Any>) {
-        ToastUtils.showMessage(requireContext(), it.msg)
+        ToastUtils.showShort(requireContext(), it.msg)
         if (it.code == 200) {
             // The countdown starts only on code 200, so a failed request leaves tvGetCode usable
             // at once.
@@ -146,7 +146,7 @@ class TikTokInforDialog : MyBaseDialog() {
     }
 
     private fun onVerifyResponse(it: ApiBaseResponse<Any>) {
-        ToastUtils.showMessage(requireContext(), it.msg)
+        ToastUtils.showShort(requireContext(), it.msg)
         if (it.code == 200) {
             dismiss()
         }
@@ -167,8 +167,8 @@ class TikTokInforDialog : MyBaseDialog() {
         dialog?.window?.apply {
             // Fixed size of 265 by 320 dp.
             setLayout(
-                UiUtils.dp2px(requireContext(), 265f),
-                UiUtils.dp2px(requireContext(), 320f)
+                UiUtils.dpToPx(requireContext(), 265f),
+                UiUtils.dpToPx(requireContext(), 320f)
             )
             setGravity(Gravity.CENTER)
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

@@ -15,7 +15,7 @@ import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.renrara.www.R
-import com.renrara.www.tools.MyScreenUtil
+import app.util.UiUtils
 
 /**
  * list is filled in place, so addLists changes the caller's ArrayList as well.
@@ -29,7 +29,7 @@ class HomeAdapter2(var mContext: Context,
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,12f)
                 tv.gravity = Gravity.CENTER_HORIZONTAL
                 tv.setTextColor(ContextCompat.getColor(mContext,R.color.color333))
-                tv.compoundDrawablePadding = MyScreenUtil.dip2px(mContext,8f)
+                tv.compoundDrawablePadding = UiUtils.dpToPx(mContext,8f)
 
             })
         })
@@ -53,7 +53,7 @@ class HomeAdapter2(var mContext: Context,
         return GridLayoutHelper(5).also {
             it.setHGap(10)
             it.setVGap(10)
-            it.setPadding(0,MyScreenUtil.dip2px(mContext,13f),0,0)
+            it.setPadding(0,UiUtils.dpToPx(mContext,13f),0,0)
             it.setAutoExpand(false)
         }
     }

@@ -44,7 +44,7 @@ import com.renrara.www.ui.release.FastReleaseActivity
 import com.renrara.www.ui.release.InsertOrUpdateTransferInOrderActivity
 import com.renrara.www.ui.release.InsertOrUpdateTransferOutOrderActivity
 
-import d.k_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 
 import app.util.CommonUtils
 import app.util.PrefsStore
@@ -164,8 +164,8 @@ class HomeAdapterB(mContext: Context) :
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val layoutHelper = k_2()
-        layoutHelper.x(UiUtils.dpToPx(context,15f), UiUtils.dpToPx(context,5f),
+        val layoutHelper = LinearLayoutHelper()
+        layoutHelper.setMargin(UiUtils.dpToPx(context,15f), UiUtils.dpToPx(context,5f),
             UiUtils.dpToPx(context,25f), UiUtils.dpToPx(context,5f))
         return layoutHelper
     }

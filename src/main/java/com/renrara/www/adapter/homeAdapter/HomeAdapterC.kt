@@ -22,7 +22,7 @@ import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 import com.renrara.www.R
 import com.renrara.www.bean.HomeNavListBean
 import com.renrara.www.common.url
-import com.renrara.www.tools.MyScreenUtil
+import app.util.UiUtils
 import com.renrara.www.ui.business.BusinessListActivity
 import com.renrara.www.ui.info.ArticleActivity
 import com.renrara.www.ui.project.ProjectHomeListActivity
@@ -59,7 +59,7 @@ class HomeAdapterC(var mContext:Context) : DelegateAdapter.Adapter<HomeAdapterC.
        return HomeAdapterCVh(FrameLayout(mContext).also {
            it.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
            it.setBackgroundResource(R.drawable.bg_white_radius10)
-           it.setPadding(0,MyScreenUtil.dip2px(mContext,13f),0,MyScreenUtil.dip2px(mContext,15f))
+           it.setPadding(0,UiUtils.dpToPx(mContext,13f),0,UiUtils.dpToPx(mContext,15f))
            it.addView(RecyclerView(mContext).also { recy->
                recy.layoutManager = GridLayoutManager(mContext,5)
                recy.id = VIEW_ID_C_1
@@ -113,14 +113,14 @@ class HomeAdapterC(var mContext:Context) : DelegateAdapter.Adapter<HomeAdapterC.
                 it.layoutParams = LinearLayout.LayoutParams(-1,-2)
                 it.addView(ImageView(mContext).also { iv->
                     iv.id= VIEW_ID_C_3
-                    iv.layoutParams = LinearLayout.LayoutParams(MyScreenUtil.dip2px(mContext,37f),MyScreenUtil.dip2px(mContext,37f))
+                    iv.layoutParams = LinearLayout.LayoutParams(UiUtils.dpToPx(mContext,37f),UiUtils.dpToPx(mContext,37f))
                 })
                 it.addView(TextView(mContext).also { tv->
                     tv.id= VIEW_ID_C_2
                     tv.layoutParams = FrameLayout.LayoutParams(-1,-2)
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,12f)
                     tv.gravity = Gravity.CENTER_HORIZONTAL
-                    tv.setPadding(0,MyScreenUtil.dip2px(mContext,5f),0,0)
+                    tv.setPadding(0,UiUtils.dpToPx(mContext,5f),0,0)
                     tv.setTextColor(ContextCompat.getColor(mContext,R.color.color333))
                 })
             })

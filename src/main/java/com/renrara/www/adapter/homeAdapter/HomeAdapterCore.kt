@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.renrara.www.R
 import com.renrara.www.bean.HomeNavListBean
 import com.renrara.www.ui.brand.BrandJoinedListActivity
@@ -85,13 +87,13 @@ class HomeAdapterCore(mContext: Activity, datas: ArrayList<HomeNavListBean>) :
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val helper = q2.b_2(4)
-        helper.x(UiUtils.dpToPx(activity,15f),UiUtils.dpToPx(activity,10f), UiUtils.dpToPx(activity,15f), UiUtils.dpToPx(activity,15f))
-        helper.L(R.mipmap.bg_homepage_core)
-        helper.K(Color.BLUE)
-        helper.R(false)
-        helper.U(UiUtils.dpToPx(activity,17f))
-        helper.C(0,UiUtils.dpToPx(activity,20f),0,UiUtils.dpToPx(activity,20f))
+        val helper = GridLayoutHelper(4)
+        helper.setMargin(UiUtils.dpToPx(activity,15f),UiUtils.dpToPx(activity,10f), UiUtils.dpToPx(activity,15f), UiUtils.dpToPx(activity,15f))
+        helper.setLayoutViewBindListener(BaseLayoutHelper.LayoutViewBindListener { v, _ -> v.setBackgroundResource(R.mipmap.bg_homepage_core) })
+        helper.setBgColor(Color.BLUE)
+        helper.setAutoExpand(false)
+        helper.setVGap(UiUtils.dpToPx(activity,17f))
+        helper.setPadding(0,UiUtils.dpToPx(activity,20f),0,UiUtils.dpToPx(activity,20f))
         return helper
     }
 

@@ -26,7 +26,7 @@ import com.renrara.www.ui.main.MainActivity
 import com.renrara.www.ui.order.NewSuccessOrdersActivity
 import com.renrara.www.ui.order.SucceseVideoDetailActivity
 
-import d.k_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 
 import image.ImageLoader
 import app.util.UiUtils
@@ -84,9 +84,9 @@ class HomeAdapterD(val activity: FragmentActivity) :
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return k_2().apply {
-            z(UiUtils.dpToPx(activity, 15f))
-            A(UiUtils.dpToPx(activity, 15f))
+        return LinearLayoutHelper().apply {
+            setMarginLeft(UiUtils.dpToPx(activity, 15f))
+            setMarginRight(UiUtils.dpToPx(activity, 15f))
         }
     }
 

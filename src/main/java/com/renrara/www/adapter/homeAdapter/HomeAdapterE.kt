@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout
 import com.renrara.www.R
 import com.renrara.www.bean.HomeLableChildBean
 
-import d.k_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 
 import app.util.UiUtils
 
@@ -69,9 +69,9 @@ class HomeAdapterE(
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return k_2().apply {
-            B(UiUtils.dpToPx(context, 30f))
-            y(UiUtils.dpToPx(context, 10f))
+        return LinearLayoutHelper().apply {
+            setMarginTop(UiUtils.dpToPx(context, 30f))
+            setMarginBottom(UiUtils.dpToPx(context, 10f))
         }
     }
 
@@ -193,7 +193,7 @@ class HomeAdapterE(
             if (selectedIndex == 0) {
                 selectionListener.invoke(0, dataList[tab.position])
             } else {
-                selectionListener.invoke(1, dataList[tab.position])
+                selectionListener.invoke(1, latestList[tab.position])
             }
         } catch (e: Exception) {
         }

@@ -12,7 +12,7 @@ import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
 import com.renrara.www.bean.HomeShopListBean
 
-import d.k_2
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 
 /**
  * Hosts a nested RecyclerView as the section's one item.
@@ -43,7 +43,7 @@ class HomeAdapterF_External(private val context: Context) :
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return k_2()
+        return LinearLayoutHelper()
     }
 
     override fun onBindViewHolder(holder: FVh, position: Int) {

@@ -37,7 +37,7 @@ class HomeAdapterF_Inner(private val mContext: Context, private val datas: Array
         when (holder) {
             is HomeShopTransferVh -> {
                 val data = datas[position] ?: return
-                ImageLoader.loadRoundImage(holder.image, data.thum_img, UiUtils.dp2px(mContext, 5f))
+                ImageLoader.loadRoundImage(holder.image, data.thum_img, UiUtils.dpToPx(mContext, 5f))
                 if (data.is_activity_selected != null) {
                     // Only a value starting with "http" is loaded as the badge image. Any other
                     // non-null value hides the badge with INVISIBLE, so its space stays reserved.
@@ -69,16 +69,16 @@ class HomeAdapterF_Inner(private val mContext: Context, private val datas: Array
             is HomeShopFindVh -> {
                 val data = datas[position] ?: return
                 (holder.contentView.layoutParams as GridLayoutManager.LayoutParams).apply {
-                    this.bottomMargin = UiUtils.dp2px(mContext, 10f)
+                    this.bottomMargin = UiUtils.dpToPx(mContext, 10f)
                     this.topMargin = 0
                     // This assumes two columns, with even positions on the left. Outer edges get
                     // 15dp and inner edges 5dp, so adjacent cards sit 10dp apart.
                     if (position%2 == 0) {
-                        this.marginStart = UiUtils.dp2px(mContext, 15f)
-                        this.marginEnd = UiUtils.dp2px(mContext, 5f)
+                        this.marginStart = UiUtils.dpToPx(mContext, 15f)
+                        this.marginEnd = UiUtils.dpToPx(mContext, 5f)
                     } else {
-                        this.marginStart = UiUtils.dp2px(mContext, 5f)
-                        this.marginEnd = UiUtils.dp2px(mContext, 15f)
+                        this.marginStart = UiUtils.dpToPx(mContext, 5f)
+                        this.marginEnd = UiUtils.dpToPx(mContext, 15f)
                     }
                 }
                 holder.title.text = data.title
@@ -105,7 +105,7 @@ class HomeAdapterF_Inner(private val mContext: Context, private val datas: Array
                     val start = text.indexOf("元/月")
                     if (start != -1) {
                         val ssb = SpannableStringBuilder(text).apply {
-                            val fontSizeSpan = AbsoluteSizeSpan(UiUtils.dp2px(mContext,11f))
+                            val fontSizeSpan = AbsoluteSizeSpan(UiUtils.dpToPx(mContext,11f))
                             setSpan(fontSizeSpan, start,length,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }
                         holder.rent.text = ssb

@@ -11,7 +11,7 @@ import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 import com.renrara.www.R
-import com.renrara.www.tools.MyScreenUtil
+import app.util.UiUtils
 
 /**
  * Always exactly one cell, holding a nested two-column grid whose adapter depends on Type.
@@ -80,14 +80,14 @@ class HomeAdapterG(var mContext: Context) : DelegateAdapter.Adapter<HomeAdapterG
         override fun onBindViewHolder(holder: GInnerLeftVh, position: Int) {
             // The cast throws if the parent of itemRootView does not give it margin layout params.
             val params = holder.rootView.layoutParams as ViewGroup.MarginLayoutParams
-            params.bottomMargin = MyScreenUtil.dip2px(mContext, 10f)
+            params.bottomMargin = UiUtils.dpToPx(mContext, 10f)
             // In a two-span grid, even positions are the left column and odd ones the right. Each
             // side gets 5dp toward the middle, for a 10dp gap: position 0 gets an end margin and
             // position 1 a start margin.
             if (position % 2 == 0) {
-                params.marginEnd = MyScreenUtil.dip2px(mContext, 5f)
+                params.marginEnd = UiUtils.dpToPx(mContext, 5f)
             } else {
-                params.marginStart = MyScreenUtil.dip2px(mContext, 5f)
+                params.marginStart = UiUtils.dpToPx(mContext, 5f)
             }
         }
 
@@ -112,11 +112,11 @@ class HomeAdapterG(var mContext: Context) : DelegateAdapter.Adapter<HomeAdapterG
 
         override fun onBindViewHolder(holder: GInnerRightVh, position: Int) {
             val params = holder.item_layout.layoutParams as ViewGroup.MarginLayoutParams
-            params.bottomMargin = MyScreenUtil.dip2px(mContext, 10f)
+            params.bottomMargin = UiUtils.dpToPx(mContext, 10f)
             if (position % 2 == 0) {
-                params.marginEnd = MyScreenUtil.dip2px(mContext, 5f)
+                params.marginEnd = UiUtils.dpToPx(mContext, 5f)
             } else {
-                params.marginStart = MyScreenUtil.dip2px(mContext, 5f)
+                params.marginStart = UiUtils.dpToPx(mContext, 5f)
             }
         }
 

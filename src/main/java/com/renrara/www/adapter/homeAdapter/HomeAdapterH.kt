@@ -18,7 +18,7 @@ import com.alibaba.android.vlayout.LayoutHelper
 import com.renrara.www.R
 import com.renrara.www.ui.brand.BrandJoinedListActivity
 
-import layout.RowLayoutHelper
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 import app.util.UiUtils
 
@@ -30,9 +30,9 @@ class HomeAdapterH(private val mContext: Context, private val l: (String?) -> Un
     private var title = ""
     override fun onCreateLayoutHelper(): LayoutHelper {
         // The row is given 15dp of space above and 10dp below.
-        val row = RowLayoutHelper()
-        row.setMarginBottom(UiUtils.dp2px(mContext, 10f))
-        row.setMarginTop(UiUtils.dp2px(mContext, 15f))
+        val row = SingleLayoutHelper()
+        row.setMarginBottom(UiUtils.dpToPx(mContext, 10f))
+        row.setMarginTop(UiUtils.dpToPx(mContext, 15f))
         return row
     }
 
@@ -60,7 +60,7 @@ class HomeAdapterH(private val mContext: Context, private val l: (String?) -> Un
                 // match in child order, so titleView is always this view.
                 id = viewId
                 gravity = Gravity.CENTER
-                val lp = LinearLayout.LayoutParams(UiUtils.dp2px(mContext, 105f),UiUtils.dp2px(mContext, 26f))
+                val lp = LinearLayout.LayoutParams(UiUtils.dpToPx(mContext, 105f),UiUtils.dpToPx(mContext, 26f))
                 lp.gravity = Gravity.CENTER
                 layoutParams = lp
                 setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.mipmap.ic_arrow, 0)
@@ -68,7 +68,7 @@ class HomeAdapterH(private val mContext: Context, private val l: (String?) -> Un
                 setTextColor(Color.parseColor("#999999"))
             })
             addView(LinearLayout(mContext).apply {
-                setPadding(UiUtils.dp2px(mContext, 15f),UiUtils.dp2px(mContext, 30f),UiUtils.dp2px(mContext, 15f),0)
+                setPadding(UiUtils.dpToPx(mContext, 15f),UiUtils.dpToPx(mContext, 30f),UiUtils.dpToPx(mContext, 15f),0)
                 addView(TextView(mContext).apply {
                     text = "品牌资料"
                     textSize = 18f
@@ -84,7 +84,7 @@ class HomeAdapterH(private val mContext: Context, private val l: (String?) -> Un
                     // label.
                     val lp = LinearLayout.LayoutParams(-1, -2)
                     layoutParams = lp
-                    compoundDrawablePadding = UiUtils.dp2px(mContext, 5f)
+                    compoundDrawablePadding = UiUtils.dpToPx(mContext, 5f)
                     setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.mipmap.ic_arrow, 0)
                     textSize = 15f
                     setTextColor(Color.parseColor("#999999"))

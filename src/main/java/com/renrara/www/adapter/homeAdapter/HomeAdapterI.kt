@@ -16,7 +16,7 @@ import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.renrara.www.R
 import com.renrara.www.bean.http.ProjectDetailObject
 import com.renrara.www.common.url
-import com.renrara.www.tools.MyScreenUtil
+import app.util.UiUtils
 import com.renrara.www.ui.project.ProjectDetailActivity
 import com.renrara.www.views.FlowLayout
 
@@ -52,11 +52,11 @@ class HomeAdapterI(var mContext: FragmentActivity) :
         // Same split as the grid's two columns: even positions take 5dp at the end, odd ones 5dp
         // at the start, so the gap between columns is 10dp.
         val params = holder.view.layoutParams as ViewGroup.MarginLayoutParams
-        params.bottomMargin = MyScreenUtil.dip2px(mContext, 10f)
+        params.bottomMargin = UiUtils.dpToPx(mContext, 10f)
         if (position % 2 == 0) {
-            params.marginEnd = MyScreenUtil.dip2px(mContext, 5f)
+            params.marginEnd = UiUtils.dpToPx(mContext, 5f)
         } else {
-            params.marginStart = MyScreenUtil.dip2px(mContext, 5f)
+            params.marginStart = UiUtils.dpToPx(mContext, 5f)
         }
         val project = datas[position]
         project.run {

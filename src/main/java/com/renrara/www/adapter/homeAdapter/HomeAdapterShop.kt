@@ -22,12 +22,12 @@ import com.renrara.www.bean.HomeShopListBean
 import com.renrara.www.ui.order.TransferInOrderDetailActivity
 import com.renrara.www.ui.order.TransferOutOrderDetailActivity
 
-import layouts.GridHelper
-import layouts.LinearHelper
+import com.alibaba.android.vlayout.layout.GridLayoutHelper
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 
 import app.util.CommonUtils
 import app.util.UiUtils
-import helper.ImageLoader
+import image.ImageLoader
 
 /**
  * Precondition: shopList and context are lateinit, so both must be assigned before the list asks
@@ -47,7 +47,7 @@ class HomeAdapterShop : DelegateAdapter.Adapter<RecyclerView.ViewHolder>() {
         println(msg)
         if (layoutType == 0) {
             //竖向线性布局
-            val layoutHelper = LinearHelper()
+            val layoutHelper = LinearLayoutHelper()
             layoutHelper.setDividerHeight(UiUtils.dpToPx(context, 10f))
             layoutHelper.setMargin(
                 UiUtils.dpToPx(context, 15f),
@@ -58,7 +58,7 @@ class HomeAdapterShop : DelegateAdapter.Adapter<RecyclerView.ViewHolder>() {
             return layoutHelper
         }
         //两个
-        val layoutHelper = GridHelper(2)
+        val layoutHelper = GridLayoutHelper(2)
         layoutHelper.setMarginLeft(UiUtils.dpToPx(context, 15f))
         layoutHelper.setMarginRight(UiUtils.dpToPx(context, 15f))
         layoutHelper.setVGap(UiUtils.dpToPx(context, 10f))

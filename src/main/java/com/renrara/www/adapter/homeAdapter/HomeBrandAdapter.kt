@@ -16,11 +16,11 @@ import com.renrara.www.R
 import com.renrara.www.bean.BrandJoinedListBean
 import com.renrara.www.ui.brand.BrandDetailsActivity
 
-import layouts.LinearHelper
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 
 import app.util.CommonUtils
 import app.util.UiUtils
-import helper.ImageLoader
+import image.ImageLoader
 
 /**
  * The list passed in is stored, not copied. updateData clears and appends to that same list.
@@ -32,7 +32,7 @@ class HomeBrandAdapter constructor(
 
     override fun onCreateLayoutHelper(): LayoutHelper {
         //竖向线性布局
-        val layoutHelper = LinearHelper()
+        val layoutHelper = LinearLayoutHelper()
         // The 50dp bottom margin leaves space below the last brand.
         layoutHelper.setMargin(
             UiUtils.dpToPx(context, 15f),

@@ -23,7 +23,7 @@ import com.renrara.www.views.BadgeView
 import com.renrara.www.views.banner.MyBannerPageAdapter
 import com.renrara.www.views.banner.MyBannerView
 
-import layouts.SingleHelper
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -55,7 +55,7 @@ class HomeTopAdapter constructor(
 
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
-    override fun onCreateLayoutHelper(): LayoutHelper = SingleHelper()
+    override fun onCreateLayoutHelper(): LayoutHelper = SingleLayoutHelper()
 
     /**
      * A null list clears the banners.
@@ -101,7 +101,7 @@ class HomeTopAdapter constructor(
             locationTag = false
             // "东莞" is shown when no city is stored.
             hv.locationView.text =
-                PrefsStore.get(AppConfig.settings.cityKey(), "东莞").toString()
+                PrefsStore.getPref(AppConfig.settings.cityKey(), "东莞").toString()
         }
 
         if (updateBadgeTag) {
@@ -122,7 +122,7 @@ class HomeTopAdapter constructor(
         hv.messageView.setOnClickListener {
             // A non-empty stored token counts as logged in. Otherwise the login screen opens, and
             // that path is not throttled.
-            if (PrefsStore.get(
+            if (PrefsStore.getPref(
                     "user_token",
                     ""
                 ).toString().isNotEmpty()

@@ -1,7 +1,7 @@
 package com.renrara.www.bean.http
 
 import com.renrara.www.bean.LocationNode
-import h0.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Area nodes are read from the "result" key.

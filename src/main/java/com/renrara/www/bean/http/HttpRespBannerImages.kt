@@ -1,6 +1,6 @@
 package com.renrara.www.bean.http
 
-import h0.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

@@ -1,7 +1,7 @@
 package com.renrara.www.bean.http
 
 import com.renrara.www.bean.BusinessBean
-import h0.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * This response uses the "data" key, not "result".

@@ -1,6 +1,6 @@
 package com.renrara.www.bean.http
 
-import h0.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both page fields default to 0 when constructed without them.

@@ -3,7 +3,7 @@ package com.renrara.www.bean.http
 import android.os.Parcel
 import android.os.Parcelable
 import com.renrara.www.bean.LocationNode
-import h0.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 data class HttpRespLocationNodes(

@@ -1,7 +1,7 @@
 package com.renrara.www.bean.http
 
 import com.renrara.www.bean.MenuItem
-import h0.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Menu items are read from the "result" key.

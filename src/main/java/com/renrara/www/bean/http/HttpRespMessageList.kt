@@ -1,7 +1,7 @@
 package com.renrara.www.bean.http
 
 import com.renrara.www.bean.MessageItem
-import h0.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field has a default, so a bare instance has a null list and page 0 of 0.

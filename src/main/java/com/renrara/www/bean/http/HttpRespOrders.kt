@@ -1,6 +1,6 @@
 package com.renrara.www.bean.http
 
-import h0.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * data stays null unless a value is supplied, so callers must null-check it.

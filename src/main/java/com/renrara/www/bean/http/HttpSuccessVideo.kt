@@ -1,6 +1,6 @@
 package com.renrara.www.bean.http
 
-import h0.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The page counters are mutable Longs starting at 0, unlike the Int pages in HttpRespMessageList.

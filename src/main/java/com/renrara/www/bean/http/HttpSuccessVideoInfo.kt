@@ -1,6 +1,6 @@
 package com.renrara.www.bean.http
 
-import h0.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * data defaults to null, so check it before reading the video shop detail.

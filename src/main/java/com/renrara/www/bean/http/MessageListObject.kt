@@ -2,7 +2,7 @@ package com.renrara.www.bean.http
 
 import com.renrara.www.bean.MessageItem
 
-import h0.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * messageDetail defaults to null, so callers must handle a missing message.

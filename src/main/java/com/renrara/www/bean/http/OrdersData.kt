@@ -1,6 +1,6 @@
 package com.renrara.www.bean.http
 
-import h0.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field has a default (orders null, page counts 0), so callers must allow for both.

@@ -1,6 +1,6 @@
 package com.renrara.www.bean.http
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Read from "result" too; null by default, so callers must check first.

@@ -1,6 +1,6 @@
 package com.renrara.www.bean.http
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * JSON keys issue, finish and dispose map here; each count defaults to zero.

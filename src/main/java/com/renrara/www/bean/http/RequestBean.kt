@@ -1,6 +1,6 @@
 package com.renrara.www.bean.http
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Defaults are zero and empty strings, so no field here is ever null.

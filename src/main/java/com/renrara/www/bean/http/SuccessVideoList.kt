@@ -1,6 +1,6 @@
 package com.renrara.www.bean.http
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Unlike RecommendSuccessVideoList, this list is read from "data", not "result".

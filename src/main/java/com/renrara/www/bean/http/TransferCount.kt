@@ -1,6 +1,6 @@
 package com.renrara.www.bean.http
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both counts are required Strings; parse them before doing any arithmetic.

@@ -1,9 +1,9 @@
 package com.renrara.www.tools.glide;
 
-import base.BaseGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Declares nothing of its own; all behaviour comes from BaseGlideModule.
+ * Declares nothing of its own; all behaviour comes from AppGlideModule.
  */
-public class GlideModule extends BaseGlideModule {
+public class GlideModule extends AppGlideModule {
 }

@@ -44,8 +44,7 @@ class BrandDetailsActivity : MyBaseActivity() {
      * Reading this property also sets the status bar style as a side effect, so every read of
      * layoutId reapplies it.
      */
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int {
             UiUtils.setStatusBarStyle(this, true, R.color.color81, true)
             return R.layout.activity_brand_details
         }
@@ -254,7 +253,7 @@ class BrandDetailsActivity : MyBaseActivity() {
     private fun bindDetails(brand: BrandJoinedDetailsBean) {
         // Banner
         brand.img_ids?.let { imgIds ->
-            val bannerImages = imgIds.map { BannerImage(url = it.url) }
+            val bannerImages = imgIds.map { BannerImage(img = it.url) }
             bannerView.bindLifecycle(this).setImages(bannerImages).setIndicatorStyle(2)
                 .setIndicatorMargin(
                     0, UiUtils.dpToPx(this, 217f),
@@ -391,7 +390,7 @@ class BrandDetailsActivity : MyBaseActivity() {
                 intent.data = Uri.parse("tel:${brand.contact_phone ?: ""}")
                 startActivity(intent)
             } catch (ex: Exception) {
-                ToastUtils.showToast(this, "拨打电话失败!")
+                ToastUtils.showShort(this, "拨打电话失败!")
             }
         }
 

@@ -100,7 +100,7 @@ class BrandJoindListAdapter(
                 holder.tvId3.setOnClickListener {
                     // A blank stored token counts as logged out and opens login instead of brand
                     // entry.
-                    val userToken = PrefsStore.get("user_token", "").toString()
+                    val userToken = PrefsStore.getPref("user_token", "").toString()
                     if (userToken.isEmpty()) {
                         mContext.startActivity(
                             Intent(

@@ -2,20 +2,20 @@ package com.renrara.www.ui.brand
 
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import b3.d_2
-import c3.a_2
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
 import com.renrara.www.R
 import com.renrara.www.app.MyBaseActivity
 import kotlinx.android.synthetic.main.activity_brand_joined_list.*
-import s2.i_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.util.CommonUtils
 import app.util.UiUtils
-import y2.e_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
-class BrandJoinedListActivity : MyBaseActivity(), e_2 {
+class BrandJoinedListActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
     private lateinit var brandJoinedVM: BrandJoinedVM
     private lateinit var brandAdapter: BrandJoindListAdapter
-    private lateinit var skeletonScreen: a_2
+    private lateinit var skeletonScreen: SkeletonScreen
     override fun getLayoutId(): Int {
         UiUtils.setStatusBarStyle(this, true, R.color.color333, true)
         return R.layout.activity_brand_joined_list
@@ -32,11 +32,11 @@ class BrandJoinedListActivity : MyBaseActivity(), e_2 {
             finish()
         }
 
-        smartRefresh.I(this)
+        smartRefresh.setOnRefreshLoadMoreListener(this)
         tvSearch.setOnClickListener {
             UiUtils.hideSoftKeyboard(this, etSearch)
             // The search text is stored in the view model so that the following refresh uses it.
-            brandJoinedVM.setTitle(etSearch.text.toString())
+            brandJoinedVM.title = etSearch.text.toString()
             loadData(true)
 
         }
@@ -59,17 +59,17 @@ class BrandJoinedListActivity : MyBaseActivity(), e_2 {
 
     fun showSkeletonAndLoad() {
         llError.visibility = View.GONE
-        skeletonScreen = d_2.a(recyBrandList)
-            .k(brandAdapter)
-            .o(true)
-            .n(R.layout.skeleton_item1)
-            .p()
+        skeletonScreen = Skeleton.bind(recyBrandList)
+            .adapter(brandAdapter)
+            .shimmer(true)
+            .load(R.layout.skeleton_item1)
+            .show()
         obser()
     }
 
     private fun obser() {
-        brandJoinedVM.getBannerList.observe(this) {
-            skeletonScreen.a()
+        brandJoinedVM.loadBannerImages().observe(this) {
+            skeletonScreen.hide()
 
             // The list is loaded only after the banner call returns 200. A banner failure shows
             // the error panel and loads no list.
@@ -91,12 +91,12 @@ class BrandJoinedListActivity : MyBaseActivity(), e_2 {
     }
 
     private fun loadData(is_refresh: Boolean) {
-        brandJoinedVM.getBrandJoinedLiveData(is_refresh).observe(this) {
+        brandJoinedVM.loadBrandList(is_refresh).observe(this) {
             // is_refresh decides which of the two refresh-layout calls ends the loading state.
             if (is_refresh) {
-                smartRefresh.b()
+                smartRefresh.finishRefresh()
             } else {
-                smartRefresh.o()
+                smartRefresh.finishLoadMore()
             }
             if (it.code == 200) {
                 it.data?.data?.let { list ->
@@ -114,14 +114,14 @@ class BrandJoinedListActivity : MyBaseActivity(), e_2 {
     /**
      * This reloads everything starting from the banner.
      */
-    override fun a(refreshLayout: i_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         obser()
     }
 
     /**
      * This appends the next page.
      */
-    override fun b(refreshLayout: i_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
 
         loadData(false)
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.util.PrefsStore
-import util.doNothing
+import app.util.CommonUtils.doNothing
 import com.renrara.www.bean.BrandJoinedDetailsBean
 import com.renrara.www.bean.BrandJoinedListDataBean
 import com.renrara.www.bean.SubmitInsertBrandJoined
@@ -64,20 +64,20 @@ class BrandJoinedVM : ViewModel() {
         params["title"] = title
         params["page"] = page.toString()
         params["limit"] = "10"
-        params["sign"] = PrefsStore.read(AppConfig.settings.signKey(),"").toString()
+        params["sign"] = PrefsStore.getPref(AppConfig.settings.signKey(),"").toString()
         return ApiClient.holder.liveApi().getBrandJoinList(params)
     }
 
     fun loadBrandDetails(id: String): LiveData<ApiBaseResponse<BrandJoinedDetailsBean>> {
         val params = HashMap<String, String>()
-        params["sign"] = PrefsStore.read(AppConfig.settings.signKey(),"").toString()
+        params["sign"] = PrefsStore.getPref(AppConfig.settings.signKey(),"").toString()
         params["id"] = id
         return ApiClient.holder.liveApi().getBrandJoinDetails(params)
     }
 
     fun loadBannerImages(): LiveData<ApiBaseResponse<List<BannerImage>>> {
         val params = HashMap<String, String>()
-        params["sign"] = PrefsStore.read(AppConfig.settings.signKey(),"").toString()
+        params["sign"] = PrefsStore.getPref(AppConfig.settings.signKey(),"").toString()
         return ApiClient.holder.liveApi().getJoinBannerImages(params)
     }
 
@@ -87,8 +87,8 @@ class BrandJoinedVM : ViewModel() {
         params["name"] = joinName
         params["phone"] = phone
         params["city_path_id"] = cityPathId
-        params["sign"] = PrefsStore.read(AppConfig.settings.signKey(),"").toString()
-        return ApiClient.holder.liveApi().submitJoin(params)
+        params["sign"] = PrefsStore.getPref(AppConfig.settings.signKey(),"").toString()
+        return ApiClient.holder.liveApi().submitJoinApplication(params)
     }
 
     fun collectFavorite(id: String): LiveData<ApiBaseResponse<Favorite>> {
@@ -98,7 +98,7 @@ class BrandJoinedVM : ViewModel() {
         // cancelFavorite.
         params["type"] = "4"
         params["collect_type"] = "1"
-        params["sign"] = PrefsStore.read(AppConfig.settings.signKey(),"").toString()
+        params["sign"] = PrefsStore.getPref(AppConfig.settings.signKey(),"").toString()
         return ApiClient.holder.liveApi().setCollect(params)
     }
 
@@ -107,7 +107,7 @@ class BrandJoinedVM : ViewModel() {
         params["id"] = id
         params["type"] = "4"
         params["collect_type"] = "0"
-        params["sign"] = PrefsStore.read(AppConfig.settings.signKey(),"").toString()
+        params["sign"] = PrefsStore.getPref(AppConfig.settings.signKey(),"").toString()
         return ApiClient.holder.liveApi().setCollect(params)
     }
 
@@ -125,7 +125,7 @@ class BrandJoinedVM : ViewModel() {
                     // join_img.
                     val logoPart = MultipartBody.Part.createFormData("join_img", file.name, requestBody)
 
-                    val sign = PrefsStore.read(AppConfig.settings.signKey(), "").toString()
+                    val sign = PrefsStore.getPref(AppConfig.settings.signKey(), "").toString()
                     val logoResponse = ApiClient.holder.api().uploadBrandImage(logoPart, sign)
                     doNothing("品牌入驻logo上传结果-->${logoResponse}")
                     // A non-200 upload does not stop the submission; largeImgUrl keeps its earlier
@@ -143,7 +143,7 @@ class BrandJoinedVM : ViewModel() {
                     val file = File(path)
                     val requestBody = file.asRequestBody("image".toMediaTypeOrNull())
                     val imgPartFile = MultipartBody.Part.createFormData("join_img", file.name, requestBody)
-                    val signImg = PrefsStore.read(AppConfig.settings.signKey(),"").toString()
+                    val signImg = PrefsStore.getPref(AppConfig.settings.signKey(),"").toString()
                     val imgResponse = ApiClient.holder.api().uploadBrandImage(imgPartFile, signImg)
                     doNothing("品牌相关图片上传结果-->${imgResponse}")
                     if (imgResponse.code == 200) {
@@ -169,11 +169,11 @@ class BrandJoinedVM : ViewModel() {
                     put("content", content)
                     put("contact_name", contactName)
                     put("contact_phone", contactPhone)
-                    put("sign", PrefsStore.read(AppConfig.settings.signKey(),"").toString())
+                    put("sign", PrefsStore.getPref(AppConfig.settings.signKey(),"").toString())
                 }
 
                 // 使用suspend函数进行网络请求
-                val response = ApiClient.holder.api().submitBrandJoin(params)
+                val response = ApiClient.holder.api().submitInsertBrandJoined(params)
 
                 // 将结果发布到LiveData，UI层可以观察这个LiveData
                 submitResult.postValue(response)

@@ -27,13 +27,15 @@ import com.renrara.www.ui.other.GalleryActivity
 import com.renrara.www.views.dialog.LoadingDialog
 import com.renrara.www.views.dialog.PermissionWarningDialog
 import com.renrara.www.views.dialog.SinglePickDialog
-import g.g_2
-import h1.b_2
-import p.z_2
-import q0.i_2
-import r0.e_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.request.RequestOptions
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
+import com.permissionx.guolindev.PermissionX
 import app.constants.ResourceIds
-import s1.a_2
+import com.renrara.www.ui.mine.GlideEngine
 import app.util.CommonUtils
 import app.util.SoftInputHelper
 import app.util.UiUtils
@@ -53,7 +55,7 @@ class InsertBrandActivity : MyBaseActivity() {
         // 媒体权限请求结果处理
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The launcher is registered only on API 33 and above. On older devices it stays null
-            // and requestMediaPermissions uses the b_2 path instead. Registration is only allowed
+            // and requestMediaPermissions uses the PermissionX path instead. Registration is only allowed
             // before the activity is started, so it cannot move into a click handler.
             permissionLauncher =
                 registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
@@ -107,7 +109,7 @@ class InsertBrandActivity : MyBaseActivity() {
     private fun showPermissionWarningDialog() {
         // The permission request starts only when the dialog reports 1. Any other choice leaves
         // the picker closed.
-        val dialog = PermissionWarningDialog.factory.newInstance(getString(R.string.permission_warning2)) { which ->
+        val dialog = PermissionWarningDialog.newInstance(getString(R.string.permission_warning2)) { which ->
             if (which == 1) {
                 requestMediaPermissions()
             }
@@ -129,12 +131,12 @@ class InsertBrandActivity : MyBaseActivity() {
             // Below API 33, camera and storage are requested together. The gallery opens only when
             // both are granted. A denial shows the prompt to go to settings and otherwise does
             // nothing.
-            b_2.a(this)
-                .b(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .l { scope, list ->
-                    scope.a(list, "请到设置中开启相机与存储权限", "去设置", "取消")
+            PermissionX.init(this)
+                .permissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .onForwardToSettings { scope, list ->
+                    scope.showForwardToSettingsDialog(list, "请到设置中开启相机与存储权限", "去设置", "取消")
                 }
-                .n { allGranted: Boolean, grantedList: List<String?>?, deniedList: List<String?>? ->
+                .request { allGranted: Boolean, grantedList: List<String?>?, deniedList: List<String?>? ->
                     if (allGranted) {
                         openGallery()
                     }
@@ -155,12 +157,12 @@ class InsertBrandActivity : MyBaseActivity() {
     private var requestCode = 100
     private lateinit var selectImgAdapter: SelectPictureAdapter
     private fun openGallery() {
-        i_2.a(this)
-            .f(e_2.c())
-            .c(a_2.g())
-            .d(maxSelectCount)
-            .b(true)
-            .a(requestCode)
+        PictureSelector.create(this)
+            .openGallery(PictureMimeType.ofImage())
+            .imageEngine(GlideEngine.createGlideEngine())
+            .maxSelectNum(maxSelectCount)
+            .isCamera(true)
+            .forResult(requestCode)
     }
     private fun setupForm() {
         findViewById<ImageView>(ResourceIds.iv_brand_logo).setOnClickListener {
@@ -187,7 +189,7 @@ class InsertBrandActivity : MyBaseActivity() {
                 // A null Editable is skipped, so the view model keeps its previous value for that
                 // field.
                 if (s != null) {
-                    brandJoinedVM.setContent(s.toString())
+                    brandJoinedVM.content = s.toString()
                     // The counter only displays the length, for example "12/500" after 12
                     // characters. It does not cap the input.
                     findViewById<TextView>(ResourceIds.tv_desc_count).text = "${s.length}/500"
@@ -211,7 +213,7 @@ class InsertBrandActivity : MyBaseActivity() {
 
             override fun afterTextChanged(s: Editable?) {
                 if (s != null) {
-                    brandJoinedVM.setBrandName(s.toString())
+                    brandJoinedVM.brandName = s.toString()
                 }
             }
         })
@@ -232,7 +234,7 @@ class InsertBrandActivity : MyBaseActivity() {
 
             override fun afterTextChanged(s: Editable?) {
                 if (s != null) {
-                    brandJoinedVM.setInvestmentMin(s.toString())
+                    brandJoinedVM.investmentMin = s.toString()
                 }
             }
         })
@@ -253,7 +255,7 @@ class InsertBrandActivity : MyBaseActivity() {
 
             override fun afterTextChanged(s: Editable?) {
                 if (s != null) {
-                    brandJoinedVM.setInvestmentMax(s.toString())
+                    brandJoinedVM.investmentMax = s.toString()
                 }
             }
         })
@@ -274,7 +276,7 @@ class InsertBrandActivity : MyBaseActivity() {
 
             override fun afterTextChanged(s: Editable?) {
                 if (s != null) {
-                    brandJoinedVM.setStoreNum2(s.toString())
+                    brandJoinedVM.storeNum = s.toString()
                 }
             }
         })
@@ -295,7 +297,7 @@ class InsertBrandActivity : MyBaseActivity() {
 
             override fun afterTextChanged(s: Editable?) {
                 if (s != null) {
-                    brandJoinedVM.setStoreNum(s.toString())
+                    brandJoinedVM.contactName = s.toString()
                 }
             }
         })
@@ -316,7 +318,7 @@ class InsertBrandActivity : MyBaseActivity() {
 
             override fun afterTextChanged(s: Editable?) {
                 if (s != null) {
-                    brandJoinedVM.setContactPhone(s.toString())
+                    brandJoinedVM.contactPhone = s.toString()
                 }
             }
         })
@@ -329,7 +331,7 @@ class InsertBrandActivity : MyBaseActivity() {
             adapter = selectImgAdapter
         }
 
-        selectImgAdapter.setOnPictureActionListener(object : SelectPictureAdapter.OnPictureActionListener {
+        selectImgAdapter.listener = (object : SelectPictureAdapter.OnPictureActionListener {
             override fun onAddPicture(selectImgCnt: Int) {  // 添加图片
                 requestCode = 101
                 maxSelectCount = selectImgCnt
@@ -337,7 +339,7 @@ class InsertBrandActivity : MyBaseActivity() {
             }
 
             override fun onPreview(
-                previewDatas: java.util.ArrayList<BannerImage>, position: Int, currentView: View
+                previewDatas: java.util.ArrayList<BannerImage?>?, position: Int, currentView: View
             ) {  // 查看图片详情
                 val optionsCompat =
                     ActivityOptionsCompat.makeSceneTransitionAnimation(this@InsertBrandActivity, currentView, "share")
@@ -348,7 +350,7 @@ class InsertBrandActivity : MyBaseActivity() {
                 startActivity(intent, bundle)
             }
 
-            override fun onItemRemoved(path: String, position: Int) {
+            override fun onItemRemoved(path: String?, position: Int) {
                 // path 是删除掉的图片路径
 
             }
@@ -362,21 +364,21 @@ class InsertBrandActivity : MyBaseActivity() {
             }
             // Copy the current pictures into the view model right before submitting, so removals
             // and additions made after earlier edits are included.
-            brandJoinedVM.setImagePaths(selectImgAdapter.pictures)
-            LoadingDialog.getInstance().show(supportFragmentManager, "InsertBrand")
+            brandJoinedVM.imagePaths = selectImgAdapter.getPictures()
+            LoadingDialog.obtain().show(supportFragmentManager, "InsertBrand")
             brandJoinedVM.submitBrandJoin()
 
         }
         findViewById<TextView>(ResourceIds.tv_category).setOnClickListener {
             val dialog = SinglePickDialog.newInstance("8") {
                 findViewById<TextView>(ResourceIds.tv_category).text = it.text
-                brandJoinedVM.setCateId(it.id.toString())
+                brandJoinedVM.cateId = it.id.toString()
             }
             dialog.show(supportFragmentManager, "InsertBrandActivity")
         }
         // submit result
         brandJoinedVM.submitResult.observe(this) { response ->
-            LoadingDialog.getInstance().dismiss()
+            LoadingDialog.obtain().dismiss()
             if (response.code == 200) {
                 showToast(response.msg)
                 if (response.code == 200) {
@@ -403,7 +405,7 @@ class InsertBrandActivity : MyBaseActivity() {
      * The status bar colour is applied here as a side effect of supplying the layout id.
      */
     override fun getLayoutId(): Int {
-        UiUtils.setStatusBar(this, true, R.color.color333, true)
+        UiUtils.setStatusBarStyle(this, true, R.color.color333, true)
         return R.layout.activity_insert_brand
     }
 
@@ -418,17 +420,17 @@ class InsertBrandActivity : MyBaseActivity() {
                 100 -> {
                     //  logo
                     if (data != null) {
-                        val result = i_2.e(data)
+                        val result = PictureSelector.obtainMultipleResult(data)
                         // Only the first selected item is used, matching maxSelectCount = 1 for
                         // request 100. The same realPath is stored in the view model and shown in
                         // the logo view.
                         if (result != null && result.size > 0) {
                             val media = result[0]
                             val path = media.realPath
-                            brandJoinedVM.setLogoPath(path)
+                            brandJoinedVM.logoPath = path
                             Glide.with(this).load(media.realPath)
-                                .apply(y.h_2()
-                                    .d0(g_2(p.i_2(), z_2(10)))
+                                .apply(RequestOptions()
+                                    .transform(MultiTransformation(CenterCrop(), RoundedCorners(10)))
                                 // 设置图片圆角角度
                                 )
                                 .into(findViewById<ImageView>(ResourceIds.iv_brand_logo))
@@ -441,7 +443,7 @@ class InsertBrandActivity : MyBaseActivity() {
                     if (data != null) {
                         // Appends every non-null item, so repeated picks grow the list rather than
                         // replacing it.
-                        i_2.e(data)?.forEach { media ->
+                        PictureSelector.obtainMultipleResult(data)?.forEach { media ->
                             if (media != null) {
                                 selectImgAdapter.addPicture(media.realPath)
                             }

@@ -13,22 +13,22 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import skeleton.SkeletonBuilder
-import skeletonscreen.SkeletonScreen
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
 
 import com.renrara.www.R
 import com.renrara.www.app.MyBaseActivity
 import com.renrara.www.bean.BusinessBean
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import app.constants.ResourceIds
 import app.util.CommonUtils
 import app.util.PrefsStore
 import app.util.UiUtils
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * Business list with pull-to-refresh and load-more, filtered by the text in the search box.
@@ -180,8 +180,8 @@ class BusinessListActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
     private fun showSkeleton() {
         findViewById<LinearLayout>(ResourceIds.errorLayout).visibility = View.GONE
         // The skeleton wraps the real adapter and stays until the first response arrives.
-        skeletonScreen = SkeletonBuilder
-            .bind(findViewById(ResourceIds.recyclerView))
+        skeletonScreen = Skeleton
+            .bind(findViewById<RecyclerView>(ResourceIds.recyclerView))
             .adapter(adapter)
             .shimmer(true)
             .load(R.layout.skeleton_item1)

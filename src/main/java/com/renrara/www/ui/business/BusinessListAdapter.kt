@@ -19,7 +19,7 @@ import com.renrara.www.bean.BusinessBean
 import com.renrara.www.ui.brand.BrandDetailsActivity
 import com.renrara.www.views.FlowLayout
 
-import imageloader.load
+import com.renrara.www.common.url
 import app.util.UiUtils
 
 /**
@@ -73,8 +73,8 @@ class BusinessListAdapter(
         val info = items[position] ?: return
         info.run {
             name?.run { holder.titleView.text = this }
-            thumb_img?.run { holder.thumbImage.load(this) }
-            large_img?.run { holder.shopIcon.load(this) }
+            thumb_img?.run { holder.thumbImage.url(this) }
+            large_img?.run { holder.shopIcon.url(this) }
             investment?.let {
                 // Text from "万" to the end is drawn at 11dp. For "10-20万元", index is 5 and the
                 // span covers "万元". Text without "万" is set plain.

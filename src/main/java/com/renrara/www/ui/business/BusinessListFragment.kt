@@ -2,8 +2,8 @@ package com.renrara.www.ui.business
 
 import com.renrara.www.R
 import com.renrara.www.app.MyBaseFragment
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * Implements SmartRefreshLayout's refresh and load-more callbacks so this fragment can be
@@ -13,7 +13,7 @@ class BusinessListFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
 
     override fun getLayoutId() = R.layout.activity_info_detail
 
-    override fun ok() {
+    override fun initViews() {
 
     }
 

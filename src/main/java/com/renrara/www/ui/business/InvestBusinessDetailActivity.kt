@@ -36,11 +36,11 @@ class InvestBusinessDetailActivity : MyBaseActivity() {
 
     override fun getLayoutId(): Int {
         // Also styles the status bar here, before the layout id is returned.
-        UiUtils.setStatusBar(
+        UiUtils.setStatusBarStyle(
             this,
-            needDarkFont = true,
-            highEditAutoAdjustment = true,
-            colorId = R.color.color81
+            true,
+            R.color.color81,
+            true
         )
         return R.layout.fragment_invest_business_detail
     }

@@ -32,7 +32,7 @@ class InvestBusnessViewModel(application: Application) :
         map["id"] = id
         // Every request carries the stored sign, which is empty when none is saved.
         map["sign"] = PrefsStore.getPref(AppConfig.settings.signKey, "").toString()
-        return ApiClient.holder.service.getShopDetail(map)
+        return ApiClient.holder.service.getBusinessInfo(map)
     }
 
     fun loadBusinessList(): LiveData<ApiBaseResponse<HttpRespBusinessList>> {
@@ -48,7 +48,7 @@ class InvestBusnessViewModel(application: Application) :
      * Sends the name and phone last written by the dialog's text watchers.
      */
     fun submitConsult(shopId: String): LiveData<ApiBaseResponse<Any>> {
-        return ApiClient.holder.service.submitConsult(hashMapOf<String, String>().apply {
+        return ApiClient.holder.service.submitBrandJoinForm(hashMapOf<String, String>().apply {
             this["id"] = shopId
             this["name"] = name
             this["phone"] = phone

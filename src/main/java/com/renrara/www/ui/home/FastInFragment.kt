@@ -14,9 +14,9 @@ import com.permissionx.guolindev.PermissionX
 import com.renrara.www.R
 import com.renrara.www.app.MyBaseFragment
 import com.renrara.www.bean.http.HttpCardFastObject
-import com.renrara.www.tools.Regular
-import com.renrara.www.tools.SpUtils
-import com.renrara.www.tools.ToastUtil
+import app.util.PhoneUtil
+import app.util.PrefsStore
+import app.util.ToastUtils
 import com.renrara.www.ui.home.viewmodel.FastReleaseViewModel
 import com.renrara.www.ui.login.LoginActivity
 import com.renrara.www.ui.release.InsertOrUpdateTransferInOrderActivity
@@ -27,7 +27,7 @@ class FastInFragment : MyBaseFragment() {
     private lateinit var viewModel : FastReleaseViewModel
 
     override fun getLayoutId() = R.layout.fragment_card_fast_out
-    override fun ok() {
+    override fun initViews() {
         // Must be assigned here: onResume and onHiddenChanged read this lateinit property, and
         // reading it before assignment throws.
         viewModel = ViewModelProvider(this).get(FastReleaseViewModel::class.java)
@@ -42,7 +42,7 @@ class FastInFragment : MyBaseFragment() {
             // Every edit is mirrored into the view model, and next() reads the number from there
             // rather than from the field.
             override fun afterTextChanged(s: Editable?) {
-                viewModel.setPhone(s.toString())
+                viewModel.phone = s.toString()
             }
 
         })
@@ -64,7 +64,7 @@ class FastInFragment : MyBaseFragment() {
         view!!.findViewById<TextView>(R.id.bt_out_self_help).setOnClickListener {
             // A non-empty stored user_token counts as logged in. Without it, the login screen
             // opens instead of the self-help form.
-            if (SpUtils.get(
+            if (PrefsStore.getPref(
                     "user_token",
                     ""
                 ).toString().isNotEmpty()
@@ -102,7 +102,7 @@ class FastInFragment : MyBaseFragment() {
     private fun getTransferOutNumber(){
         // The title and description only change when both data and result are non-null. Otherwise
         // the previous text stays.
-        viewModel.getFastOutShopNumber().observe(this){res->
+        viewModel.loadFastCardInfo().observe(this){res->
             val resultObject = res.data as HttpCardFastObject?
             if (resultObject != null) {
                 if (resultObject.result != null){
@@ -148,25 +148,25 @@ class FastInFragment : MyBaseFragment() {
      * 获取验证码
      */
     private fun next(){
-        // An empty number focuses the field and stops. A number failing Regular.isPhoneNumber
+        // An empty number focuses the field and stops. A number failing PhoneUtil.isPhoneNumber
         // shows an error and is kept in the field.
         if (viewModel.phone.isEmpty()){
             view!!.findViewById<EditText>(R.id.phone_num).requestFocus()
-            ToastUtil.showToast(requireContext(), "请输入您的联系方式")
+            ToastUtils.showShort(requireContext(), "请输入您的联系方式")
             return
         }else{
-            if (Regular.isPhoneNumber(viewModel.phone)) {
+            if (PhoneUtil.isPhoneNumber(viewModel.phone)) {
                 val dialog =
-                    FastReleaseCodeDialog(
+                    FastReleaseCodeDialog.newInstance(
                         1,
                         viewModel.phone
-                    )
+                    ) {}
                 dialog.show(childFragmentManager, FastReleaseCodeDialog::class.java.name)
                 // Clearing the field fires afterTextChanged, which also resets viewModel.phone to
                 // empty.
                 view!!.findViewById<EditText>(R.id.phone_num).setText("")
             } else {
-                ToastUtil.showToast(requireContext(), "请输入正确的联系电话")
+                ToastUtils.showShort(requireContext(), "请输入正确的联系电话")
             }
         }
     }

@@ -21,7 +21,7 @@ class FastMyReleaseFragment : MyBaseFragment() {
     private var adapter : ReleaseProgressAdapter? = null
 
     override fun getLayoutId() = R.layout.fragment_card_release
-    override fun ok() {
+    override fun initViews() {
         viewModel = ViewModelProvider(this).get(FastReleaseViewModel::class.java)
 
         // Horizontal layout plus PagerSnapHelper makes each swipe settle on a single item.

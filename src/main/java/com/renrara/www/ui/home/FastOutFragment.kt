@@ -12,9 +12,9 @@ import androidx.lifecycle.ViewModelProvider
 import com.permissionx.guolindev.PermissionX
 import com.renrara.www.R
 import com.renrara.www.app.MyBaseFragment
-import com.renrara.www.tools.Regular
-import com.renrara.www.tools.SpUtils
-import com.renrara.www.tools.ToastUtil
+import app.util.PhoneUtil
+import app.util.PrefsStore
+import app.util.ToastUtils
 import com.renrara.www.ui.home.viewmodel.FastReleaseViewModel
 import com.renrara.www.ui.login.LoginActivity
 import com.renrara.www.ui.release.InsertOrUpdateTransferOutOrderActivity
@@ -29,7 +29,7 @@ class FastOutFragment : MyBaseFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_card_fast_out
 
-    override fun ok() {
+    override fun initViews() {
         viewModel = ViewModelProvider(this)[FastReleaseViewModel::class.java]
         requireView().findViewById<TextView>(R.id.phone_num).addTextChangedListener(object :
             TextWatcher {
@@ -44,7 +44,7 @@ class FastOutFragment : MyBaseFragment() {
             override fun afterTextChanged(s: Editable?) {
                 // next() reads the number from the view model, not the view, so every edit is
                 // copied here.
-                viewModel.setPhone(s.toString())
+                viewModel.phone = s.toString()
             }
         })
 
@@ -60,7 +60,7 @@ class FastOutFragment : MyBaseFragment() {
         requireView().findViewById<TextView>(R.id.bt_out_self_help).setOnClickListener {
             // A missing token falls back to "", which is treated as not logged in and opens the
             // login screen.
-            if (SpUtils.get("user_token", "").toString().isNotEmpty()) {
+            if (PrefsStore.getPref("user_token", "").toString().isNotEmpty()) {
                 startActivity(Intent(requireActivity(), InsertOrUpdateTransferOutOrderActivity::class.java))
                 requireActivity().overridePendingTransition(R.anim.anim_right_in, R.anim.anim_alpha)
             } else {
@@ -87,7 +87,7 @@ class FastOutFragment : MyBaseFragment() {
         }
     }
     private fun getTransferOutNumber() {
-        viewModel.getFastOutShopNumber().observe(this) {
+        viewModel.loadFastCardInfo().observe(this) {
             // If the response has no data or result, the previous title and description stay as
             // they are.
             it.data?.result?.let { result ->
@@ -140,11 +140,11 @@ class FastOutFragment : MyBaseFragment() {
         // The empty check comes first so a blank field gets its own message and takes focus.
         if (viewModel.phone.isEmpty()) {
             requireView().findViewById<EditText>(R.id.phone_num).requestFocus()
-            ToastUtil.showToast(requireContext(), "请输入您的联系方式")
+            ToastUtils.showShort(requireContext(), "请输入您的联系方式")
         } else {
-            if (Regular.isPhoneNumber(viewModel.phone)) {
+            if (PhoneUtil.isPhoneNumber(viewModel.phone)) {
                 // 号码有效时弹出对话框并清空输入框
-                FastReleaseCodeDialog(0, viewModel.phone).show(
+                FastReleaseCodeDialog.newInstance(0, viewModel.phone) {}.show(
                     childFragmentManager, FastReleaseCodeDialog::class.java.name
                 )
                 // Clearing the field fires afterTextChanged, which resets viewModel.phone to
@@ -152,7 +152,7 @@ class FastOutFragment : MyBaseFragment() {
                 // entry.
                 requireView().findViewById<EditText>(R.id.phone_num).setText("")
             } else {
-                ToastUtil.showToast(requireContext(), "请输入正确的联系电话")
+                ToastUtils.showShort(requireContext(), "请输入正确的联系电话")
             }
         }
     }

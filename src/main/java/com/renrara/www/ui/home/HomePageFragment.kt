@@ -34,9 +34,9 @@ import com.renrara.www.tools.LiveDataBus
 import com.renrara.www.ui.home.viewmodel.HomePageViewModel
 import com.renrara.www.ui.order.NewTransferInOrdersActivity
 import com.renrara.www.ui.order.NewTransferOutOrdersActivity
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import util.ClickGuard
+import app.util.CommonUtils
 
 class HomePageFragment : MyBaseFragment() {
     private lateinit var homeBrandAdapter: HomeBrandAdapter
@@ -53,7 +53,7 @@ class HomePageFragment : MyBaseFragment() {
 
     private fun observeMessageCount() {
         // A non-200 response or missing data resets the badge to 0.
-        homeViewModel.getMessageCount().observe(this) { response ->
+        homeViewModel.loadMessageCount().observe(this) { response ->
             if (response.code == 200) {
                 homeAdapterA.setBadgeCount((response.data as? HttpRespMessageCount)?.count ?: 0)
             } else {
@@ -66,14 +66,14 @@ class HomePageFragment : MyBaseFragment() {
         // refreshAll runs first, so a single call here reloads navigation, top, shop and
         // message-count data as well as banners, videos, labels and brands.
         refreshAll()
-        homeViewModel.getBannerImages("app_model_images_banner").observe(this) { response ->
+        homeViewModel.loadBanners("app_model_images_banner").observe(this) { response ->
             if (response.code == 200) {
                 (response.data as? HttpRespBannerImages)?.let { banner ->
                     banner.banners?.let { images -> homeAdapterA.updateBanners(images) }
                 }
             }
         }
-        homeViewModel.getHomeVideos().observe(this) { response ->
+        homeViewModel.loadVideos().observe(this) { response ->
             if (response.code == 200) {
                 (response.data as? HomeVideoResultBean)?.let { videoBody ->
                     videoBody.result?.let {
@@ -82,7 +82,7 @@ class HomePageFragment : MyBaseFragment() {
                 }
             }
         }
-        homeViewModel.getHomeLabels().observe(this) { response ->
+        homeViewModel.loadLabels().observe(this) { response ->
             if (response.code == 200) {
                 (response.data as? HomeLableBean)?.let { labelBody ->
                     labelBody.result?.let {
@@ -91,7 +91,7 @@ class HomePageFragment : MyBaseFragment() {
                 }
             }
         }
-        homeViewModel.getBrandJoinedList().observe(this) { response ->
+        homeViewModel.loadBrandList().observe(this) { response ->
             if (response.code == 200) {
                 (response.data as? BrandJoinedListDataBean)?.let { brandData ->
                     brandData.data?.let {
@@ -104,7 +104,7 @@ class HomePageFragment : MyBaseFragment() {
 
     private fun observeTopData() {
         // getHomeTop() may return null, and then nothing is observed.
-        homeViewModel.getHomeTop()?.observe(this) { response ->
+        homeViewModel.loadTopResults()?.observe(this) { response ->
             if (response.code == 200) {
                 (response.data as? HomeTopResultBean)?.let { topBody ->
                     topBody.result?.recommend_two?.let {
@@ -118,8 +118,8 @@ class HomePageFragment : MyBaseFragment() {
     }
 
     private fun observeNavigation() {
-        homeViewModel.getHomeNav().observe(this) { response ->
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).b()
+        homeViewModel.loadNavigation().observe(this) { response ->
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
             if (response.code == 200) {
                 requireView().findViewById<LinearLayout>(R.id.llError).visibility = View.GONE
                 // If a 200 response has no data, an empty list is set, which clears the core
@@ -136,7 +136,7 @@ class HomePageFragment : MyBaseFragment() {
         // Tab 0 loads home shops into slot 0 of the shop adapter. Any other tab loads transfer
         // orders, converts them and puts them in slot 1.
         if (homeAdapterE.selectedIndex == 0) {
-            homeViewModel.getHomeShops().observe(this) { response ->
+            homeViewModel.loadShops().observe(this) { response ->
                 if (response.code == 200) {
                     (response.data as? HomeShopResultBean)?.let { shopBody ->
                         shopBody.result?.let {
@@ -147,7 +147,7 @@ class HomePageFragment : MyBaseFragment() {
             }
         } else {
             // This observer is tied to the activity's lifecycle, not the fragment's.
-            homeViewModel.getTransferOrders().observe(requireActivity()) { response ->
+            homeViewModel.loadOrders().observe(requireActivity()) { response ->
                 if (response.code == 200) {
                     (response.data as? HttpRespOrders)?.let { orderResp ->
                         orderResp.data?.orders?.let { orders ->
@@ -163,10 +163,10 @@ class HomePageFragment : MyBaseFragment() {
                                     order.rentName ?: "",
                                     order.data_type ?: ""
                                 ).apply {
-                                    setHot(order.isHot)
-                                    setCategory_end(order.formattedFinalIndustry)
-                                    setView_acreage_un_prefix(order.view_acreage_un_prefix)
-                                    setView_rent_un_prefix(order.view_rent_un_prefix)
+                                    isHot = order.isHot
+                                    category_end = order.formattedFinalIndustry
+                                    view_acreage_un_prefix = order.view_acreage_un_prefix
+                                    view_rent_un_prefix = order.view_rent_un_prefix
                                 }
                             }
                             homeadapterfExternal.setShops(1, shops)
@@ -195,14 +195,14 @@ class HomePageFragment : MyBaseFragment() {
 
         // Because observeBanners starts with refreshAll, this block reloads every section, not
         // only the banners.
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).H {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
             observeBanners()
         }
 
         requireView().findViewById<TextView>(R.id.tvRetry).setOnClickListener {
             // Clicks that ClickGuard rejects do nothing.
-            if (ClickGuard.isClickAllowed()) {
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).m()
+            if (CommonUtils.isClickAllowed()) {
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
             }
         }
     }
@@ -234,7 +234,7 @@ class HomePageFragment : MyBaseFragment() {
         // Registered so that homeAdapterB receives the fragment's lifecycle events.
         lifecycle.addObserver(homeAdapterB)
 
-        coreAdapter = HomeAdapterCore(requireActivity(), mutableListOf())
+        coreAdapter = HomeAdapterCore(requireActivity(), arrayListOf())
 
         homeAdapterD = HomeAdapterD(requireActivity())
 
@@ -246,9 +246,9 @@ class HomePageFragment : MyBaseFragment() {
                 val i = Intent(requireContext(), NewTransferOutOrdersActivity::class.java)
                 // Only these two titles are passed as ThemeTitle. Any other title opens the list
                 // with no extra.
-                if (title.contains("精选好店")) {
+                if (title?.contains("精选好店") == true) {
                     i.putExtra("ThemeTitle", "精选好店")
-                } else if (title.contains("最新发布")) {
+                } else if (title?.contains("最新发布") == true) {
                     i.putExtra("ThemeTitle", "最新发布")
                 }
                 startActivity(i)
@@ -270,7 +270,7 @@ class HomePageFragment : MyBaseFragment() {
         homeAdapterE = HomeAdapterE(requireContext(), { index, homeLableChildBean ->
             if (index == 0) {
                 // The label id is updated only for tab 0, before the shop list is reloaded.
-                homeViewModel.setLabelId(homeLableChildBean.id)
+                homeViewModel.typeId = homeLableChildBean.id
                 if (homeLableChildBean.name == "精选好店") {
                     homeAdapterH.setTitle("更多精选好店")
                 } else if (homeLableChildBean.name == "最新发布") {
@@ -285,7 +285,7 @@ class HomePageFragment : MyBaseFragment() {
         })
 
         homeadapterfExternal = HomeAdapterF_External(requireActivity())
-        homeBrandAdapter = HomeBrandAdapter(requireActivity(), mutableListOf())
+        homeBrandAdapter = HomeBrandAdapter(requireActivity(), arrayListOf())
 
         // The order in which adapters are added is the order the sections appear on screen, from
         // top to bottom.

@@ -3,7 +3,7 @@ package com.renrara.www.ui.home
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 
-import com.renrara.www.app.MyConstant
+import config.AppConfig as MyConstant
 import com.renrara.www.bean.http.ConfigBean
 import com.renrara.www.bean.http.HttpRespBannerImages
 import com.renrara.www.bean.http.HttpRespMarqueeInfos
@@ -12,9 +12,9 @@ import com.renrara.www.bean.http.HttpRespOrders
 import com.renrara.www.bean.http.ProjectListObject
 import com.renrara.www.bean.http.RecommendSuccessVideoList
 import com.renrara.www.http.ApiBaseResponse
-import com.renrara.www.tools.SpUtils
+import app.util.PrefsStore as SpUtils
 
-import unnamed.RetrofitManage
+import unnamed.ApiClient as RetrofitManage
 
 /**
  * Holds no state. Each method builds a new parameter map and reads the stored values again on
@@ -30,8 +30,8 @@ class HomeViewModel : ViewModel() {
         params["position"] = type
         // The signature token is read here on every call, so a token saved after this view model
         // was created is still sent.
-        params["sign"]= SpUtils.get(MyConstant.signatureToken, "").toString()
-        return RetrofitManage.apiServiceX.getBannerImage(params)
+        params["sign"]= SpUtils.getPref(MyConstant.signatureToken, "").toString()
+        return RetrofitManage.apiServiceX.getHomeBannerImages(params)
     }
 
     /**
@@ -39,7 +39,7 @@ class HomeViewModel : ViewModel() {
      */
     fun getHomeMenu(): LiveData<ApiBaseResponse<HttpRespBannerImages>>{
         val params = HashMap<String, String>()
-        params["sign"]= SpUtils.get(MyConstant.signatureToken, "").toString()
+        params["sign"]= SpUtils.getPref(MyConstant.signatureToken, "").toString()
         return RetrofitManage.apiServiceX.getHomeMenu(params)
     }
 
@@ -50,9 +50,9 @@ class HomeViewModel : ViewModel() {
         val params = HashMap<String, String>()
         params["page"]= page.toString()
         // If no city code is stored, the default passed to SpUtils.get is sent instead.
-        params["city"]= SpUtils.get(MyConstant.CITY_CODE, "").toString()
-        params["sign"]= SpUtils.get(MyConstant.signatureToken, "").toString()
-        return RetrofitManage.apiServiceX.getHomeRecommendTransferOut(params)
+        params["city"]= SpUtils.getPref(MyConstant.CITY_CODE, "").toString()
+        params["sign"]= SpUtils.getPref(MyConstant.signatureToken, "").toString()
+        return RetrofitManage.apiServiceX.getTransferList(params)
     }
 
     /**
@@ -61,9 +61,9 @@ class HomeViewModel : ViewModel() {
     fun getRecommendedTransferIn(page:Int): LiveData<ApiBaseResponse<HttpRespOrders>>{
         val params = HashMap<String, String>()
         params["page"]= page.toString()
-        params["city"]= SpUtils.get(MyConstant.CITY_CODE, "").toString()
-        params["sign"]= SpUtils.get(MyConstant.signatureToken, "").toString()
-        return RetrofitManage.apiServiceX.getHomeRecommendTransferIn(params)
+        params["city"]= SpUtils.getPref(MyConstant.CITY_CODE, "").toString()
+        params["sign"]= SpUtils.getPref(MyConstant.signatureToken, "").toString()
+        return RetrofitManage.apiServiceX.getFindList(params)
     }
 
     /**
@@ -73,8 +73,8 @@ class HomeViewModel : ViewModel() {
         val params = HashMap<String, String>()
         // This endpoint takes the city code under "id", while the recommend calls send it as
         // "city".
-        params["id"]= SpUtils.get(MyConstant.CITY_CODE, "").toString()
-        params["sign"]= SpUtils.get(MyConstant.signatureToken, "").toString()
+        params["id"]= SpUtils.getPref(MyConstant.CITY_CODE, "").toString()
+        params["sign"]= SpUtils.getPref(MyConstant.signatureToken, "").toString()
         return RetrofitManage.apiServiceX.getMarquee(params)
     }
 
@@ -83,11 +83,11 @@ class HomeViewModel : ViewModel() {
      */
     fun getHqProject(): LiveData<ApiBaseResponse<ProjectListObject>>{
         val params = HashMap<String, String>()
-        params["id"]= SpUtils.get(MyConstant.CITY_CODE, "").toString()
+        params["id"]= SpUtils.getPref(MyConstant.CITY_CODE, "").toString()
         // The page is fixed at 1, so only the first page of projects is ever requested.
         params["page"]= "1"
-        params["sign"]= SpUtils.get(MyConstant.signatureToken, "").toString()
-        return RetrofitManage.apiServiceX.getHqProject(params)
+        params["sign"]= SpUtils.getPref(MyConstant.signatureToken, "").toString()
+        return RetrofitManage.apiServiceX.getDemandList(params)
     }
 
     /**
@@ -95,8 +95,8 @@ class HomeViewModel : ViewModel() {
      */
     fun getBageCount(): LiveData<ApiBaseResponse<HttpRespMessageCount>>{
         val params = HashMap<String, String>()
-        params["sign"]= SpUtils.get(MyConstant.signatureToken, "").toString()
-        return RetrofitManage.apiServiceX.getBageCount(params)
+        params["sign"]= SpUtils.getPref(MyConstant.signatureToken, "").toString()
+        return RetrofitManage.apiServiceX.getMessageAndChatCount(params)
     }
 
     /**
@@ -104,14 +104,14 @@ class HomeViewModel : ViewModel() {
      */
     fun getHomeVideoList(): LiveData<ApiBaseResponse<RecommendSuccessVideoList?>>{
         val params = HashMap<String, String>()
-        params["sign"]= SpUtils.get(MyConstant.signatureToken, "").toString()
-        return RetrofitManage.apiServiceX.getHomeVideo(params)
+        params["sign"]= SpUtils.getPref(MyConstant.signatureToken, "").toString()
+        return RetrofitManage.apiServiceX.getRecommendSuccessVideos(params)
     }
 
     fun getConfig(name: String): LiveData<ApiBaseResponse<ConfigBean?>>{
         val params = HashMap<String, String>()
         params["name"] = name
-        params["sign"]= SpUtils.get(MyConstant.signatureToken, "").toString()
-        return RetrofitManage.apiServiceX.getConfig(params)
+        params["sign"]= SpUtils.getPref(MyConstant.signatureToken, "").toString()
+        return RetrofitManage.apiServiceX.getAppConfig(params)
     }
 }

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout
 import com.renrara.www.R
 import com.renrara.www.app.MyBaseActivity
 import com.renrara.www.bean.ArticleCateListBean
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import app.util.UiUtils
 
@@ -33,14 +33,14 @@ class ArticleActivity : MyBaseActivity() {
     private var tabName = ""
 
     override fun getLayoutId(): Int {
-        UiUtils.setStatusBar(this, true, R.color.color81, true)
+        UiUtils.setStatusBarStyle(this, true, R.color.color81, true)
         return R.layout.fragment_info_home
     }
 
     private fun observeCategories() {
         articleViewModel.loadCategories().observe(this) { response ->
             // stop the refresh indicator
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout_info).b()
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout_info).finishRefresh()
             // Only code 200 counts as success. A 200 with no result hides the layout but builds no
             // tabs. Any other code shows the message and makes the layout visible again.
             if (response.code == 200) {
@@ -63,7 +63,7 @@ class ArticleActivity : MyBaseActivity() {
             if (category.name == tabName) {
                 selectedTab = index
             }
-            val fragment = NewInfoListFragment.factory.newInstance(category.id)
+            val fragment = NewInfoListFragment.newInstance(category.id)
             fragments.add(fragment)
         }
         val articleAdapter = object : FragmentPagerAdapter(supportFragmentManager) {
@@ -109,18 +109,18 @@ class ArticleActivity : MyBaseActivity() {
                 // list loads.
                 val content = findViewById<EditText>(R.id.bt_search).text.toString()
                 articleViewModel.search(content)
-                UiUtils.hideKeyboard(this, view1)
+                UiUtils.hideSoftKeyboard(this, view1)
                 true
             }
         }
         observeCategories()
         // reload the categories when the list is pulled
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout_info).H {
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout_info).setOnRefreshListener {
             observeCategories()
         }
         // start a refresh from the network error view
         findViewById<TextView>(R.id.tv_net_reflash).setOnClickListener {
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout_info).m()
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout_info).autoRefresh()
         }
     }
 }

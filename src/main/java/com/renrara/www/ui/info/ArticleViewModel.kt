@@ -40,7 +40,7 @@ class ArticleViewModel : ViewModel() {
             this["city_id"] = PrefsStore.getPref(AppConfig.state.getCityKey(), "").toString()
             this["id"] = articleId
         }
-        return ApiClient.service().getArticleContent(params)
+        return ApiClient.service().getArticleDetails(params)
     }
 
     /**
@@ -54,7 +54,7 @@ class ArticleViewModel : ViewModel() {
             this["city"] = PrefsStore.getPref(AppConfig.state.getCityKey(), "").toString()
             this["title"] = searchTitle
         }
-        return ApiClient.service().getInfoList(params)
+        return ApiClient.service().getArticleList(params)
     }
 
     fun search(searchContent: String) {

@@ -30,9 +30,9 @@ import com.renrara.www.http.ApiBaseResponse
 import com.renrara.www.ui.order.NewTransferOutOrdersViewModel
 import com.renrara.www.views.dialog.MultiplePickDialog
 import com.renrara.www.views.dialog.SinglePickDialog
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import config.AppConfig
 import app.constants.ResourceIds
 import app.util.CommonUtils
@@ -60,7 +60,7 @@ class HomeWitnessFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
         viewModel = ViewModelProvider(this).get(NewTransferOutOrdersViewModel::class.java)
         // The city is read from preferences with "" as the default, so an unset city sends an
         // empty value.
-        viewModel.city = PrefsStore.get(AppConfig.AppSettings.cityKey(), "").toString()
+        viewModel.city = PrefsStore.getPref(AppConfig.AppSettings.cityKey(), "").toString()
 
         initViews3()
     }
@@ -72,7 +72,7 @@ class HomeWitnessFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
     private fun initViews3() {
         requireView().findViewById<ImageView>(ResourceIds.header_icon).visibility = View.GONE
 
-        requireView().findViewById<SmartRefreshLayout>(ResourceIds.refresh_layout).I(this)
+        requireView().findViewById<SmartRefreshLayout>(ResourceIds.refresh_layout).setOnRefreshLoadMoreListener(this)
 
         // 搜索框监听
         requireView().findViewById<TextView>(ResourceIds.button_search).addTextChangedListener(object : TextWatcher {
@@ -166,7 +166,7 @@ class HomeWitnessFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
     ): Boolean {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // 收起键盘
-            UiUtils.hideKeyboard(requireContext(), view)
+            UiUtils.hideSoftKeyboard(requireContext(), view)
             viewModel.title = requireView().findViewById<EditText>(ResourceIds.button_search).text.toString()
             loadData(true)
         }
@@ -199,7 +199,7 @@ class HomeWitnessFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
 
     private fun onRegionClick(v: View) {
         if (!CommonUtils.isClickAllowed()) return
-        val dialog: MyBaseDialog = SinglePickDialog.newInstance("0", { value: MenuItem ->
+        val dialog: MyBaseDialog = SinglePickDialog.newInstanceWithReset("0", { value: MenuItem ->
             var text = value.text
             // A null text falls back to the label, which is non-empty, so area is still set. Only
             // an empty-string text leaves the previous area in place.
@@ -222,7 +222,7 @@ class HomeWitnessFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
 
     private fun onAreaClick(v: View) {
         if (!CommonUtils.isClickAllowed()) return
-        val dialog: MyBaseDialog = SinglePickDialog.newInstance("4", { value: MenuItem ->
+        val dialog: MyBaseDialog = SinglePickDialog.newInstanceWithReset("4", { value: MenuItem ->
             var text = value.text
             if (text == null) text = "面积"
 
@@ -245,7 +245,7 @@ class HomeWitnessFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
 
     private fun onRentClick(v: View) {
         if (!CommonUtils.isClickAllowed()) return
-        val dialog: MyBaseDialog = SinglePickDialog.newInstance("3", { value: MenuItem ->
+        val dialog: MyBaseDialog = SinglePickDialog.newInstanceWithReset("3", { value: MenuItem ->
             var text = value.text
             if (text == null) text = "租金"
 
@@ -267,7 +267,7 @@ class HomeWitnessFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
 
     private fun onSortClick(v: View) {
         if (!CommonUtils.isClickAllowed()) return
-        val dialog: MyBaseDialog = SinglePickDialog.newInstance("5", { sortableItem: MenuItem ->
+        val dialog: MyBaseDialog = SinglePickDialog.newInstanceWithReset("5", { sortableItem: MenuItem ->
             val text = sortableItem.text ?: "排序"
             requireView().findViewById<TextView>(ResourceIds.filter_sort).text = text
             // Sorting needs both values: the field comes from jump_param and the direction value
@@ -295,8 +295,8 @@ class HomeWitnessFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
     private fun showSkeleton() {
         requireView().findViewById<LinearLayout>(ResourceIds.layout_empty).visibility = View.GONE
         skeletonScreen = Skeleton.bind(requireView().findViewById<RecyclerView>(ResourceIds.order_list))
-            .n(R.layout.skeleton_item1)
-            .o(true)
+            .load(R.layout.skeleton_item1)
+            .shimmer(true)
             .adapter(if (this.listType == "1") orderListAdapter else videoAdapter)
             .show()
         loadData(true)
@@ -307,28 +307,28 @@ class HomeWitnessFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
         // refresh succeeds page is 2, and the next load-more asks for page 2, then 3.
         if (pull) viewModel.page = 1
         if (this.listType == "1") {
-            viewModel.cityOrders
+            viewModel.fetchCityOrders()
                 .observe(
                     this@HomeWitnessFragment,
-                    Observer { t: ApiBaseResponse? -> onResponse1(pull, t) })
+                    Observer { t: ApiBaseResponse<*>? -> onResponse1(pull, t) })
         } else {
-            viewModel.videos
+            viewModel.fetchVideos()
                 .observe(
                     this@HomeWitnessFragment,
-                    Observer { t: ApiBaseResponse? -> onResponse2(pull, t) })
+                    Observer { t: ApiBaseResponse<*>? -> onResponse2(pull, t) })
         }
     }
 
-    private fun onResponse2(pull: Boolean, t: ApiBaseResponse?) {
-        skeletonScreen.a()
+    private fun onResponse2(pull: Boolean, t: ApiBaseResponse<*>?) {
+        skeletonScreen.hide()
         val refreshLayout =
             requireView().findViewById<SmartRefreshLayout>(ResourceIds.refresh_layout)
         // The refresh-layout call is chosen by pull, so it matches the reset or append request
         // that produced this response.
         if (pull) {
-            refreshLayout.b()
+            refreshLayout.finishRefresh()
         } else {
-            refreshLayout.o()
+            refreshLayout.finishLoadMore()
         }
         // A null response throws here. Any code other than 200 counts as failure and its msg is
         // toasted.
@@ -346,21 +346,21 @@ class HomeWitnessFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
             // The empty layout appears only when the request failed and the adapter holds no
             // videos. A failure with rows already shown only toasts. A successful empty result
             // never shows it.
-            if (videoAdapter != null && videoAdapter!!.videos != null && videoAdapter!!.videos.size == 0) {
+            if (videoAdapter != null && videoAdapter!!.list != null && videoAdapter!!.list.size == 0) {
                 requireView().findViewById<LinearLayout>(ResourceIds.layout_empty)
                     .visibility = View.VISIBLE
             }
         }
     }
 
-    private fun onResponse1(pull: Boolean, t: ApiBaseResponse?) {
-        skeletonScreen.a()
+    private fun onResponse1(pull: Boolean, t: ApiBaseResponse<*>?) {
+        skeletonScreen.hide()
         val refreshLayout =
             requireView().findViewById<SmartRefreshLayout>(ResourceIds.refresh_layout)
         if (pull) {
-            refreshLayout.b()
+            refreshLayout.finishRefresh()
         } else {
-            refreshLayout.o()
+            refreshLayout.finishLoadMore()
         }
         if (t!!.code == 200) {
             if (orderListAdapter != null) {

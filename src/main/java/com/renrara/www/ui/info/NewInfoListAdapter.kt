@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.renrara.www.R
 import com.renrara.www.bean.InfoItem
-import q1.ImageLoader
+import image.ImageLoader
 import app.util.UiUtils
 
 class NewInfoListAdapter(mContext: Context, val lists: ArrayList<InfoItem>) :
@@ -60,7 +60,7 @@ class NewInfoListAdapter(mContext: Context, val lists: ArrayList<InfoItem>) :
 				holder.date.text = info.date
 				holder.pageViews.text = info.pageViews.toString()
 				// The corner radius is 5 dp, converted to pixels for this device.
-				ImageLoader.loadRoundImage(holder.icon, info.image, UiUtils.dp2px(context, 5F))
+				ImageLoader.loadRoundImage(holder.icon, info.image, UiUtils.dpToPx(context, 5F))
 
 				holder.layout.setOnClickListener {
 					val intent = Intent(context, NewInfoDetailActivity::class.java)

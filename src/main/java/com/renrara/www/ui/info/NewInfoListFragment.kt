@@ -6,16 +6,16 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b3.Skeleton
-import c3.SkeletonScreen
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
 import com.renrara.www.R
 import com.renrara.www.app.MyBaseFragment
 import com.renrara.www.bean.InfoItem
 import com.renrara.www.bean.http.HttpRespInfoList
 import com.renrara.www.http.ApiBaseResponse
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import s2.RefreshLayout
-import y2.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class NewInfoListFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
 
@@ -42,8 +42,8 @@ class NewInfoListFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
 
 		skeleton = Skeleton.bind(findCachedView(R.id.recy_my_release) as RecyclerView)
 			.adapter(adapter)
-			.n(R.layout.skeleton_item1)
-			.o(true)
+			.load(R.layout.skeleton_item1)
+			.shimmer(true)
 			.show()
 
 		loadData(true)
@@ -62,14 +62,14 @@ class NewInfoListFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
 		})
 	}
 
-	private fun handleResponse(isRefresh: Boolean, response: ApiBaseResponse) {
-		skeleton.a()
+	private fun handleResponse(isRefresh: Boolean, response: ApiBaseResponse<*>) {
+		skeleton.hide()
 		val smartRefreshLayout = findCachedView(R.id.smart_refresh_layout) as SmartRefreshLayout
 		// The refresh layout gets a different call after a refresh than after a load-more.
 		if (isRefresh) {
-			smartRefreshLayout.b()
+			smartRefreshLayout.finishRefresh()
 		} else {
-			smartRefreshLayout.o()
+			smartRefreshLayout.finishLoadMore()
 		}
 		// page advances only on code 200, so a failed load-more asks for the same page again. It
 		// also advances when the returned list is null.
@@ -83,15 +83,15 @@ class NewInfoListFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
 		}
 	}
 
-	private fun handleError(response: ApiBaseResponse) {
-		(findCachedView(R.id.smart_refresh_layout) as SmartRefreshLayout).m()
+	private fun handleError(response: ApiBaseResponse<*>) {
+		(findCachedView(R.id.smart_refresh_layout) as SmartRefreshLayout).autoRefresh()
 	}
 
-	override fun a(refreshLayout: RefreshLayout) {
+	override fun onRefresh(refreshLayout: RefreshLayout) {
 		loadData(true)
 	}
 
-	override fun b(refreshLayout: RefreshLayout) {
+	override fun onLoadMore(refreshLayout: RefreshLayout) {
 		loadData(false)
 	}
 

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import app.config.AppConfig
+import config.AppConfig
 import app.constants.ResourceIds
 import app.util.CommonUtils
 import app.util.PhoneUtil
@@ -291,12 +291,12 @@ class LoginActivity : MyBaseActivity() {
     private fun onWechatLoginClick(it: View) {
         // The install check comes before the agreement check, so a missing WeChat app is reported
         // first.
-        if (!WeChatShare.createApi().isWXAppInstalled) {
+        if (!WeChatShare.api.isWXAppInstalled) {
             showCenterToast("检测到您未安装微信!")
             return
         }
         if (agreed) {
-            WeChatShare.createApi().also { api ->
+            WeChatShare.api.also { api ->
                 val req = SendAuth.Req()
                 req.scope = "snsapi_userinfo"
                 req.state = "wechat_sdk_demo_test"
@@ -464,8 +464,8 @@ class LoginActivity : MyBaseActivity() {
         }
         if (agreed) {
             // The loading dialog is shown before the request. Each result handler dismisses it
-            // through LoadingDialog.getInstance().
-            val dialog = LoadingDialog.getInstance()
+            // through LoadingDialog.obtain().
+            val dialog = LoadingDialog.obtain()
             dialog.show(supportFragmentManager, "Login")
             // Any mode other than 0, 1 or 4 sends no request and leaves the dialog showing.
             when (loginMode) {
@@ -486,7 +486,7 @@ class LoginActivity : MyBaseActivity() {
     }
 
     private fun handlePasswordLoginResult(response: ApiBaseResponse<LoginBean>) {
-        val dialog = LoadingDialog.getInstance()
+        val dialog = LoadingDialog.obtain()
         dialog.dismiss()
         showCenterToast(response.msg)
         if (response.code == 200) {
@@ -507,7 +507,7 @@ class LoginActivity : MyBaseActivity() {
     }
 
     private fun handlePhoneLoginResult(response: ApiBaseResponse<LoginBean>) {
-        val dialog = LoadingDialog.getInstance()
+        val dialog = LoadingDialog.obtain()
         dialog.dismiss()
         showCenterToast(response.msg)
         if (response.code == 200) {
@@ -526,7 +526,7 @@ class LoginActivity : MyBaseActivity() {
     }
 
     private fun handleRegisterResult(response: ApiBaseResponse<LoginBean>) {
-        val dialog = LoadingDialog.getInstance()
+        val dialog = LoadingDialog.obtain()
         dialog.dismiss()
         showCenterToast(response.msg)
         if (response.code == 200) {
@@ -560,7 +560,7 @@ class LoginActivity : MyBaseActivity() {
 
     override fun getLayoutId(): Int {
         // The status bar is set here as a side effect, before the layout id is returned.
-        UiUtils.setStatusBar(this@LoginActivity, true, R.color.color81, true)
+        UiUtils.setStatusBarStyle(this@LoginActivity, true, R.color.color81, true)
         return R.layout.activity_login
     }
 

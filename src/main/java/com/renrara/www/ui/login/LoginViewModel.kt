@@ -31,7 +31,7 @@ class LoginViewModel : ViewModel() {
     val countDown = MutableLiveData<Int>()//短信倒计时
 
     //注册
-    fun registerByCode() = ApiClient.service().registerByCode(
+    fun registerByCode() = ApiClient.service().register(
         HashMap<String, String>().apply {
             // The phone number goes under the "name" key here; the separate name field is sent
             // only by password login.
@@ -41,7 +41,7 @@ class LoginViewModel : ViewModel() {
         })
 
     //重设密码
-    fun resetPassword() = ApiClient.service().resetPassword(HashMap<String, String>().apply {
+    fun resetPassword() = ApiClient.service().changePassword(HashMap<String, String>().apply {
         put("name", phone)//手机号
         put("code", code)//短信验证码
         put("password", password)//第一次输入的密码
@@ -50,14 +50,14 @@ class LoginViewModel : ViewModel() {
     })
 
     //验证码登录
-    fun loginByCode() = ApiClient.service().loginByCode(HashMap<String, String>().apply {
+    fun loginByCode() = ApiClient.service().loginWithSms(HashMap<String, String>().apply {
         put("code", code)
         put("name", phone)
         put("sign", sign.toString())
     })
 
     //密码登录
-    fun loginByPassword() = ApiClient.service().loginByPassword(HashMap<String, String>().apply {
+    fun loginByPassword() = ApiClient.service().loginWithPassword(HashMap<String, String>().apply {
         put("password", loginPassword)//密码
         put("name", name)//登录账号
         put("sign", sign.toString())
@@ -71,14 +71,14 @@ class LoginViewModel : ViewModel() {
     })
 
     //微信登录
-    fun loginByWechat() = ApiClient.service().loginByWechat(HashMap<String, String>().apply {
+    fun loginByWechat() = ApiClient.service().loginWithWechat(HashMap<String, String>().apply {
         put("wechat_code", wechatCode)
         put("sign", sign.toString())
     })
 
     //一键登录
     fun loginWithId(id: String) =
-        ApiClient.service().loginWithId(HashMap<String, String>().apply {
+        ApiClient.service().bindPhone(HashMap<String, String>().apply {
             put("phone", phone)
             put("code", code)
             put("id", id)

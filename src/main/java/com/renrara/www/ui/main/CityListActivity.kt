@@ -13,12 +13,14 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.config.AppConfig
+import config.AppConfig
 import app.util.CommonUtils
 import app.util.PrefsStore
 import app.util.UiUtils
-import b3.d_2
-import c3.a_2
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
+import com.google.gson.Gson
+import com.permissionx.guolindev.PermissionX
 import com.renrara.www.R
 import com.renrara.www.adapter.SelectCityAdapter
 import com.renrara.www.app.MyBaseActivity
@@ -37,8 +39,6 @@ import com.tencent.map.geolocation.TencentLocation
 import com.tencent.map.geolocation.TencentLocationListener
 import com.tencent.map.geolocation.TencentLocationManager
 import com.tencent.map.geolocation.TencentLocationRequest
-import g0.e_2
-import h1.b_2
 import java.net.URLEncoder
 import java.text.Collator
 import java.util.Collections
@@ -46,7 +46,7 @@ import java.util.Collections
 class CityListActivity : MyBaseActivity(), TencentLocationListener {
     @JvmField
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
-    private var skeletonScreen: a_2? = null
+    private var skeletonScreen: SkeletonScreen? = null
     private var viewModel: MainViewModel? = null
 
     private var inType: Int = 0
@@ -96,7 +96,7 @@ class CityListActivity : MyBaseActivity(), TencentLocationListener {
 
         // The container supplies layout params but the header is not attached; the adapter shows
         // it at position 0.
-        val inflateHeader = LayoutInflater.from(getContext())
+        val inflateHeader = LayoutInflater.from(this)
             .inflate(
                 R.layout.city_list_header, findCachedView(
                     R.id.rlContainer
@@ -108,7 +108,7 @@ class CityListActivity : MyBaseActivity(), TencentLocationListener {
         llEnableLocation = inflateHeader.findViewById(R.id.llEnableLocation)
         hotCityFlowLayout = inflateHeader.findViewById(R.id.flowLayout_hot_city)
 
-        val nodeList = ArrayList<LocationNode?>()
+        val nodeList = ArrayList<LocationNode>()
         cityAdapter =
             SelectCityAdapter(this, nodeList, inflateHeader) { node ->
                 this.selectCity(node)
@@ -118,7 +118,7 @@ class CityListActivity : MyBaseActivity(), TencentLocationListener {
         (findCachedView(R.id.rvCityList) as RecyclerView).setLayoutManager(layoutManager)
         (findCachedView(R.id.rvCityList) as RecyclerView).setAdapter(cityAdapter)
 
-        (findCachedView(R.id.letterLayout) as LetterLayout).setListener(object :
+        (findCachedView(R.id.letterLayout) as LetterLayout).listener = (object :
             LetterLayout.OnLetterClickListener {
             override fun onLetterClick(position: Int, letter: String) {
                 // Position 0 of the letter bar stands for the header, so the list returns to the
@@ -128,7 +128,7 @@ class CityListActivity : MyBaseActivity(), TencentLocationListener {
                 } else {
                     val selectedPosition = cityAdapter!!.getPositionForLetter(letter)
                     val smoothScroller: RecyclerView.SmoothScroller =
-                        LinearTopSmoothScroller(this@CityListActivity.getContext(), false)
+                        LinearTopSmoothScroller(this@CityListActivity, false)
                     smoothScroller.setTargetPosition(selectedPosition)
                     layoutManager.startSmoothScroll(smoothScroller)
                 }
@@ -151,8 +151,8 @@ class CityListActivity : MyBaseActivity(), TencentLocationListener {
                     } else {
                         // position 0 is the header view, so list items are shifted by one
                         val letter =
-                            cityAdapter!!.getDatas()!![visibleIndex - 1]
-                                .getFirst_name()
+                            cityAdapter!!.datas!![visibleIndex - 1]
+                                .first_name
                         (findCachedView(R.id.letterLayout) as LetterLayout).selectLetter(
                             letter
                         )
@@ -184,13 +184,13 @@ class CityListActivity : MyBaseActivity(), TencentLocationListener {
 
     fun loadCityList() {
         findCachedView(R.id.llNetworkError)!!.setVisibility(View.GONE)
-        skeletonScreen = d_2.a(findCachedView(R.id.rvCityList) as RecyclerView?)
-            .o(true)
-            .k(cityAdapter)
-            .l(30)
-            .m(1000)
-            .n(R.layout.skeleton_item1)
-            .p()
+        skeletonScreen = Skeleton.bind(findCachedView(R.id.rvCityList) as RecyclerView?)
+            .shimmer(true)
+            .adapter(cityAdapter)
+            .angle(30)
+            .duration(1000)
+            .load(R.layout.skeleton_item1)
+            .show()
         // The token request must finish first; hot cities are requested only after the token is
         // saved.
         observeSignatureToken()
@@ -220,20 +220,20 @@ class CityListActivity : MyBaseActivity(), TencentLocationListener {
     }
 
     private fun requestLocationPermission() {
-        b_2.a(this)
-            .b(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-            .k { scope, deniedList ->
-                scope.a(
+        PermissionX.init(this)
+            .permissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            .onExplainRequestReason { scope, deniedList ->
+                scope.showRequestReasonDialog(
                     deniedList,
                     "即将重新申请的权限是程序必须依赖的权限",
                     "去设置",
                     "取消"
                 )
             }
-            .l { scope, deniedList ->
-                scope.a(deniedList, "请到设置中开启定位权限", "去设置", "取消")
+            .onForwardToSettings { scope, deniedList ->
+                scope.showForwardToSettingsDialog(deniedList, "请到设置中开启定位权限", "去设置", "取消")
             }
-            .n { allGranted, grantedList, deniedList ->
+            .request { allGranted, grantedList, deniedList ->
                 if (allGranted) {
                     startLocation()
                 }
@@ -282,7 +282,7 @@ class CityListActivity : MyBaseActivity(), TencentLocationListener {
             map.put("city", if (location.getCity() == null) "" else location.getCity())
             map.put("town", if (location.getTown() == null) "" else location.getTown())
             map.put("street", if (location.getStreet() == null) "" else location.getStreet())
-            val json = e_2().r(map)
+            val json = Gson().toJson(map)
             // Stored twice: raw, and URL-encoded as UTF-8 for use in request strings, e.g. a space
             // becomes "+".
             PrefsStore.putPref(AppConfig.locationJsonKey, json)
@@ -341,11 +341,11 @@ class CityListActivity : MyBaseActivity(), TencentLocationListener {
 
     private fun handleSignatureResponse(result: ApiBaseResponse<SignatureToken?>?) {
         // The skeleton is hidden whether the token call succeeds or fails.
-        if (skeletonScreen != null) skeletonScreen!!.a()
+        if (skeletonScreen != null) skeletonScreen!!.hide()
         if (result!!.getCode() == 200 && result.getData() != null) {
             PrefsStore.putPref(
                 AppConfig.signatureKey,
-                if (result.getData()!!.getToken() == null) "" else result.getData()!!.getToken()!!
+                if (result.getData()!!.token == null) "" else result.getData()!!.token!!
             )
             observeHotCities()
         } else {
@@ -368,15 +368,15 @@ class CityListActivity : MyBaseActivity(), TencentLocationListener {
     private fun handleHotCitiesResponse(result: ApiBaseResponse<HttpRespLocationNodes>?) {
         if (result!!.code == 200 && result.data != null) {
             // A null hot list shows as empty.
-            hotCityFlowLayout.datas2 =
-                if (result.data!!.hot == null) ArrayList<LocationNode?>() else result.data!!.hot
-            hotCityFlowLayout.setListener(FlowLayout.OnItemClickListener { selectedPosition ->
+            hotCityFlowLayout.setDatas2(
+                if (result.data!!.hot == null) ArrayList<LocationNode>() else result.data!!.hot!!)
+            hotCityFlowLayout.listener = object : FlowLayout.OnItemClickListener { override fun onItemClick(selectedPosition: Int) {
                 try {
                     // An out-of-range position or a null hot list is ignored; no city is selected.
                     selectCity(result.data!!.hot!![selectedPosition])
                 } catch (ignored: Exception) {
                 }
-            })
+            } }
             // Sorted in place with the default-locale Collator before the same list goes to the
             // adapter and the letter bar, so both share one order. When nodes is null an unused
             // empty list is sorted.
@@ -387,7 +387,7 @@ class CityListActivity : MyBaseActivity(), TencentLocationListener {
                 }
             )
             cityAdapter!!.updateData(
-                if (result.data!!.nodes == null) ArrayList<LocationNode?>() else result.data!!.nodes,
+                if (result.data!!.nodes == null) ArrayList<LocationNode>() else result.data!!.nodes!!,
                 true
             )
             (findCachedView(R.id.letterLayout) as LetterLayout).setDatas(result.data?.nodes)
@@ -399,17 +399,17 @@ class CityListActivity : MyBaseActivity(), TencentLocationListener {
     private fun selectCity(node: LocationNode) {
         // Only a node already in the loaded list is accepted, matched on both ID and text; hot or
         // located cities missing from it get the toast. With duplicates the last match is used.
-        val matchedNode = cityAdapter!!.getDatas()?.lastOrNull { item ->
-            item.getNodeID() == node.getNodeID() && item.getText() == node.getText()
+        val matchedNode = cityAdapter!!.datas?.lastOrNull { item ->
+            item.nodeID == node.nodeID && item.text == node.text
         }
         if (matchedNode == null) {
             showToast("请选择其它开放城市!")
             return
         }
-        val dialog = LoadingDialog.getInstance()
+        val dialog = LoadingDialog.obtain()
         dialog.show(supportFragmentManager, "CityList")
         if (viewModel != null) {
-            val liveData = viewModel!!.loadLocationDetail(matchedNode.getNodeID())
+            val liveData = viewModel!!.loadLocationDetail(matchedNode.nodeID)
             liveData?.observe(this) { result: ApiBaseResponse<LocationResultBean?> ->
                 handleCitySelectResult(matchedNode, result)
             }
@@ -422,21 +422,21 @@ class CityListActivity : MyBaseActivity(), TencentLocationListener {
     ) {
         // Dismissed before any branch so the dialog closes in every case, including an unknown
         // inType.
-        LoadingDialog.getInstance().dismiss()
+        LoadingDialog.obtain().dismiss()
         if (result.getCode() == 200) {
-            val locationResult = result.getData()?.getResult()
+            val locationResult = result.getData()?.result
             if (locationResult != null) {
                 // Coordinates are saved for every inType, but only on code 200 with a non-null
                 // result; each value is skipped if null.
-                locationResult.getLat()?.let { PrefsStore.putPref(AppConfig.latitudeKey, it) }
-                locationResult.getLng()?.let { PrefsStore.putPref(AppConfig.longitudeKey, it) }
+                locationResult.lat?.let { PrefsStore.putPref(AppConfig.latitudeKey, it) }
+                locationResult.lng?.let { PrefsStore.putPref(AppConfig.longitudeKey, it) }
             }
         }
         // inType 1: save and return to the caller, 2: publish the choice, 3: save and open the main screen
         when (inType) {
             1 -> {
-                PrefsStore.putPref(AppConfig.cityIdKey, targetLocation.getNodeID().toString())
-                PrefsStore.putPref(AppConfig.cityNameKey, targetLocation.getText())
+                PrefsStore.putPref(AppConfig.cityIdKey, targetLocation.nodeID.toString())
+                PrefsStore.putPref(AppConfig.cityNameKey, targetLocation.text)
                 // The result intent carries no data; the caller reads the city from the saved
                 // prefs.
                 setResult(RESULT_OK, Intent())
@@ -448,8 +448,8 @@ class CityListActivity : MyBaseActivity(), TencentLocationListener {
                     ?.setValue(targetLocation)
             }
             3 -> {
-                PrefsStore.putPref(AppConfig.cityIdKey, targetLocation.getNodeID().toString())
-                PrefsStore.putPref(AppConfig.cityNameKey, targetLocation.getText())
+                PrefsStore.putPref(AppConfig.cityIdKey, targetLocation.nodeID.toString())
+                PrefsStore.putPref(AppConfig.cityNameKey, targetLocation.text)
                 val intent = Intent(this, MainActivity::class.java)
                 // MainActivity is started before finish(), so the app is not left without a
                 // screen.

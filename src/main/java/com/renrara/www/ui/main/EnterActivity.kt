@@ -78,7 +78,7 @@ class EnterActivity : MyBaseActivity() {
         splashImages.forEachIndexed { index, _ ->
             val param = RadioGroup.LayoutParams(
                 RadioGroup.LayoutParams(
-                    UiUtils.dp2px(this@EnterActivity, 7f), UiUtils.dp2px(this@EnterActivity, 7f)
+                    UiUtils.dpToPx(this@EnterActivity, 7f), UiUtils.dpToPx(this@EnterActivity, 7f)
                 )
             ).apply {
                 // Margins are raw pixels, while the dot size is 7 dp.

@@ -36,7 +36,7 @@ public final class MainViewModel extends ViewModel {
         hashMap.put("device_no", "");
         hashMap.put("sign", SignUtils.Companion.createSignParams());
         return ApiClient.Companion.getService()
-                .getSignatureToken(hashMap);
+                .fetchSignatureToken(hashMap);
     }
 
     /**
@@ -49,7 +49,7 @@ public final class MainViewModel extends ViewModel {
         Object signToken = PrefsStore.Companion.getPref(AppConfig.settings.getSignToken(), "");
         hashMap.put("sign", String.valueOf(signToken));
         return ApiClient.Companion.getService()
-                .getLocationNodes(hashMap);
+                .getOpenAreaNodes(hashMap);
     }
 
     /**
@@ -63,7 +63,7 @@ public final class MainViewModel extends ViewModel {
         Object signToken = PrefsStore.Companion.getPref(AppConfig.settings.getSignToken(), "");
         hashMap.put("sign", String.valueOf(signToken));
         return ApiClient.Companion.getService()
-                .getLocationDetail(hashMap);
+                .getLocationByLngLat(hashMap);
     }
 
 

@@ -10,7 +10,7 @@ import app.util.UiUtils
 class StartActivity : MyBaseActivity() {
 
     override fun getLayoutId(): Int {
-        UiUtils.setStatusBar(this, true, R.color.color81, true)
+        UiUtils.setStatusBarStyle(this, true, R.color.color81, true)
         return R.layout.activity_start
     }
 
@@ -52,7 +52,7 @@ class StartActivity : MyBaseActivity() {
         if (agreed) {
             // Consent is stored before leaving, and the SDKs are initialised only once the user
             // has agreed.
-            PrefsStore.putData("pxs_privacy", 1)
+            PrefsStore.putPref("pxs_privacy", 1)
             navigateNext()
             com.renrara.www.app.App.initSdks()
         } else {
@@ -70,7 +70,7 @@ class StartActivity : MyBaseActivity() {
      */
     private fun navigateNext() {
         // 检查是否已经选择了城市
-        val selectedCity = PrefsStore.getData(AppConfig.selectedCityKey(), "")
+        val selectedCity = PrefsStore.getPref(AppConfig.selectedCityKey(), "")
         // An empty stored city means none has been chosen yet, so the user picks one before
         // reaching the home page.
         if (selectedCity == "") {

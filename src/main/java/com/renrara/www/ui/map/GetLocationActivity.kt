@@ -13,8 +13,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import b3.d_2
-import c3.a_2
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
 import com.renrara.www.R
 import com.renrara.www.adapter.SearchMapAdapter
 import com.renrara.www.app.MyBaseActivity
@@ -34,7 +34,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import com.tencent.tencentmap.mapsdk.maps.model.Marker
 import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions
 import com.tencent.tencentmap.mapsdk.maps.model.TranslateAnimation
-import h1.b_2
+import com.permissionx.guolindev.PermissionX
 import java.io.IOException
 import java.net.URLEncoder
 import okhttp3.Call
@@ -44,6 +44,7 @@ import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONObject
 import app.util.UiUtils
+import config.AppConfig
 
 /**
  * Lets the user pick a place and returns it to the caller as a TencentMapBean under the "Location"
@@ -69,7 +70,7 @@ class GetLocationActivity : MyBaseActivity(), TencentLocationListener, LocationS
      */
     private lateinit var tencentMap: TencentMap
     private var searchAdapter: SearchMapAdapter? = null
-    private lateinit var skeletonScreen: a_2
+    private lateinit var skeletonScreen: SkeletonScreen
 
     private val httpClient: OkHttpClient by lazy { OkHttpClient().newBuilder().build() }
 
@@ -122,7 +123,7 @@ class GetLocationActivity : MyBaseActivity(), TencentLocationListener, LocationS
     }
 
     override fun getLayoutId(): Int {
-        UiUtils.setStatusBar(
+        UiUtils.setStatusBarStyle(
             this@GetLocationActivity,
             true,
             R.color.appDivider,
@@ -147,13 +148,13 @@ class GetLocationActivity : MyBaseActivity(), TencentLocationListener, LocationS
         }
         //======================================骨架属性======================================
         skeletonScreen =
-            d_2.a(findViewById<RecyclerView>(R.id.recyLocation))
-                .o(false)
-                .k(searchAdapter)
-                .l(5)
-                .m(1000)
-                .n(R.layout.skeleton_item1)
-                .p()
+            Skeleton.bind(findViewById<RecyclerView>(R.id.recyLocation))
+                .shimmer(false)
+                .adapter(searchAdapter)
+                .count(5)
+                .duration(1000)
+                .load(R.layout.skeleton_item1)
+                .show()
         //======================================editextText========================================
         findViewById<EditText>(R.id.etSearch).setOnEditorActionListener(
             object : TextView.OnEditorActionListener {
@@ -349,24 +350,24 @@ class GetLocationActivity : MyBaseActivity(), TencentLocationListener, LocationS
     }
 
     private fun requestLocationPermission() {
-        b_2.a(this@GetLocationActivity).b(
+        PermissionX.init(this@GetLocationActivity).permissions(
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION
-        ).k { allowScope, deniedList ->
-            allowScope.a(
+        ).onExplainRequestReason { allowScope, deniedList ->
+            allowScope.showRequestReasonDialog(
                 deniedList,
                 "定位权限是程序必须依赖的权限",
                 "去设置",
                 "取消"
             )
-        }.l { deniedScope, deniedList ->
-            deniedScope.a(
+        }.onForwardToSettings { deniedScope, deniedList ->
+            deniedScope.showForwardToSettingsDialog(
                 deniedList,
                 "请到设置中开启定位权限",
                 "去设置",
                 "取消"
             )
-        }.n { allGranted, _, _ ->
+        }.request { allGranted, _, _ ->
             if (allGranted) {
                 // The map is set up only when every requested permission is granted.
                 initMap()
@@ -377,13 +378,13 @@ class GetLocationActivity : MyBaseActivity(), TencentLocationListener, LocationS
     private fun showWarningDialog1() {
         val view =
             PermissionWarningDialog.newInstance(getString(R.string.permission_warning3)) {
-                requestLocationPermission()
+                if (it == 1) requestLocationPermission()
             }
         view.show(supportFragmentManager, "PermissionWarningGetLocation")
     }
 
     private fun showSkeletonAndSearch(startFrom: String) {
-        skeletonScreen.c()
+        skeletonScreen.show()
         val recyclerView = findViewById<RecyclerView>(R.id.recyLocation)
         // The search starts 1000 ms later. Several triggers inside that window each run a search,
         // and the response that arrives last fills the list.
@@ -396,8 +397,8 @@ class GetLocationActivity : MyBaseActivity(), TencentLocationListener, LocationS
         // The nearby radius is 1000 m and the first page holds 20 results. The keyword is
         // URL-encoded as UTF-8, so "a b" is sent as "a+b". latitude/longitude are read when the
         // delayed search runs, not when it was scheduled.
-        val url = if (startFrom == "1") "https://apis.map.qq.com/ws/place/v1/explore?boundary=nearby($latitude,$longitude,1000)&policy=2&page_size=20&page_index=1&key=YOUR_TENCENT_MAP_KEY" else
-            "https://apis.map.qq.com/ws/place/v1/search?boundary=nearby($latitude,$longitude,1000)&keyword=${
+        val url = if (startFrom == "1") "${AppConfig.mapServiceUrl()}ws/place/v1/explore?boundary=nearby($latitude,$longitude,1000)&policy=2&page_size=20&page_index=1&key=YOUR_TENCENT_MAP_KEY" else
+            "${AppConfig.mapServiceUrl()}ws/place/v1/search?boundary=nearby($latitude,$longitude,1000)&keyword=${
                 URLEncoder.encode(findViewById<EditText>(R.id.etSearch).text.toString(), "UTF-8")
             }&page_size=20&page_index=1&key=YOUR_TENCENT_MAP_KEY"
         val request =
@@ -415,11 +416,11 @@ class GetLocationActivity : MyBaseActivity(), TencentLocationListener, LocationS
             override fun onResponse(call: Call, response: Response) {
                 val list = arrayListOf<TencentMapBean>()
                 // Only HTTP 200 is parsed. Any other code just shows a toast with that code.
-                if (response.code() == 200) {
+                if (response.code == 200) {
                     // A malformed item ends the loop. Items parsed before it are kept and still
                     // shown.
                     try {
-                        val json = JSONObject(response.body()?.string())
+                        val json = JSONObject(response.body?.string())
                         val data = json.getJSONArray("data")
                         for (i in 0 until data.length()) {
                             val resObj = data.getJSONObject(i)
@@ -440,11 +441,11 @@ class GetLocationActivity : MyBaseActivity(), TencentLocationListener, LocationS
                     // Runs after parsing whether or not it threw, so a partial or empty list
                     // replaces the old results.
                     runOnUiThread {
-                        skeletonScreen.b()
+                        skeletonScreen.hide()
                         searchAdapter?.replaceItems(list, true)
                     }
                 } else runOnUiThread {
-                    showToast("网络异常:${response.code()}")
+                    showToast("网络异常:${response.code}")
                 }
             }
         })

@@ -3,7 +3,7 @@ package com.renrara.www.ui.map
 import com.renrara.www.R
 import com.renrara.www.app.MyBaseActivity
 import app.constants.ResourceIds
-import permission.PermissionRequest
+import com.permissionx.guolindev.PermissionX
 import app.util.UiUtils
 
 class MapActivity : MyBaseActivity() {
@@ -16,7 +16,7 @@ class MapActivity : MyBaseActivity() {
     private lateinit var map: com.tencent.tencentmap.mapsdk.maps.TencentMap
 
     override fun getLayoutId(): Int {
-        UiUtils.setStatusBar(this, true, R.color.color81, true)
+        UiUtils.setStatusBarStyle(this, true, R.color.color81, true)
         return R.layout.activity_map_location
     }
 
@@ -30,8 +30,8 @@ class MapActivity : MyBaseActivity() {
         // 申请定位权限
         checkLocationPermission(0)
 
-        findViewById<android.widget.ImageView>(ResourceIds.backButton).setOnClickListener { onBackClick(it) }
-        findViewById<android.widget.TextView>(ResourceIds.openMapButton).setOnClickListener { onLocationButtonClick(it) }
+        findViewById<android.widget.ImageView>(R.id.button_back).setOnClickListener { onBackClick(it) }
+        findViewById<android.widget.TextView>(R.id.bt_go).setOnClickListener { onLocationButtonClick(it) }
     }
 
     private fun onBackClick(view: android.view.View) {
@@ -71,7 +71,7 @@ class MapActivity : MyBaseActivity() {
      */
     private fun accessLocationPermissions(flag: Int) {
         // 申请定位权限
-        PermissionRequest.init(this)
+        PermissionX.init(this)
             .permissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
             .onForwardToSettings { scope, denieds ->
                 scope.showForwardToSettingsDialog(denieds, "请到设置中开启定位权限", "去设置", "取消")
@@ -122,7 +122,7 @@ class MapActivity : MyBaseActivity() {
         map.addMarker(markerOptions).showInfoWindow()
 
         // 设置重新定位按钮点击
-        findViewById<android.widget.ImageView>(ResourceIds.relocateButton).setOnClickListener { onRecenterClick(it) }
+        findViewById<android.widget.ImageView>(R.id.iv_mylocation).setOnClickListener { onRecenterClick(it) }
     }
 
     private fun onRecenterClick(view: android.view.View) {

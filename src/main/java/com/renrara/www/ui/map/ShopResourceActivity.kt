@@ -16,7 +16,7 @@ import com.renrara.www.R
 import com.renrara.www.app.MyBaseActivity
 import com.renrara.www.bean.ShopResourceBean
 import com.renrara.www.bean.ShopResourceListBean
-import com.renrara.www.tools.MyScreenUtil
+import app.util.UiUtils
 import com.tencent.map.geolocation.TencentLocation
 import com.tencent.map.geolocation.TencentLocationListener
 import com.tencent.map.geolocation.TencentLocationManager
@@ -44,7 +44,7 @@ class ShopResourceActivity : MyBaseActivity(), TencentLocationListener, Location
     private lateinit var map: TencentMap
     private lateinit var mClusterManager: ClusterManager<MarkerClusterItem>
     override fun getLayoutId(): Int {
-        MyScreenUtil.setStateBarStyle(
+        UiUtils.setStatusBarStyle(
             this, true, R.color.color81, true
         )
         return R.layout.activity_map_location
@@ -53,7 +53,7 @@ class ShopResourceActivity : MyBaseActivity(), TencentLocationListener, Location
     /**
      * The views are set up first. All map work waits for the permission result.
      */
-    override fun business() {
+    override fun initViews() {
         initView()
         requestLocationPermission()
     }
@@ -74,7 +74,6 @@ class ShopResourceActivity : MyBaseActivity(), TencentLocationListener, Location
         // Items closer than this distance at the current zoom are merged into one cluster.
         mapStyleAlgorithm.setMaxDistanceAtZoom(35)
         mClusterManager.setAlgorithm(mapStyleAlgorithm)
-        val clusterRendererMapStyle = DefaultClusterRenderer.a
         val renderer = DefaultClusterRenderer(this, map, mClusterManager)
         // A cluster needs at least 2 items. A lone item is drawn on its own.
         renderer.setMinClusterSize(2)
@@ -153,15 +152,18 @@ class ShopResourceActivity : MyBaseActivity(), TencentLocationListener, Location
      */
     private fun addMarke(array:List<ShopResourceListBean>) {
         val mClusterList: ArrayList<MarkerClusterItem> = ArrayList<MarkerClusterItem>()
+        // The map has one info window adapter; each bubble looks its bean up by marker.
+        val markerBeans = HashMap<Marker?, ShopResourceListBean>()
         array.forEach { bean ->
             map.setInfoWindowAdapter(object : TencentMap.InfoWindowAdapter {
                 override fun getInfoWindow(marker: Marker?): View {
+                    val bean = markerBeans[marker] ?: bean
                     //new出InfoWindow
                     val infoWindow = FrameLayout(this@ShopResourceActivity)
                     //设置显示信息的params
                     val params = FrameLayout.LayoutParams(
-                        MyScreenUtil.dip2px(this@ShopResourceActivity, 49f),//宽
-                        MyScreenUtil.dip2px(this@ShopResourceActivity,49f)//高
+                        UiUtils.dpToPx(this@ShopResourceActivity, 49f),//宽
+                        UiUtils.dpToPx(this@ShopResourceActivity,49f)//高
                     )
                     //显示信息的文本
                     val infoText = TextView(this@ShopResourceActivity)
@@ -186,14 +188,15 @@ class ShopResourceActivity : MyBaseActivity(), TencentLocationListener, Location
                 }
 
                 override fun getInfoContents(marker: Marker?): View {
+                    val bean = markerBeans[marker] ?: bean
                     val infoContent = FrameLayout(this@ShopResourceActivity)
 
                     //橙色圆形背景
                     infoContent.setBackgroundResource(R.drawable.bg_orange_circle)
                     //设置显示信息的params
                     val params = FrameLayout.LayoutParams(
-                        MyScreenUtil.dip2px(this@ShopResourceActivity, 20f),//宽
-                        MyScreenUtil.dip2px(this@ShopResourceActivity,20f)//高
+                        UiUtils.dpToPx(this@ShopResourceActivity, 20f),//宽
+                        UiUtils.dpToPx(this@ShopResourceActivity,20f)//高
                     )
                     infoContent.layoutParams = params
                     //显示信息的文本
@@ -210,6 +213,7 @@ class ShopResourceActivity : MyBaseActivity(), TencentLocationListener, Location
             val options = MarkerOptions(LatLng(bean.lat, bean.lng))
             options.viewInfoWindow(true)
             val marker = map.addMarker(options)//添加点标记
+            markerBeans[marker] = bean
             // Lets every marker's info window stay visible at once, instead of each new one
             // closing the last.
             map.enableMultipleInfowindow(true) //设置多窗口模式

@@ -12,9 +12,9 @@ import com.renrara.www.R
 import com.renrara.www.app.MyBaseFragment
 import com.renrara.www.bean.MessageItem
 import com.renrara.www.tools.LiveDataBus
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import refreshapi.RefreshHandle
-import refreshlistener.RefreshLoadMoreCallback
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshHandle
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as RefreshLoadMoreCallback
 
 class MessageListFragment : MyBaseFragment(), RefreshLoadMoreCallback {
 
@@ -44,13 +44,13 @@ class MessageListFragment : MyBaseFragment(), RefreshLoadMoreCallback {
     }
 
     override fun initViews() {
-        (findViewCached(ResourceIds.refreshLayout) as SmartRefreshLayout)
-            .I(this)
+        (findViewCached(R.id.smart_refresh_layout) as SmartRefreshLayout)
+            .setOnRefreshLoadMoreListener(this)
 
-        val recyclerView = findViewCached(ResourceIds.recyclerView) as RecyclerView
+        val recyclerView = findViewCached(R.id.recy_my_release) as RecyclerView
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         adapter = NewMessageListAdapter( requireActivity(), ArrayList<MessageItem>(), category)
-        (findViewCached(ResourceIds.recyclerView) as RecyclerView).adapter = adapter
+        (findViewCached(R.id.recy_my_release) as RecyclerView).adapter = adapter
 
         fetchList(true)
 

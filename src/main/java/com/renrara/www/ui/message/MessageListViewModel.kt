@@ -27,7 +27,7 @@ class MessageListViewModel(application: Application) : AndroidViewModel(applicat
         params["page"] = page.toString()
         params["city"] = PrefsStore.getPref(AppConfig.city, "").toString()
         params["sign"] = PrefsStore.getPref(AppConfig.sign, "").toString()
-        return ApiClient.api().getMessageList(params)
+        return ApiClient.api().getNewMessageList(params)
     }
 
     /**
@@ -36,13 +36,13 @@ class MessageListViewModel(application: Application) : AndroidViewModel(applicat
     fun loadCategories(): LiveData<ApiBaseResponse<MessageCateList>> {
         val params = HashMap<String, String>()
         params["sign"] = PrefsStore.getPref(AppConfig.sign, "").toString()
-        return ApiClient.api().getMessageCategories(params)
+        return ApiClient.api().getMessageCategoriesAndChats(params)
     }
 
     fun loadMessageDetail(id: String): LiveData<ApiBaseResponse<MessageListObject>> {
         val params = HashMap<String, String>()
         params["id"] = id
         params["sign"] = PrefsStore.getPref(AppConfig.sign, "").toString()
-        return ApiClient.api().getMessageDetail(params)
+        return ApiClient.api().getMessageInfo(params)
     }
 }

@@ -86,7 +86,7 @@ class MessageV2Fragment : MyBaseFragment() {
         lifecycleScope.launch(Dispatchers.Main) {
             try {
                 // 显示加载对话框
-                LoadingDialog.getInstance().show(childFragmentManager, "MessageV2")
+                LoadingDialog.obtain().show(childFragmentManager, "MessageV2")
 
                 // 获取用户信息
                 val params = HashMap<String, String>().apply {
@@ -145,7 +145,7 @@ class MessageV2Fragment : MyBaseFragment() {
                 CommonUtils.doNothing("客服系统在线询问异常:$e")
             } finally {
                 // 关闭加载对话框
-                LoadingDialog.getInstance().dismiss()
+                LoadingDialog.obtain().dismiss()
             }
         }
     }

@@ -10,12 +10,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.constants.ResourceIds
-import app.loader.ImageLoader
+import image.ImageLoader
 import app.util.PrefsStore
 import app.util.ToastUtils
 import com.renrara.www.R
 import com.renrara.www.app.MyBaseFragment
-import com.renrara.www.bean.HttpUserInfo
+import com.renrara.www.bean.http.HttpUserInfo
 import com.renrara.www.bean.http.ConfigBean
 import com.renrara.www.bean.http.HttpRespBannerImages
 import com.renrara.www.bean.http.HttpRespReleaseCountData
@@ -184,7 +184,7 @@ class MineFragment : MyBaseFragment() {
                         it.text = user.user_name ?: user.nickName ?: ""
                     }
 
-                    mineViewModel.setPage(user.my_issue_count)
+                    mineViewModel.page = user.my_issue_count ?: ""
                     user.userPhoneNumber?.let { phone ->
                         if (phone.length >= 11) {
                             var encryptionPhone = ""

@@ -3,7 +3,7 @@ package com.renrara.www.ui.mine
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import com.renrara.www.bean.HttpUserInfo
+import com.renrara.www.bean.http.HttpUserInfo
 import com.renrara.www.bean.http.ConfigBean
 import com.renrara.www.bean.http.HttpRespBannerImages
 import com.renrara.www.bean.http.HttpRespReleaseCountData
@@ -21,7 +21,7 @@ class MineViewModel(application: Application) : AndroidViewModel(application) {
 
     fun fetchUserInfo(): LiveData<ApiBaseResponse<HttpUserInfo>> {
         val params: MutableMap<String, String> = HashMap()
-        params["sign"] = PrefsStore.get(AppConfig.AppSettings.key(), "").toString()
+        params["sign"] = PrefsStore.getPref(AppConfig.AppSettings.key(), "").toString()
         return ApiClient.service().getUserInfo(params)
     }
 
@@ -30,9 +30,9 @@ class MineViewModel(application: Application) : AndroidViewModel(application) {
      */
     fun fetchConfig(where: String): LiveData<ApiBaseResponse<ConfigBean>> {
         val params: MutableMap<String, String> = HashMap()
-        params["sign"] = PrefsStore.get(AppConfig.AppSettings.key(), "").toString()
+        params["sign"] = PrefsStore.getPref(AppConfig.AppSettings.key(), "").toString()
         params["name"] = where
-        return ApiClient.service().getConfig(params)
+        return ApiClient.service().getAppConfig(params)
     }
     
     /**
@@ -40,14 +40,14 @@ class MineViewModel(application: Application) : AndroidViewModel(application) {
      */
     fun fetchBannerImages(where:String):LiveData<ApiBaseResponse<HttpRespBannerImages>>{
         val params: MutableMap<String, String> = HashMap()
-        params["sign"] = PrefsStore.get(AppConfig.AppSettings.key(), "").toString()
+        params["sign"] = PrefsStore.getPref(AppConfig.AppSettings.key(), "").toString()
         params["position"] = where
         return ApiClient.service().getBannerImages(params)
     }
     
     fun fetchReleaseCount(): LiveData<ApiBaseResponse<HttpRespReleaseCountData>>{
         val params: MutableMap<String, String> = HashMap()
-        params["sign"] = PrefsStore.get(AppConfig.AppSettings.key(), "").toString()
+        params["sign"] = PrefsStore.getPref(AppConfig.AppSettings.key(), "").toString()
         return ApiClient.service().getReleaseCount(params)
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.renrara.www.R
 import com.renrara.www.app.MyBaseActivity
-import ids.ViewIds
+import com.renrara.www.R.id as ViewIds
 import app.util.UiUtils
 
 class ServiceActivity : MyBaseActivity() {
@@ -52,7 +52,7 @@ class ServiceActivity : MyBaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        UiUtils.setStatusBar(this, true, R.color.color81, true)
+        UiUtils.setStatusBarStyle(this, true, R.color.color81, true)
         return R.layout.fragment_service_home
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProvider
 
-import config.AppSettings
+import config.AppConfig.AppSettings
 import app.constants.ResourceIds
 import app.util.CommonUtils
 import app.util.PhoneUtil
@@ -30,7 +30,7 @@ class BidActivity : MyBaseActivity() {
 
 
     override fun getLayoutId(): Int {
-        UiUtils.setStatusBar(this, true, R.color.colorFFF, true)
+        UiUtils.setStatusBarStyle(this, true, R.color.colorFFF, true)
         return R.layout.activity_bid
     }
 
@@ -109,12 +109,12 @@ class BidActivity : MyBaseActivity() {
         }
         
         if (source == "1") {
-            val params = HashMap<String, Any>()
+            val params = HashMap<String, String>()
             params["id"] = shopId
             params["phone"] = shortPhone
             params["name"] = mobile
             params["inquiry_price"] = inputText
-            params["sign"] = PrefsStore.read(AppSettings.signKey(), "").toString()
+            params["sign"] = PrefsStore.getPref(AppSettings.signKey(), "").toString()
             
             viewModel.postWithMap(params).observe(this) {
                 showToast(it.msg)
@@ -124,12 +124,12 @@ class BidActivity : MyBaseActivity() {
             }
         } else {
             val timestamp = CommonUtils.dateToTimestamp(inputText)
-            val params = HashMap<String, Any>()
+            val params = HashMap<String, String>()
             params["id"] = shopId
             params["phone"] = shortPhone
             params["name"] = mobile
             params["appoint_time"] = timestamp
-            params["sign"] = PrefsStore.read(AppSettings.signKey(), "").toString()
+            params["sign"] = PrefsStore.getPref(AppSettings.signKey(), "").toString()
             
             viewModel.fetchWithMap(params).observe(this) {
                 showToast(it.msg)

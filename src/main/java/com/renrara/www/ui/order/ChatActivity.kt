@@ -20,7 +20,7 @@ class ChatActivity : MyBaseActivity() {
 
 
     override fun getLayoutId(): Int {
-        UiUtils.setStatusBar(this, true, R.color.color81, true)
+        UiUtils.setStatusBarStyle(this, true, R.color.color81, true)
         return R.layout.activity_chat_layout
     }
     override fun initViews() {

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b3.d_2
-import c3.a_2
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
 import com.renrara.www.R
 import com.renrara.www.adapter.SuccessListOrdersAdapter
 import com.renrara.www.adapter.SuccessVideoAdapter
@@ -27,9 +27,9 @@ import com.renrara.www.bean.http.HttpSuccessVideo
 import com.renrara.www.http.ApiBaseResponse
 import com.renrara.www.views.dialog.MultiplePickDialog
 import com.renrara.www.views.dialog.SinglePickDialog
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import config.AppConfig
 import app.util.CommonUtils
 import app.util.PrefsStore
@@ -60,7 +60,7 @@ class NewSuccessOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
 
     private var orderAdapter: SuccessListOrdersAdapter? = null
     private var videoAdapter: SuccessVideoAdapter? = null
-    private lateinit var skeletonScreen: a_2
+    private lateinit var skeletonScreen: SkeletonScreen
     private var fromType: String = "1"
     override fun onRefresh(refreshLayout: RefreshLayout) {
         loadData(true)
@@ -77,17 +77,17 @@ class NewSuccessOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
         viewModel = ViewModelProvider(this).get(NewTransferOutOrdersViewModel::class.java)
         // The stored city value is converted with toString, and an empty default is used when none
         // is saved.
-        viewModel.setCity(PrefsStore.getValue(AppConfig.cityId, "").toString())
+        viewModel.city = PrefsStore.getPref(AppConfig.cityId, "").toString()
         setupViews()
     }
 
     override fun getLayoutId(): Int {
-        UiUtils.setStatusBar(this, true, R.color.color81, true)
+        UiUtils.setStatusBarStyle(this, true, R.color.color81, true)
         return R.layout.activity_order_list
     }
 
     private fun setupViews() {
-        findViewCached<ImageView>(R.id.button_back).setOnClickListener(::onBackClick)
+        findViewCached<ImageView>(R.id.header_icon).setOnClickListener(::onBackClick)
         findViewCached<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshLoadMoreListener(this)
         findViewCached<EditText>(R.id.button_search).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -95,17 +95,17 @@ class NewSuccessOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
             override fun afterTextChanged(s: Editable?) {
                 // Each edit only stores the title. Nothing reloads until the search action, a
                 // filter change or a refresh.
-                s?.let { viewModel.setTitle(it.toString()) }
+                s?.let { viewModel.title = it.toString() }
             }
         })
         findViewCached<EditText>(R.id.button_search).setOnEditorActionListener(::onSearchAction)
         findViewCached<TextView>(R.id.filter_industry).setOnClickListener(::onIndustryClick)
         findViewCached<TextView>(R.id.filter_region).setOnClickListener(::onRegionClick)
-        findViewCached<TextView>(R.id.filter_area).setOnClickListener(::onAreaClick)
+        findViewCached<TextView>(R.id.filter_acreage).setOnClickListener(::onAreaClick)
         findViewCached<TextView>(R.id.filter_rent).setOnClickListener(::onRentClick)
         findViewCached<TextView>(R.id.filter_sort).setOnClickListener(::onSortClick)
         if (fromType == "1") {
-            findViewCached<TextView>(R.id.page_title).text = "成功案例"
+            findViewCached<TextView>(R.id.title_text).text = "成功案例"
             val divider = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
             val drawable = ContextCompat.getDrawable(this, R.drawable.recyclerview_divider_thin_full_width)
             divider.setDrawable(drawable!!)
@@ -115,7 +115,7 @@ class NewSuccessOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
             }
             orderAdapter = SuccessListOrdersAdapter(this, ArrayList())
         } else {
-            findViewCached<TextView>(R.id.page_title).text="客户见证"
+            findViewCached<TextView>(R.id.title_text).text="客户见证"
             val gl=GridLayoutManager(this,2)
             findViewCached<RecyclerView>(R.id.order_list).layoutManager=gl
             // In video mode, items whose view type is 0 span both grid columns and all other items
@@ -146,8 +146,8 @@ class NewSuccessOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
 
     private fun onSearchAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            UiUtils.hideKeyboard(this, view)
-            viewModel.setTitle(findViewCached<EditText>(R.id.button_search).text.toString())
+            UiUtils.hideSoftKeyboard(this, view)
+            viewModel.title = findViewCached<EditText>(R.id.button_search).text.toString()
             loadData(true)
         }
         // Every editor action is consumed, not just search.
@@ -158,24 +158,24 @@ class NewSuccessOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
         // When CommonUtils.isClickAllowed refuses the click, no dialog opens.
         if (!CommonUtils.isClickAllowed()) return
         val dialog = MultiplePickDialog.newInstance(
-            pickId = "0",
-            value = viewModel.getIndustryPath() // 传入已选的行业路径
+            "0",
+            viewModel.industryPath // 传入已选的行业路径
         ) { parent, child ->
             when {
                 parent == null -> {
                     // 未选择：清空路径
                     findViewCached<TextView>(R.id.filter_industry).text = "行业"
-                    viewModel.setIndustryPath("")
+                    viewModel.industryPath = ""
                 }
                 child != null -> {
                     // 选中了二级（子分类）
                     // 拼接格式 "ParentID,ChildID"
-                    viewModel.setIndustryPath("${parent.id},${child.id}")
+                    viewModel.industryPath = "${parent.id},${child.id}"
                     findViewCached<TextView>(R.id.filter_industry).text = child.text
                 }
                 else -> {
                     // 只选中了一级（父分类），未选二级
-                    viewModel.setIndustryPath("${parent.id},")
+                    viewModel.industryPath = "${parent.id},"
                     findViewCached<TextView>(R.id.filter_industry).text = parent.text
                 }
             }
@@ -186,17 +186,17 @@ class NewSuccessOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
 
     private fun onRegionClick(view: View?) {
         if (!CommonUtils.isClickAllowed()) return
-        val dialog = SinglePickDialog.newInstance(
-            pickId = "0",
-            onSelect = { item ->
+        val dialog = SinglePickDialog.newInstanceWithReset(
+            "0",
+            { item ->
                 val text = item.text ?: "地区"
-                if (text.isNotEmpty()) viewModel.setArea(item.jump_type.toString())
+                if (text.isNotEmpty()) viewModel.area = item.jump_type.toString()
                 findViewCached<TextView>(R.id.filter_region).text = text
                 loadData(true)
             },
-            onAllSelect = {
+            {
                 findViewCached<TextView>(R.id.filter_region).text = "地区"
-                viewModel.setArea("")
+                viewModel.area = ""
                 loadData(true)
             }
         )
@@ -205,17 +205,17 @@ class NewSuccessOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
 
     private fun onAreaClick(view: View?) {
         if (!CommonUtils.isClickAllowed()) return
-        val dialog = SinglePickDialog.newInstance(
-            pickId = "4",
-            onSelect = { item ->
+        val dialog = SinglePickDialog.newInstanceWithReset(
+            "4",
+            { item ->
                 val text = item.text ?: "面积"
-                viewModel.setAcreage(if (text.isEmpty()) "" else item.id.toString())
-                findViewCached<TextView>(R.id.filter_area).text = text
+                viewModel.acreage = if (text.isEmpty()) "" else item.id.toString()
+                findViewCached<TextView>(R.id.filter_acreage).text = text
                 loadData(true)
             },
-            onAllSelect = {
-                findViewCached<TextView>(R.id.filter_area).text = "面积"
-                viewModel.setAcreage("")
+            {
+                findViewCached<TextView>(R.id.filter_acreage).text = "面积"
+                viewModel.acreage = ""
                 loadData(true)
             }
         )
@@ -224,17 +224,17 @@ class NewSuccessOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
 
     private fun onRentClick(view: View?) {
         if (!CommonUtils.isClickAllowed()) return
-        val dialog = SinglePickDialog.newInstance(
-            pickId = "3",
-            onSelect = { item ->
+        val dialog = SinglePickDialog.newInstanceWithReset(
+            "3",
+            { item ->
                 val text = item.text ?: "租金"
-                viewModel.setRent(if (text.isEmpty()) "" else item.id.toString())
+                viewModel.rent = if (text.isEmpty()) "" else item.id.toString()
                 findViewCached<TextView>(R.id.filter_rent).text = text
                 loadData(true)
             },
-            onAllSelect = {
+            {
                 findViewCached<TextView>(R.id.filter_rent).text = "租金"
-                viewModel.setRent("")
+                viewModel.rent = ""
                 loadData(true)
             }
         )
@@ -243,18 +243,18 @@ class NewSuccessOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
 
     private fun onSortClick(view: View?) {
         if (!CommonUtils.isClickAllowed()) return
-        val dialog = SinglePickDialog.newInstance(
-            pickId = "5",
-            onSelect = { item ->
+        val dialog = SinglePickDialog.newInstanceWithReset(
+            "5",
+            { item ->
                 findViewCached<TextView>(R.id.filter_sort).text = item.text ?: "排序"
-                viewModel.setSortField(item.jump_param)
-                viewModel.setSort(item.icon_enable)
+                viewModel.sortField = item.jump_param
+                viewModel.sort = item.icon_enable
                 loadData(true)
             },
-            onAllSelect = {
+            {
                 findViewCached<TextView>(R.id.filter_sort).text = "排序"
-                viewModel.setSortField("")
-                viewModel.setSort("")
+                viewModel.sortField = ""
+                viewModel.sort = ""
                 loadData(true)
             }
         )
@@ -269,12 +269,12 @@ class NewSuccessOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
     private fun showSkeleton() {
         findViewCached<LinearLayout>(R.id.layout_empty).visibility = View.GONE
 
-        skeletonScreen = d_2
-            .a(findViewCached<RecyclerView>(R.id.order_list))
-            .n(R.layout.skeleton_item1)
-            .o(true)
-            .k(if(fromType=="1")orderAdapter else videoAdapter)
-            .p()
+        skeletonScreen = Skeleton
+            .bind(findViewCached<RecyclerView>(R.id.order_list))
+            .load(R.layout.skeleton_item1)
+            .shimmer(true)
+            .adapter(if(fromType=="1")orderAdapter else videoAdapter)
+            .show()
 
         loadData(true)
     }
@@ -282,7 +282,7 @@ class NewSuccessOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
     private fun loadData(isRefresh: Boolean) {
         // A refresh restarts from page 1. Load-more keeps whatever page the last successful
         // response left.
-        if (isRefresh) viewModel.setPage(1)
+        if (isRefresh) viewModel.page = 1
             if(fromType=="1") {
                 viewModel.fetchCityOrders().observe(this, Observer {
                     handleOrdersResponse(isRefresh, it)
@@ -295,8 +295,8 @@ class NewSuccessOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
 
     }
 
-    private fun handleOrdersResponse(isRefresh: Boolean, response: ApiBaseResponse) {
-        skeletonScreen.a()
+    private fun handleOrdersResponse(isRefresh: Boolean, response: ApiBaseResponse<HttpRespOrders>) {
+        skeletonScreen.hide()
         findViewCached<SmartRefreshLayout>(R.id.refresh_layout).run {
             // The refresh or load-more indicator is finished whatever the response code.
             if (isRefresh) finishRefresh() else finishLoadMore()
@@ -305,8 +305,8 @@ class NewSuccessOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
             // The page only advances after a code-200 response, so a failed load asks for the same
             // page again. For example, a refresh requests page 1 and sets it to 2, and the next
             // load-more requests 2 and then sets 3.
-            viewModel.setPage(viewModel.getPage() + 1)
-            orderAdapter?.updateData((response.data as HttpRespOrders?)?.getData()?.orders ?: ArrayList(),isRefresh)
+            viewModel.page = viewModel.page + 1
+            orderAdapter?.updateData((response.data as HttpRespOrders?)?.data?.orders ?: ArrayList(),isRefresh)
         } else {
             showToast(response.getMsg())
             // The empty view appears only when a request fails and the list holds no items.
@@ -316,17 +316,17 @@ class NewSuccessOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
             }
         }
     }
-    private fun handleVideoResponse(isRefresh: Boolean, response: ApiBaseResponse) {
-        skeletonScreen.a()
+    private fun handleVideoResponse(isRefresh: Boolean, response: ApiBaseResponse<HttpSuccessVideo>) {
+        skeletonScreen.hide()
         findViewCached<SmartRefreshLayout>(R.id.refresh_layout).run {
             if (isRefresh) finishRefresh() else finishLoadMore()
         }
         if (response.code == 200) {
-            viewModel.setPage(viewModel.getPage() + 1)
-            videoAdapter?.updateData((response.data as HttpSuccessVideo?)?.getData()?.videoList ?: ArrayList(),isRefresh)
+            viewModel.page = viewModel.page + 1
+            videoAdapter?.updateData((response.data as HttpSuccessVideo?)?.data?.videoList ?: ArrayList(),isRefresh)
         } else {
             showToast(response.getMsg())
-            if (videoAdapter?.videos?.size == 0) {
+            if (videoAdapter?.list?.size == 0) {
                 findViewCached<LinearLayout>(R.id.layout_empty).visibility = View.VISIBLE
             }
         }

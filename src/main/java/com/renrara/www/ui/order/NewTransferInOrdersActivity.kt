@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.config.AppConfig
+import config.AppConfig
 import app.constants.ResourceIds
 import app.util.CommonUtils
 import app.util.PrefsStore
@@ -27,9 +27,9 @@ import com.renrara.www.bean.http.HttpRespOrders
 import com.renrara.www.bean.http.OrderDetailObject
 import com.renrara.www.views.dialog.MultiplePickDialog
 import com.renrara.www.views.dialog.SinglePickDialog
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class NewTransferInOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
     private lateinit var viewModel: NewTransferInOrdersViewModel
@@ -37,7 +37,7 @@ class NewTransferInOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener 
     private lateinit var skeletonScreen: SkeletonScreen
 
     override fun getLayoutId(): Int {
-        UiUtils.setStatusBar(this, true, R.color.color81, true)
+        UiUtils.setStatusBarStyle(this, true, R.color.color81, true)
 
         return R.layout.activity_order_list
     }
@@ -48,24 +48,24 @@ class NewTransferInOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener 
     }
 
     private fun initViews8() {
-        findViewById<TextView>(ResourceIds.titleText).text ="找店"
-        findViewById<EditText>(ResourceIds.buttonSearch).hint = "找店搜索"
+        findViewById<TextView>(R.id.title_text).text ="找店"
+        findViewById<EditText>(R.id.button_search).hint = "找店搜索"
 
-        val str = PrefsStore.getPref(AppConfig.settings.token(), "")
+        val str = PrefsStore.getPref(AppConfig.cityIdKey(), "")
         viewModel.city=str.toString()
         // The watcher is added after this text is set, so the initial text does not reach it;
         // title is assigned directly here.
         viewModel.title=intent.getStringExtra("FromSearch") ?: ""
-        findViewById<EditText>(ResourceIds.buttonSearch).setText(viewModel.title)
+        findViewById<EditText>(R.id.button_search).setText(viewModel.title)
 
-        val smartRefreshLayout = findViewById<SmartRefreshLayout>(ResourceIds.refreshLayout)
+        val smartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.refresh_layout)
         smartRefreshLayout.setOnRefreshLoadMoreListener(this)
 
-        findViewById<ImageView>(ResourceIds.backButton).setOnClickListener {
+        findViewById<ImageView>(R.id.header_icon).setOnClickListener {
             finish()
         }
 
-        findViewById<EditText>(ResourceIds.buttonSearch).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.button_search).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -78,10 +78,10 @@ class NewTransferInOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener 
             }
         })
 
-        findViewById<EditText>(ResourceIds.buttonSearch).setOnEditorActionListener { v, actionId, event ->
+        findViewById<EditText>(R.id.button_search).setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // 处理搜索键点击事件
-                UiUtils.hideKeyboard(this, v)
+                UiUtils.hideSoftKeyboard(this, v)
                 loadOrders(true)
                 // Returning true consumes the search action; other actions fall through to default
                 // handling.
@@ -90,7 +90,7 @@ class NewTransferInOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener 
             false
         }
 
-        findViewById<TextView>(ResourceIds.industryFilter).setOnClickListener {
+        findViewById<TextView>(R.id.filter_industry).setOnClickListener {
             // The dialog opens only when CommonUtils.isClickAllowed accepts the click.
             if (CommonUtils.isClickAllowed()) {
                 val newInstance= MultiplePickDialog.newInstance("0", viewModel.industryPath) {
@@ -100,17 +100,17 @@ class NewTransferInOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener 
 
                     if (menuItem1==null) {
                         // "行业"
-                        findViewById<TextView>(ResourceIds.industryFilter).text ="行业"
+                        findViewById<TextView>(R.id.filter_industry).text ="行业"
                         viewModel.industryPath=""
 
                     }else if (menuItem2==null) {
-                        findViewById<TextView>(ResourceIds.industryFilter).text =menuItem1?.text
+                        findViewById<TextView>(R.id.filter_industry).text =menuItem1?.text
                         // Path format: none picked gives "", only a first level with id 3 gives
                         // "3,", and first 3 with second 7 gives "3,7".
                         viewModel.industryPath="${menuItem1?.id},"
                     }else {
                         viewModel.industryPath="${menuItem1!!.id},${menuItem2.id}"
-                        findViewById<TextView>(ResourceIds.industryFilter).text =menuItem2.text
+                        findViewById<TextView>(R.id.filter_industry).text =menuItem2.text
                     }
                     loadOrders(true)
 
@@ -118,53 +118,53 @@ class NewTransferInOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener 
                 newInstance.show(supportFragmentManager,"")
             }
         }
-         findViewById<TextView>(ResourceIds.areaFilter).setOnClickListener {
+         findViewById<TextView>(R.id.filter_region).setOnClickListener {
              if (CommonUtils.isClickAllowed()) {
-                 val dialog : MyBaseDialog = SinglePickDialog.newInstance("0", { menuItem: MenuItem ->
+                 val dialog : MyBaseDialog = SinglePickDialog.newInstanceWithReset("0", { menuItem: MenuItem ->
                      // 处理选择事件，获取 MenuItem 对象的 id 或 text 属性
                      val text = menuItem.text ?: "地区"
                      if (text.isNotEmpty())
                           // Area stores the item's jump_type, not its id, and keeps its previous
                           // value when the picked text is empty.
                           viewModel.area=menuItem.jump_type.toString()
-                     findViewById<TextView>(ResourceIds.areaFilter).text= text
+                     findViewById<TextView>(R.id.filter_region).text= text
                      loadOrders(true)
                  }, {
-                     findViewById<TextView>(ResourceIds.areaFilter).text= "地区"
+                     findViewById<TextView>(R.id.filter_region).text= "地区"
                      viewModel.area=""
                      loadOrders(true)
                  })
                  dialog.show(supportFragmentManager,"0")
              }
          }
-        findViewById<TextView>(ResourceIds.acreageFilter).setOnClickListener {
+        findViewById<TextView>(R.id.filter_acreage).setOnClickListener {
             if (CommonUtils.isClickAllowed()) {
-                val dialog : MyBaseDialog = SinglePickDialog.newInstance("4", { menuItem: MenuItem ->
+                val dialog : MyBaseDialog = SinglePickDialog.newInstanceWithReset("4", { menuItem: MenuItem ->
                     // 处理选择事件，获取 MenuItem 对象的 id 或 text 属性
                     val text = menuItem.text ?: "面积"
                     // An empty text leaves the previous acreage in place.
                     if (text.isNotEmpty()) viewModel.acreage=menuItem.id.toString()
-                    findViewById<TextView>(ResourceIds.acreageFilter).text= text
+                    findViewById<TextView>(R.id.filter_acreage).text= text
                     loadOrders(true)
                 }, {
-                    findViewById<TextView>(ResourceIds.acreageFilter).text= "面积"
+                    findViewById<TextView>(R.id.filter_acreage).text= "面积"
                     viewModel.acreage=""
                     loadOrders(true)
                 })
                 dialog.show(supportFragmentManager,"4")
             }
         }
-        findViewById<TextView>(ResourceIds.rentFilter).setOnClickListener {
+        findViewById<TextView>(R.id.filter_rent).setOnClickListener {
             if (CommonUtils.isClickAllowed()) {
-                val dialog : MyBaseDialog= SinglePickDialog.newInstance("3", { menuItem: MenuItem ->
+                val dialog : MyBaseDialog= SinglePickDialog.newInstanceWithReset("3", { menuItem: MenuItem ->
                     // 处理选择事件，获取 MenuItem 对象的 id 或 text 属性
                     val text = menuItem.text ?: "租金"
                     // Unlike acreage, an empty text clears the rent filter.
                     viewModel.rent= if (text.isEmpty())"" else menuItem.id.toString()
-                    findViewById<TextView>(ResourceIds.rentFilter).text= text
+                    findViewById<TextView>(R.id.filter_rent).text= text
                     loadOrders(true)
                 }, {
-                    findViewById<TextView>(ResourceIds.rentFilter).text= "租金"
+                    findViewById<TextView>(R.id.filter_rent).text= "租金"
                     viewModel.rent=""
                     loadOrders(true)
                 })
@@ -172,11 +172,11 @@ class NewTransferInOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener 
             }
         }
 
-        findViewById<TextView>(ResourceIds.sortFilter).setOnClickListener {
+        findViewById<TextView>(R.id.filter_sort).setOnClickListener {
             if (CommonUtils.isClickAllowed()) {
-                val dialog:MyBaseDialog = SinglePickDialog.newInstance("5", { menuItem: MenuItem ->
+                val dialog:MyBaseDialog = SinglePickDialog.newInstanceWithReset("5", { menuItem: MenuItem ->
                     // 处理选择事件，获取 MenuItem 对象的 id 或 text 属性
-                    findViewById<TextView>(ResourceIds.sortFilter).text=menuItem.text ?: "排序"
+                    findViewById<TextView>(R.id.filter_sort).text=menuItem.text ?: "排序"
                     // Sort field and direction come from jump_param and icon_enable of the picked
                     // item.
                     viewModel.sortField=menuItem.jump_param
@@ -185,7 +185,7 @@ class NewTransferInOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener 
                     loadOrders(true)
 
                 }, {
-                    findViewById<TextView>(ResourceIds.sortFilter).text= "排序"
+                    findViewById<TextView>(R.id.filter_sort).text= "排序"
                     viewModel.sortField=""
                     viewModel.sort=""
                     loadOrders(true)
@@ -194,9 +194,9 @@ class NewTransferInOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener 
             }
         }
 
-        findViewById<RecyclerView>(ResourceIds.orderList).layoutManager = GridLayoutManager(this, 2)
+        findViewById<RecyclerView>(R.id.order_list).layoutManager = GridLayoutManager(this, 2)
         adapter = FindShopListAdapter(this, ArrayList())
-        (findViewById<RecyclerView>(ResourceIds.orderList).layoutManager as GridLayoutManager).spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+        (findViewById<RecyclerView>(R.id.order_list).layoutManager as GridLayoutManager).spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             // In the two-column grid, items of view type 0 take both columns and all others take
             // one.
             override fun getSpanSize(position: Int): Int {
@@ -208,7 +208,7 @@ class NewTransferInOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener 
 
         showSkeletonLoading()
 
-        findViewById<TextView>(ResourceIds.retryButton).setOnClickListener {
+        findViewById<TextView>(R.id.button_retry).setOnClickListener {
             showSkeletonLoading()
         }
 
@@ -226,7 +226,7 @@ class NewTransferInOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener 
         // trigger, refresh or load-more, so the indicator that started is the one that stops.
         viewModel.fetchOrders().observe(this) { result ->
             skeletonScreen.hide()
-            val smartRefreshLayout = findViewById<SmartRefreshLayout>(ResourceIds.refreshLayout)
+            val smartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.refresh_layout)
             if (isRefresh) smartRefreshLayout.finishRefresh() else smartRefreshLayout.finishLoadMore()
             if (result.code == 200) {
                 viewModel.page += 1
@@ -238,18 +238,18 @@ class NewTransferInOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener 
                 showToast(result.msg)
                 // The empty view appears only on a failed load while the list holds nothing;
                 // showSkeletonLoading hides it again before retrying.
-                if (adapter?.shopList?.size==0)
-                    findViewById<LinearLayout>(ResourceIds.emptyLayout).visibility=View.VISIBLE
+                if (adapter?.getShopList()?.size==0)
+                    findViewById<LinearLayout>(R.id.layout_empty).visibility=View.VISIBLE
             }
         }
     }
     fun showSkeletonLoading() {
-        findViewById<LinearLayout>(ResourceIds.emptyLayout).visibility=View.GONE
+        findViewById<LinearLayout>(R.id.layout_empty).visibility=View.GONE
         // skeletonScreen is rebuilt on each retry and must be assigned before loadOrders runs,
         // because the result observer calls hide on it. The list adapter goes to the skeleton
         // screen instead of being set on the RecyclerView here.
         skeletonScreen = Skeleton
-            .bind(findViewById<RecyclerView>(ResourceIds.orderList))
+            .bind(findViewById<RecyclerView>(R.id.order_list))
             .shimmer(true)
             .adapter(adapter)
             .count(10)

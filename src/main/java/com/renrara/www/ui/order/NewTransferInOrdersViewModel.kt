@@ -43,9 +43,9 @@ class NewTransferInOrdersViewModel(application: Application) : AndroidViewModel(
             "top" to "",
             "recommend" to "",
             "page" to page.toString(),
-            "sign" to PrefsStore.get(AppConfig.AppSettings, "").toString()
+            "sign" to PrefsStore.getPref(AppConfig.AppSettings.signKey, "").toString()
         )
-        return ApiClient.service.getTransferInOrders(map)
+        return ApiClient.service.getFindList(map)
     }
 
 }

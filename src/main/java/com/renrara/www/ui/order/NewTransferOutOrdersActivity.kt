@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import app.config.AppConfig
+import config.AppConfig
 import app.util.CommonUtils
 import app.util.PrefsStore
 import app.util.UiUtils
@@ -21,8 +21,8 @@ import com.renrara.www.bean.http.HttpRespOrders
 import com.renrara.www.bean.http.OrderDetailObject
 import com.renrara.www.views.dialog.MultiplePickDialog
 import com.renrara.www.views.dialog.SinglePickDialog
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_order_list.*
 import java.util.Collections
 
@@ -88,7 +88,7 @@ class NewTransferOutOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener
                     // Only view type 1 items are read as OrderDetailObject; every other view type
                     // spans the full row.
                     return if (adapter.getItemViewType(position) == 1) {
-                        val item = adapter.dataList[position] as OrderDetailObject
+                        val item = adapter.getDataList()[position] as OrderDetailObject
                         if (item.isLargeOrder == "1") {
                             2
                         } else {
@@ -105,7 +105,7 @@ class NewTransferOutOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener
     }
 
     override fun getLayoutId(): Int {
-        UiUtils.setStatusBar(this, true, R.color.color81, true)
+        UiUtils.setStatusBarStyle(this, true, R.color.color81, true)
         return R.layout.activity_order_list
     }
 
@@ -115,7 +115,7 @@ class NewTransferOutOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener
 
     private fun onSearchAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            UiUtils.hideKeyboard(this, button_search)
+            UiUtils.hideSoftKeyboard(this, button_search)
             loadOrders(true)
             return true
         }
@@ -158,13 +158,13 @@ class NewTransferOutOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener
     private fun onAreaClick(view: View) {
         if (CommonUtils.isClickAllowed()) {
 
-            val dialog = SinglePickDialog.newInstance("0", selected = {
+            val dialog = SinglePickDialog.newInstanceWithReset("0", {
                 button_area.text = it.text ?: "地区"
                 if (button_area.text.isNotEmpty()) {
                     viewModel.area = "${it.jump_type}"
                 }
                 loadOrders(true)
-            }, all = {
+            }, {
                 button_area.text = "区域"
                 viewModel.area = ""
                 loadOrders(true)
@@ -178,13 +178,13 @@ class NewTransferOutOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener
     private fun onAreaSizeClick(view: View) {
         if (CommonUtils.isClickAllowed()) {
 
-            val dialog = SinglePickDialog.newInstance("4", selected = {
+            val dialog = SinglePickDialog.newInstanceWithReset("4", {
                 button_acreage.text = it.text ?: "面积"
                 if (button_acreage.text.isNotEmpty()) {
                     viewModel.acreage = "${it.id}"
                 }
                 loadOrders(true)
-            }, all = {
+            }, {
                 button_acreage.text = "面积"
                 viewModel.acreage = ""
                 loadOrders(true)
@@ -198,11 +198,11 @@ class NewTransferOutOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener
     private fun onRentClick(view: View) {
         if (CommonUtils.isClickAllowed()) {
 
-            val dialog = SinglePickDialog.newInstance("3", selected = {
+            val dialog = SinglePickDialog.newInstanceWithReset("3", {
                 button_rent.text = it.text ?: "租金"
                 viewModel.rent = if (button_rent.text.isEmpty()) "" else "${it.id}"
                 loadOrders(true)
-            }, all = {
+            }, {
                 button_rent.text = "租金"
                 viewModel.rent = ""
                 loadOrders(true)
@@ -217,12 +217,12 @@ class NewTransferOutOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener
 
         if (CommonUtils.isClickAllowed()) {
 
-            val dialog = SinglePickDialog.newInstance("5", selected = {
+            val dialog = SinglePickDialog.newInstanceWithReset("5", {
                 button_sort.text = it.text ?: "排序"
                 viewModel.sortField = it.jump_param ?: ""
                 viewModel.sort = it.icon_enable ?: ""
                 loadOrders(true)
-            }, all = {
+            }, {
                 button_sort.text = "排序"
                 viewModel.sortField = ""
                 viewModel.sort = ""
@@ -290,7 +290,7 @@ class NewTransferOutOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener
 
                 // On failure the list already shown stays; the empty view appears only when
                 // nothing is listed.
-                if (adapter.dataList.size == 0) {
+                if (adapter.getDataList().size == 0) {
                     layout_empty.visibility = View.VISIBLE
                     button_retry.setOnClickListener { onRetryClick(it) }
                 }

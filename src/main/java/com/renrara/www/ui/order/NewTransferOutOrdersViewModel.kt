@@ -40,9 +40,9 @@ class NewTransferOutOrdersViewModel(application: Application) : AndroidViewModel
             "sort" to sort,
             "page" to page.toString(),
             "rent" to rent,
-            "sign" to PrefsStore.get(AppConfig.AppSettings, "").toString()
+            "sign" to PrefsStore.getPref(AppConfig.AppSettings.signKey, "").toString()
         )
-        return ApiClient.service.getTransferOutVideos(map)
+        return ApiClient.service.getSuccessVideos(map)
     }
 
     /**
@@ -62,9 +62,9 @@ class NewTransferOutOrdersViewModel(application: Application) : AndroidViewModel
             "city" to city,
             "list_type" to listType,
             "transfer_api_page_num" to "10",
-            "sign" to PrefsStore.get(AppConfig.AppSettings, "").toString()
+            "sign" to PrefsStore.getPref(AppConfig.AppSettings.signKey, "").toString()
         )
-        return ApiClient.service.getTransferOutListOrders(map)
+        return ApiClient.service.getTransferList(map)
     }
 
     /**
@@ -81,9 +81,9 @@ class NewTransferOutOrdersViewModel(application: Application) : AndroidViewModel
             "page" to page.toString(),
             "rent" to rent,
             "city" to city,
-            "sign" to PrefsStore.get(AppConfig.AppSettings, "").toString()
+            "sign" to PrefsStore.getPref(AppConfig.AppSettings.signKey, "").toString()
         )
-        return ApiClient.service.getTransferOutCityOrders(map)
+        return ApiClient.service.getSuccessTransfers(map)
     }
 
 }

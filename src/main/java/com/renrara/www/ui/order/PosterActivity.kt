@@ -23,7 +23,8 @@ import com.renrara.www.views.dialog.PermissionWarningDialog
 import app.constants.ResourceIds
 import app.util.CommonUtils
 import app.util.UiUtils
-import permission.PermissionRequest
+import com.permissionx.guolindev.PermissionX
+import config.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -40,7 +41,7 @@ import java.io.OutputStream
 
 class PosterActivity : MyBaseActivity() {
     override fun getLayoutId(): Int {
-        UiUtils.setStatusBar(this, true, R.color.color81, true)
+        UiUtils.setStatusBarStyle(this, true, R.color.color81, true)
         return R.layout.activity_poster
     }
 
@@ -76,14 +77,14 @@ class PosterActivity : MyBaseActivity() {
                 Glide.with(this@PosterActivity).load(icon).into(findViewById<ImageView>(ResourceIds.agentAvatarImage))
                 withContext(Dispatchers.IO){
                     val client = OkHttpClient().newBuilder().build()
-                    val request = Request.Builder().url("https://api.weixin.qq.com/cgi-bin/token?grant_type=client_credential&appid=YOUR_APP_ID&secret=YOUR_APP_SECRET")
+                    val request = Request.Builder().url(AppConfig.wechatApiUrl() + "cgi-bin/token?grant_type=client_credential&appid=YOUR_APP_ID&secret=YOUR_APP_SECRET")
                         .build()
                     val accessToken = OkHttpClient().newCall(request).execute().body?.string()
                     val json=JSONObject()
                     json.put("path", "packageA/pages/shopDetail/index?id=${bean.shopID}")
                     json.put("width", "430")
                     val requestBody= json.toString().toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
-                    val request2 = Request.Builder().url("https://api.weixin.qq.com/wxa/getwxacode?access_token=${JSONObject(accessToken).getString("access_token")}")
+                    val request2 = Request.Builder().url(AppConfig.wechatApiUrl() + "wxa/getwxacode?access_token=${JSONObject(accessToken).getString("access_token")}")
                         .post(requestBody).build()
                     val qrCode = client.newCall(request2).execute().body?.bytes()
                     val decodeByteArray = BitmapFactory.decodeByteArray(qrCode, 0, qrCode?.size!!)
@@ -117,10 +118,10 @@ class PosterActivity : MyBaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             savePoster()
         } else {
-            PermissionRequest.with(this)
-                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .onDenied { scope, deniedList ->
-                    scope.showDialog(deniedList, "请到设置中开启存储权限", "去设置", "取消")
+            PermissionX.init(this)
+                .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .onForwardToSettings { scope, deniedList ->
+                    scope.showForwardToSettingsDialog(deniedList, "请到设置中开启存储权限", "去设置", "取消")
                 }
                 .request { allGranted, _, _ ->
                     if (allGranted)savePoster()

@@ -20,8 +20,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import skeleton.SkeletonBuilder
-import screen.SkeletonScreen2
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
 
 import com.renrara.www.R
 import com.renrara.www.adapter.SuccessVideoAdapter
@@ -38,7 +38,7 @@ import app.constants.ResourceIds
 import app.util.CommonUtils
 import app.util.PrefsStore
 import app.util.UiUtils
-import loader.ImageLoader
+import image.ImageLoader
 import config.AppConfig
 
 /**
@@ -47,7 +47,7 @@ import config.AppConfig
  */
 class SucceseVideoDetailActivity : MyBaseActivity() {
     private var shopId = ""
-    private lateinit var skeletonScreen: SkeletonScreen2
+    private lateinit var skeletonScreen: SkeletonScreen
     private var videoAdapter: SuccessVideoAdapter? = null
     private var images = ""
     private var url = ""
@@ -135,7 +135,7 @@ class SucceseVideoDetailActivity : MyBaseActivity() {
 
         // 拖拽按钮设置
         val dragView = findViewById<MyDragView>(ResourceIds.dragView)
-        dragView.setListener(object : MyDragView.OnDragClickListener {
+        dragView.listener = object : MyDragView.OnDragClickListener {
             override fun onDragClick() {
                 val token = PrefsStore.getPref("user_token", "").toString()
                 // An empty token means not signed in, so the login screen opens instead. That
@@ -155,7 +155,7 @@ class SucceseVideoDetailActivity : MyBaseActivity() {
                     overridePendingTransition(R.anim.anim_bottom_in, R.anim.anim_alpha)
                 }
             }
-        })
+        }
 
         // 分享按钮点击事件
         findViewById<ImageView>(ResourceIds.shareButton).setOnClickListener {
@@ -234,7 +234,7 @@ class SucceseVideoDetailActivity : MyBaseActivity() {
         // 初始化RecyclerView
         findViewById<RecyclerView>(ResourceIds.recommendList).layoutManager = GridLayoutManager(this, 2)
         videoAdapter = SuccessVideoAdapter(this, ArrayList())
-        videoAdapter!!.setFinishAfterClick(true)
+        videoAdapter!!.finishAfterClick = true
         findViewById<RecyclerView>(ResourceIds.recommendList).adapter = videoAdapter
 
         (findViewById<RecyclerView>(ResourceIds.recommendList).layoutManager as GridLayoutManager).spanSizeLookup =
@@ -330,7 +330,7 @@ class SucceseVideoDetailActivity : MyBaseActivity() {
         findViewById<LinearLayout>(ResourceIds.errorLayout).visibility = View.GONE
         // A new skeleton is bound on every load. This assignment must come before loadData,
         // because handleDetailResponse calls hide() on it.
-        skeletonScreen = SkeletonBuilder.bind(findViewById<RelativeLayout>(ResourceIds.RootView)).animate(true).duration(2000)
+        skeletonScreen = Skeleton.bind(findViewById<RelativeLayout>(ResourceIds.RootView)).shimmer(true).duration(2000)
             .load(R.layout.skeleton_item3).show()
         loadData()
     }

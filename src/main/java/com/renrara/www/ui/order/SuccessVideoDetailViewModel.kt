@@ -24,7 +24,7 @@ class SuccessVideoDetailViewModel : ViewModel() {
         // Unset preferences are sent as empty strings rather than left out.
         params["city_id"] = PrefsStore.getPref(AppConfig.cityIdKey(), "").toString()
         params["sign"] = PrefsStore.getPref(AppConfig.signKey(), "").toString()
-        return ApiClient.getApi().recommendSuccessVideos(params)
+        return ApiClient.getApi().getRecommendSuccessVideos(params)
     }
 
     fun getVideoDetail(shopId: String): LiveData<ApiBaseResponse<HttpSuccessVideoInfo?>>? {
@@ -32,6 +32,6 @@ class SuccessVideoDetailViewModel : ViewModel() {
         params["id"] = shopId
         // Unlike the recommend request, this request sends no city_id.
         params["sign"] = PrefsStore.getPref(AppConfig.signKey(), "").toString()
-        return ApiClient.getApi().successVideoDetail(params)
+        return ApiClient.getApi().getSuccessVideoDetails(params)
     }
 }

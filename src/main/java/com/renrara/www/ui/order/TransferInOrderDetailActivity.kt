@@ -18,9 +18,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
-import skeleton.SkeletonBuilder
+import com.ethanhua.skeleton.Skeleton
 
-import skeletonscreen.SkeletonScreen2
+import com.ethanhua.skeleton.SkeletonScreen
 
 import com.bumptech.glide.Glide
 import com.renrara.www.R
@@ -53,7 +53,7 @@ class TransferInOrderDetailActivity : MyBaseActivity() {
     private lateinit var outViewModel: TransferOutAndTransferInDetailViewModel
     private var viewModel: TransferOutAndTransferInDetailViewModel? = null
 
-    private lateinit var skeletonScreen: SkeletonScreen2
+    private lateinit var skeletonScreen: SkeletonScreen
     private var shopId: String = ""
     private var updateDate: String = ""
     override fun initViews() {
@@ -84,15 +84,15 @@ class TransferInOrderDetailActivity : MyBaseActivity() {
         viewModel?.resultLiveData?.observe(this, Observer {
             when (it.code) {
                 -100 -> {
-                    LoadingDialog.getInstance()
+                    LoadingDialog.obtain()
                         .show(this@TransferInOrderDetailActivity.supportFragmentManager, "TransferInOrderDetails")
                 }
                 -99 -> {
-                    LoadingDialog.getInstance().dismiss()
+                    LoadingDialog.obtain().dismiss()
                     showToast(it.msg)
                 }
                 0 -> {
-                    LoadingDialog.getInstance().dismiss()
+                    LoadingDialog.obtain().dismiss()
                     Intent(this, ServiceActivity::class.java).apply {
                         putExtra("title",  "我的客服")
                         putExtra("url", it.data as String?)
@@ -101,7 +101,7 @@ class TransferInOrderDetailActivity : MyBaseActivity() {
 
                 }
                 1 -> {
-                    LoadingDialog.getInstance().dismiss()
+                    LoadingDialog.obtain().dismiss()
                     Intent(this, ChatActivity::class.java).apply {
                         putExtra("url", it.data as String?)
                         startActivity(this)
@@ -115,7 +115,7 @@ class TransferInOrderDetailActivity : MyBaseActivity() {
     private fun showSkeleton(){
         (getCachedView(R.id.cl_ins_order_detail_error) as LinearLayout).visibility = View.GONE
         val container = getCachedView(R.id.fly_ins_order_detail_skeleton) as FrameLayout
-        skeletonScreen = SkeletonBuilder.bind(container).load(R.layout.skeleton_item3)
+        skeletonScreen = Skeleton.bind(container).load(R.layout.skeleton_item3)
             .shimmer(true)
             .duration(2000)
             .show()
@@ -138,12 +138,12 @@ class TransferInOrderDetailActivity : MyBaseActivity() {
                         (getCachedView(R.id.iv_ins_order_detail_share) as ImageView).setOnClickListener {
                             // A non-empty stored token is treated as logged in. Otherwise the
                             // login screen opens instead of sharing.
-                            if (PrefsStore.get("user_token", "").toString().isNotEmpty()) {
+                            if (PrefsStore.getPref("user_token", "").toString().isNotEmpty()) {
                                 // Repeated taps are dropped before the WeChat check and the
                                 // background share begin.
                                 if(!CommonUtils.isClickAllowed()) return@setOnClickListener
                                 with(WeChatShare){
-                                    if (!createApi().isWXAppInstalled) {
+                                    if (!api.isWXAppInstalled) {
                                         showToast("检测到您未安装微信!")
                                         return@setOnClickListener
                                     }
@@ -157,13 +157,13 @@ class TransferInOrderDetailActivity : MyBaseActivity() {
                                         // failure falls back to the bundled default thumbnail, so
                                         // the share still goes out.
                                         val bm = orderDetail.image.let { image ->
-                                            Glide.with(App.appContext).asBitmap().load(image?: "")
+                                            Glide.with(App.getAppContext()).asBitmap().load(image?: "")
                                                 .submit(250, 250).get()
                                         }
                                         WeChatShare.shareMiniProgram(orderDetail.title, AppConfig.shopUrlPrefix() +orderDetail.shopID, bm)
                                     } catch (e: Exception) {
                                         CommonUtils.doNothing("Glide转换成Bitmap失败--$e")
-                                        val bm = BitmapFactory.decodeResource(App.appContext.resources, R.mipmap.img_pxs_defult_small)
+                                        val bm = BitmapFactory.decodeResource(App.getAppContext().resources, R.mipmap.img_pxs_defult_small)
                                         WeChatShare.shareMiniProgram(orderDetail.title, AppConfig.shopUrlPrefix() +orderDetail.shopID, bm)
                                     }
                                 }
@@ -185,7 +185,7 @@ class TransferInOrderDetailActivity : MyBaseActivity() {
                             (getCachedView(R.id.tv_ins_order_detail_collect) as TextView).text = "已收藏"
                         }
                         (getCachedView(R.id.iv_fragment_ins_collection) as ImageView).setOnClickListener {
-                            if (PrefsStore.get("user_token", "").toString().isNotEmpty()){
+                            if (PrefsStore.getPref("user_token", "").toString().isNotEmpty()){
                                 outViewModel.getFavorite(orderDetail.shopID, "1").observe(this) {
                                     val roomName = it.data as Favorite?
                                     val result = roomName?.result ?: "0"
@@ -225,7 +225,7 @@ class TransferInOrderDetailActivity : MyBaseActivity() {
                         showFacilities(orderDetail.formattedFacilities ?: arrayListOf())
                         (getCachedView(R.id.tv_ins_order_detail_info) as TextView).text = orderDetail.description.run { if (isNullOrEmpty()) "暂无描述" else this }
 
-                        Glide.with(this).load(orderDetail.kf_sex_img).j(R.mipmap.ic_default_icon).into((getCachedView(R.id.iv_ins_order_detail_avatar) as ImageView))
+                        Glide.with(this).load(orderDetail.kf_sex_img).error(R.mipmap.ic_default_icon).into((getCachedView(R.id.iv_ins_order_detail_avatar) as ImageView))
                         (getCachedView(R.id.tv_service_phone) as TextView).text = orderDetail.kf_name
                         (getCachedView(R.id.tv_ins_order_detail_transfer_call) as TextView).setOnClickListener { v: View ->
                             try {
@@ -249,7 +249,7 @@ class TransferInOrderDetailActivity : MyBaseActivity() {
                                 if (!CommonUtils.isClickAllowed()) {
                                     return@setOnClickListener
                                 }
-                                if (PrefsStore.get("user_token", "").toString().isNotEmpty()) {
+                                if (PrefsStore.getPref("user_token", "").toString().isNotEmpty()) {
                                     viewModel?.onlineAsk(orderDetail)
                                 } else {
                                     Intent(this, LoginActivity::class.java).apply {

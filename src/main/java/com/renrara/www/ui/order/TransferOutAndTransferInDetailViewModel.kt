@@ -42,7 +42,7 @@ class TransferOutAndTransferInDetailViewModel : ViewModel() {
         val hashMap = HashMap<String, String>()
         hashMap["id"] = shopId//门店编号
         hashMap["sign"] = PrefsStore.getPref(AppConfig.state.signSecret, "").toString() //密钥
-        return ApiClient.getApiService().findShopInfo(hashMap)
+        return ApiClient.getApiService().getFindShopInfo(hashMap)
     }
 
     fun getFavorite(objectID: String, type: String): LiveData<ApiBaseResponse<Favorite>> {

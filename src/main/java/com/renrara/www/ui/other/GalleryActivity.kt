@@ -61,7 +61,7 @@ class GalleryActivity : MyBaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        UiUtils.setStatusBar(this, true, R.color.color81, false)
+        UiUtils.setStatusBarStyle(this, true, R.color.color81, false)
         return R.layout.activity_gallery
     }
 }

@@ -80,7 +80,7 @@ class ProjectApproveActivity : MyBaseActivity() {
                 return@setOnClickListener
             }
             // Each tap starts a new request, observed with this activity as owner.
-            viewModel.submitInvestment().observe(this) {
+            viewModel.submitInvest().observe(this) {
 
                 showToast(it.msg)
                 // Only code 200 posts "1" on the "ProjectApprove" channel and closes. Otherwise
@@ -108,7 +108,7 @@ class ProjectApproveActivity : MyBaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        UiUtils.setStatusBar(this, true, R.color.color81, true)
+        UiUtils.setStatusBarStyle(this, true, R.color.color81, true)
         return R.layout.activity_project_approve
     }
 }

@@ -31,12 +31,12 @@ import com.renrara.www.ui.login.LoginActivity
 import com.renrara.www.ui.other.GalleryActivity
 import com.renrara.www.views.banner.ImageAndVideoBannerAdapter
 import config.AppConfig
-import imageloader.ImageLoader
+import image.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.jsoup.Jsoup
-import skeleton.SkeletonBuilder
-import skeletonscreen.SkeletonScreen2
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
 import app.util.CommonUtils
 import app.util.PrefsStore
 import app.util.UiUtils
@@ -51,7 +51,7 @@ class ProjectDetailActivity : MyBaseActivity() {
     private val imageUrls = ArrayList<String>()
     private val bannerImages = ArrayList<BannerImage>() //图片数据，供画廊页面使用
     private var isFavorite: Boolean = false
-    private lateinit var skeletonScreen: SkeletonScreen2
+    private lateinit var skeletonScreen: SkeletonScreen
     /**
      * 0 until the detail loads. 1 blocks a repeat contact request.
      */
@@ -154,8 +154,8 @@ class ProjectDetailActivity : MyBaseActivity() {
 
         findViewById<ImageView>(R.id.repeat_image).setOnClickListener{
             // A non-empty stored token is the only login check here.
-            if(PrefsStore.getString("user_token","").toString().isNotEmpty()) {
-                projectViewModel.favorite(shopId,"3").observe(this){
+            if(PrefsStore.getPref("user_token","").toString().isNotEmpty()) {
+                projectViewModel.addOrRemoveFavorite(shopId,"3").observe(this){
                     // The favorite call toggles. A result of "0" means the project is now
                     // un-favorited, and any other result means favorited.
                     if((it.data as Favorite?)?.result == "0"){
@@ -181,7 +181,7 @@ class ProjectDetailActivity : MyBaseActivity() {
 
         findViewById<ImageView>(R.id.share_image).setOnClickListener {
             if (CommonUtils.isClickAllowed()) {
-                if(WeChatShare.createApi().isWXAppInstalled()) {//先检测是否安装微信
+                if(WeChatShare.api.isWXAppInstalled()) {//先检测是否安装微信
                     // Glide's submit().get() blocks until the bitmap is ready, so this runs on the
                     // IO dispatcher. Calling get() on the main thread throws.
                     lifecycleScope.launch(Dispatchers.IO){
@@ -208,7 +208,7 @@ class ProjectDetailActivity : MyBaseActivity() {
             if (attestationStatus == 1){
                 showToast("您已经联系过了!")
             }else {
-                if (PrefsStore.getString("user_token", "").toString().isNotEmpty()) {
+                if (PrefsStore.getPref("user_token", "").toString().isNotEmpty()) {
                     //弹出联系窗口
                     ProjectApproveDialog(
                         shopId,
@@ -236,16 +236,16 @@ class ProjectDetailActivity : MyBaseActivity() {
     private fun showSkeletonAndLoad() {
         // Hides a previous error view so a retry shows only the skeleton.
         findViewById<LinearLayout>(R.id.error_layout).visibility = View.GONE
-        skeletonScreen = SkeletonBuilder
+        skeletonScreen = Skeleton
             .bind(findViewById<FrameLayout>(R.id.rootview))
-            .setLayout(R.layout.skeleton_item3)
-            .setShimmer(true)
+            .load(R.layout.skeleton_item3)
+            .shimmer(true)
             .show()
         this.loadProjectDetail()
     }
 
     private fun loadProjectDetail() {
-        projectViewModel.loadProjectDetail(shopId).observe(this) {
+        projectViewModel.projectDetail(shopId).observe(this) {
             // The skeleton is hidden on both success and failure, before the response code is
             // checked.
             skeletonScreen.hide()

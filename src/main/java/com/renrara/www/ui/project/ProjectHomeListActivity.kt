@@ -10,11 +10,11 @@ import com.renrara.www.R
 import com.renrara.www.app.MyBaseActivity
 import com.renrara.www.views.dialog.MultiplePickDialog
 import com.renrara.www.views.dialog.SinglePickDialog
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import screen.SkeletonScreen
-import skeleton.SkeletonBuilder
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
 import app.util.CommonUtils
 import app.util.UiUtils
 
@@ -27,7 +27,7 @@ class ProjectHomeListActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
 	private lateinit var viewModel: ProjectListViewModel
 
 	override fun getLayoutId(): Int {
-		UiUtils.setStatusBar(this, true, R.color.color81, true)
+		UiUtils.setStatusBarStyle(this, true, R.color.color81, true)
 		return R.layout.fragment_pfoject_list
 	}
 
@@ -94,7 +94,7 @@ class ProjectHomeListActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
 
 	// 排序选择
 	private fun onSortClicked() {
-		SinglePickDialog.newInstance("6", { item ->
+		SinglePickDialog.newInstanceWithReset("6", { item ->
 			viewModel.viewCount = when (item.text) {
 				"从高到低" -> "desc"
 				"从低到高" -> "asc"
@@ -129,7 +129,7 @@ class ProjectHomeListActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
 		findViewById<LinearLayout>(R.id.fail_part).visibility = View.GONE
 		// Ten placeholder rows stand in for the adapter until the first response, success or
 		// failure, calls hide().
-		skeletonScreen = SkeletonBuilder.bind(findViewById<RecyclerView>(R.id.luck_list_recycleview))
+		skeletonScreen = Skeleton.bind(findViewById<RecyclerView>(R.id.luck_list_recycleview))
 			.shimmer(false)
 			.adapter(adapter)
 			.count(10)

@@ -36,15 +36,15 @@ class ProjectListViewModel(application: Application) : AndroidViewModel(applicat
 		params["city"] = city
 		// Every request carries the stored sign value, read fresh each time, with "" as the
 		// default when none is stored.
-		params["sign"] = PrefsStore.get(AppConfig.settings.signKey(), "").toString()
-		return ApiClient.holder.api.listProjects(params)
+		params["sign"] = PrefsStore.getPref(AppConfig.settings.signKey(), "").toString()
+		return ApiClient.holder.api.getDemandList(params)
 	}
 
 	fun projectDetail(shopId: String): LiveData<ApiBaseResponse<HttpRespProjectDetail>> {
 		val params = HashMap<String, String>()
 		params["id"] = shopId
-		params["sign"] = PrefsStore.get(AppConfig.settings.signKey(), "").toString()
-		return ApiClient.holder.api.projectDetail(params)
+		params["sign"] = PrefsStore.getPref(AppConfig.settings.signKey(), "").toString()
+		return ApiClient.holder.api.getDemandDetails(params)
 	}
 
 	/**
@@ -56,15 +56,15 @@ class ProjectListViewModel(application: Application) : AndroidViewModel(applicat
 		params["name"] = name
 		params["phone"] = phone
 		params["invest_money"] = investMoney
-		params["sign"] = PrefsStore.get(AppConfig.settings.signKey(), "").toString()
-		return ApiClient.holder.api.submitInvest(params)
+		params["sign"] = PrefsStore.getPref(AppConfig.settings.signKey(), "").toString()
+		return ApiClient.holder.api.submitAttestation(params)
 	}
 
 	fun addOrRemoveFavorite(objectId: String, type: String): LiveData<ApiBaseResponse<Favorite>> {
 		val params = HashMap<String, String>()
 		params["id"] = objectId
 		params["type"] = type
-		params["sign"] = PrefsStore.get(AppConfig.settings.signKey(), "").toString()
-		return ApiClient.holder.api.addFavorite(params)
+		params["sign"] = PrefsStore.getPref(AppConfig.settings.signKey(), "").toString()
+		return ApiClient.holder.api.setCollect(params)
 	}
 }

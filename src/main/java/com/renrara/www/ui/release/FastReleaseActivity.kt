@@ -9,12 +9,12 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.renrara.www.R
 import com.renrara.www.app.MyBaseActivity
-import com.renrara.www.bean.HttpUserInfo
+import com.renrara.www.bean.http.HttpUserInfo
 import com.renrara.www.bean.http.HttpCardFastObject
 import com.renrara.www.ui.home.viewmodel.FastReleaseViewModel
 import com.renrara.www.ui.mine.MineViewModel
 import com.renrara.www.views.dialog.FastReleaseCodeDialog
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.constants.ResourceIds
 import app.util.PhoneUtil
 import app.util.ToastUtils
@@ -32,7 +32,7 @@ class FastReleaseActivity : MyBaseActivity() {
     private lateinit var fastReleaseViewModel: FastReleaseViewModel
 
     override fun getLayoutId(): Int {
-        UiUtils.setStatusBar(this, true, R.color.color81, true)
+        UiUtils.setStatusBarStyle(this, true, R.color.color81, true)
         return R.layout.activity_fast_release
     }
 
@@ -117,7 +117,7 @@ class FastReleaseActivity : MyBaseActivity() {
         findViewById<TextView>(ResourceIds.submitButton).setOnClickListener {
             // page holds the issue count as a string; only the exact value "0" blocks submitting.
             if (mineViewModel.page == "0") {
-                ToastUtils.showMessage(this, "已超过每日发布数量限制!")
+                ToastUtils.showShort(this, "已超过每日发布数量限制!")
                 return@setOnClickListener
             }
             // The phone text is read at click time, so the check below sees what is typed now.
@@ -160,7 +160,7 @@ class FastReleaseActivity : MyBaseActivity() {
 
         findViewById<TextView>(ResourceIds.submitButton).setOnClickListener {
             if (mineViewModel.page == "0") {
-                ToastUtils.showMessage(this, "已超过每日发布数量限制!")
+                ToastUtils.showShort(this, "已超过每日发布数量限制!")
                 return@setOnClickListener
             }
             fastReleaseViewModel.cardNo = findViewById<EditText>(ResourceIds.phoneInput).text.toString()
@@ -169,8 +169,8 @@ class FastReleaseActivity : MyBaseActivity() {
     }
 
     private fun checkAndShowCodeDialog() {
-        if (fastReleaseViewModel.cardNo.isEmpty() || !PhoneUtil.isPhoneNumber(fastReleaseViewModel.cardNo)) {
-            ToastUtils.showMessage(this, "请输入您的联系方式")
+        if (fastReleaseViewModel.cardNo.isEmpty() || !PhoneUtil.isValidPhone(fastReleaseViewModel.cardNo)) {
+            ToastUtils.showShort(this, "请输入您的联系方式")
             return
         }
         // sourceFrom is passed so the dialog knows which mode it serves; the callback does

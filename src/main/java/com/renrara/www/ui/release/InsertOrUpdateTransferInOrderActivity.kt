@@ -172,7 +172,7 @@ class InsertOrUpdateTransferInOrderActivity: MyBaseActivity() {
                 // The first callback runs on a selection and the second when the choice is
                 // cleared. Mode 0 stores both the id and the label, because fillDraftForm restores
                 // the label from the draft. Mode 1 keeps only the id.
-                val singlePickDialog:MyBaseDialog = SinglePickDialog.newInstance("3", {
+                val singlePickDialog:MyBaseDialog = SinglePickDialog.newInstanceWithReset("3", {
                     findViewById<TextView>(ResourceIds.selectRent).text = it.getText()
                     if (mode == 0) {
                         AppConfig.appState.transferInRentId = it.getId().toString()
@@ -196,7 +196,7 @@ class InsertOrUpdateTransferInOrderActivity: MyBaseActivity() {
         //转让面积
         findViewById<TextView>(ResourceIds.selectAcreage).setOnClickListener {
             if (CommonUtils.isClickAllowed()) {
-                val singlePickDialog:MyBaseDialog = SinglePickDialog.newInstance("4",{
+                val singlePickDialog:MyBaseDialog = SinglePickDialog.newInstanceWithReset("4",{
                     findViewById<TextView>(ResourceIds.selectAcreage).text = it.getText()
                     if (mode == 0) {
                         AppConfig.appState.transferInAcreageId = it.getId().toString()
@@ -283,7 +283,7 @@ class InsertOrUpdateTransferInOrderActivity: MyBaseActivity() {
                     findViewById<TextView>(ResourceIds.serviceButton).setOnClickListener {
                         val intent = Intent(this, ServiceActivity::class.java)
                         intent.putExtra("title", "我的客服")
-                        intent.putExtra("url", bean.getResult() ?: "")
+                        intent.putExtra("url", bean.result ?: "")
                         startActivity(intent)
                     }
                 }
@@ -401,23 +401,23 @@ class InsertOrUpdateTransferInOrderActivity: MyBaseActivity() {
         }
 
 
-        val dialog: MyBaseDialog = LoadingDialog.getInstance()
+        val dialog: MyBaseDialog = LoadingDialog.obtain()
         dialog.show(supportFragmentManager,"InsertTransferInOrder")
         // The loading dialog is dismissed on the first result, whatever the code.
         viewModel.submitNewPost(areas).observe(this) {
-            LoadingDialog.getInstance().dismiss()
+            LoadingDialog.obtain().dismiss()
             val releaseXDialog: MyBaseDialog
             // Code 200 clears the draft and shows the success dialog. Code 1012, or a message
             // asking to log in again, goes to login with no dialog. Any other result shows the
             // server message in the failure dialog.
             if (it.code == 200) {
                 viewModel.clearDraft()
-                releaseXDialog = ReleaseXDialog.factory.newInstance(1,it.msg,1)
+                releaseXDialog = ReleaseXDialog.newInstance(1,it.msg,1)
             } else if (it.code == 1012 || it.msg.contains("重新登录")) {
                 navigateToLogin()
                 return@observe
             } else {
-                releaseXDialog = ReleaseXDialog.factory.newInstance(2,it.msg,0)
+                releaseXDialog = ReleaseXDialog.newInstance(2,it.msg,0)
             }
             releaseXDialog.show(supportFragmentManager,"TransferIn")
 
@@ -489,7 +489,7 @@ class InsertOrUpdateTransferInOrderActivity: MyBaseActivity() {
 
                                         val areaName = datas.obj!!.getArea_multiple_arr().get(index)
                                         val areaCode: Int = s.toInt()
-                                        val locationNode = LocationNode(areaCode, areaName = areaName)
+                                        val locationNode = LocationNode(areaCode, areaName)
                                         areas.add(locationNode)
 
                                     }
@@ -570,24 +570,24 @@ class InsertOrUpdateTransferInOrderActivity: MyBaseActivity() {
         }
 
 
-        val dialog: MyBaseDialog = LoadingDialog.getInstance()
+        val dialog: MyBaseDialog = LoadingDialog.obtain()
         dialog.show(supportFragmentManager,"InsertTransferInOrder")
         viewModel.submitEditPost(areas).observe(this) {
-            LoadingDialog.getInstance().dismiss()
+            LoadingDialog.obtain().dismiss()
             // After a successful edit, any open instances of the three release-list screens are
             // finished. getInstance() returning null skips that screen.
             if (it.code == 200) {
                 viewModel.clearDraft()
-                val dialog1 = ReleaseXDialog.factory.newInstance(1, it.msg, 1)
+                val dialog1 = ReleaseXDialog.newInstance(1, it.msg, 1)
                 dialog1.show(supportFragmentManager,"TransferIn")
-                UserOrderProcessingActivity.getInstance()?.finish()
+                UserOrderProcessingActivity.getActivity()?.finish()
                 UserOrderPublicActivity.getInstance()?.finish()
                 MyReleaseAllActivity.getInstance()?.finish()
             } else if (it.code == 1012 || it.msg.contains("重新登录")) {
                 navigateToLogin()
                 return@observe
             } else {
-                val releaseXDialog = ReleaseXDialog.factory.newInstance(2,it.msg, 0)
+                val releaseXDialog = ReleaseXDialog.newInstance(2,it.msg, 0)
                 releaseXDialog.show(supportFragmentManager,"TransferIn")
 
             }

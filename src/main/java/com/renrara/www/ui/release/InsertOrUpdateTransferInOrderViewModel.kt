@@ -50,10 +50,10 @@ class InsertOrUpdateTransferInOrderViewModel(application: Application) : Android
     fun loadOrderDetail(shopID: String): LiveData<ApiBaseResponse<HttpRespOrderDetail>> {
         val map = HashMap<String, String>().apply {
             // An empty string is sent when no sign is stored.
-            put("sign", PrefsStore.get(AppConfig.state.signKey, "").toString())
+            put("sign", PrefsStore.getPref(AppConfig.state.signKey, "").toString())
             put("id", shopID)
         }
-        return ApiClient.holder.api().getOrderDetail(map)
+        return ApiClient.holder.api().getFindShopEditEcho(map)
     }
 
     fun submitNewPost(areaIdString: String): LiveData<ApiBaseResponse<Any>> {
@@ -71,7 +71,7 @@ class InsertOrUpdateTransferInOrderViewModel(application: Application) : Android
             if (content != null) {
                 put("content", AppConfig.state.content)
             }
-            put("sign", PrefsStore.get(AppConfig.state.signKey, "").toString())
+            put("sign", PrefsStore.getPref(AppConfig.state.signKey, "").toString())
         }
 
         // Both branches make the same call for each entry.
@@ -84,7 +84,7 @@ class InsertOrUpdateTransferInOrderViewModel(application: Application) : Android
                 CommonUtils.doNothing("找店发布参数" + mutableEntry.key + "-->" + mutableEntry.value)
             }
         }
-        return ApiClient.holder.api().submitPost(map)
+        return ApiClient.holder.api().submitFindShop(map)
     }
 
     fun submitEditPost(areaIdString: String): LiveData<ApiBaseResponse<Any>> {
@@ -102,7 +102,7 @@ class InsertOrUpdateTransferInOrderViewModel(application: Application) : Android
             content?.let {
                 put("content", it)
             }
-            put("sign", PrefsStore.get(AppConfig.state.signKey, "").toString())
+            put("sign", PrefsStore.getPref(AppConfig.state.signKey, "").toString())
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -114,6 +114,6 @@ class InsertOrUpdateTransferInOrderViewModel(application: Application) : Android
                 CommonUtils.doNothing("修改找店发布参数" + mutableEntry.key + "-->" + mutableEntry.value)
             }
         }
-        return ApiClient.holder.api().submitPost(map)
+        return ApiClient.holder.api().submitFindShop(map)
     }
 }

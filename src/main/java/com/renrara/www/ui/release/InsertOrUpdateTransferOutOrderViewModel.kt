@@ -38,7 +38,7 @@ class InsertOrUpdateTransferOutOrderViewModel : ViewModel(){
      */
     fun fetchOrderDetail(shopID: String): LiveData<ApiBaseResponse<HttpRespOrderDetail>> {
         return ApiClient.instance.getLiveDataService().getTransferShopEditEcho(
-            hashMapOf("id" to shopID, "sign" to PrefsStore.get(AppConfig.instance.SIGN, "").toString())
+            hashMapOf("id" to shopID, "sign" to PrefsStore.getPref(AppConfig.instance.SIGN, "").toString())
         )
     }
 
@@ -101,8 +101,8 @@ class InsertOrUpdateTransferOutOrderViewModel : ViewModel(){
                         shopImg.asRequestBody("image".toMediaTypeOrNull())
                     )
                     val response = ApiClient.instance.getService().uploadTransferImage(
-                        image = shopImgsItemFile,
-                        sign = PrefsStore.get(AppConfig.instance.SIGN, "").toString()
+                        shopImgsItemFile,
+                        PrefsStore.getPref(AppConfig.instance.SIGN, "").toString()
                     )
                     CommonUtils.doNothing("图片上传结果-->"+response)
                     // A non-200 reply or one without data is skipped. That image is left out of
@@ -126,7 +126,7 @@ class InsertOrUpdateTransferOutOrderViewModel : ViewModel(){
             //发布
             try {
                 map["img_ids"] = shopImgIds
-                map["sign"] = PrefsStore.get(AppConfig.instance.SIGN, "").toString()
+                map["sign"] = PrefsStore.getPref(AppConfig.instance.SIGN, "").toString()
                 val response = ApiClient.instance.getService().submitTransferShop(
                     map
                 )

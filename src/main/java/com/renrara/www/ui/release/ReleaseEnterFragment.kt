@@ -83,7 +83,7 @@ class ReleaseEnterFragment : MyBaseFragment() {
             2 -> {
                 // Without a user_token, the login screen opens instead and this call ends without
                 // opening the requested page.
-                if (PrefsStore.get("user_token", "").toString().isEmpty()) {
+                if (PrefsStore.getPref("user_token", "").toString().isEmpty()) {
                     startActivity(Intent(requireActivity(), LoginActivity::class.java))
                     requireActivity().overridePendingTransition(R.anim.anim_bottom_in, R.anim.anim_alpha)
                     return
@@ -95,7 +95,7 @@ class ReleaseEnterFragment : MyBaseFragment() {
                 intent.putExtra("from", 1)
             }
             5 -> {
-                if (PrefsStore.get("user_token", "").toString().isEmpty()) {
+                if (PrefsStore.getPref("user_token", "").toString().isEmpty()) {
                     startActivity(Intent(requireActivity(), LoginActivity::class.java))
                     requireActivity().overridePendingTransition(R.anim.anim_bottom_in, R.anim.anim_alpha)
                     return
@@ -103,7 +103,7 @@ class ReleaseEnterFragment : MyBaseFragment() {
                 intent = Intent(requireContext(), InsertOrUpdateTransferInOrderActivity::class.java)
             }
             7 -> {
-                if (PrefsStore.get("user_token", "").toString().isEmpty()) {
+                if (PrefsStore.getPref("user_token", "").toString().isEmpty()) {
                     startActivity(Intent(requireActivity(), LoginActivity::class.java))
                     requireActivity().overridePendingTransition(R.anim.anim_bottom_in, R.anim.anim_alpha)
                     return

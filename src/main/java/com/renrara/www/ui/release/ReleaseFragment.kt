@@ -25,7 +25,7 @@ class ReleaseFragment : MyBaseFragment() {
         return R.layout.fragment_release
     }
 
-    override fun ok() {
+    override fun initViews() {
         initView()
 
     }

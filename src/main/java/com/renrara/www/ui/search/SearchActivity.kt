@@ -30,7 +30,7 @@ class SearchActivity : MyBaseActivity() {
 
     private val tabTitles = listOf("转铺", "找店", "加盟")
 
-    private fun renderSearchTags(activity: SearchActivity, response: ApiBaseResponse) {
+    private fun renderSearchTags(activity: SearchActivity, response: ApiBaseResponse<*>) {
         val searchObjects = (response.data as? HttpSearchObject)?.searchObjects
         if (searchObjects != null) {
             (activity.getCachedView(ResourceIds.searchTagGroup) as ChipGroup).removeAllViews()
@@ -72,7 +72,7 @@ class SearchActivity : MyBaseActivity() {
         }
     }
 
-    private fun onClearResult(activity: SearchActivity, response: ApiBaseResponse) {
+    private fun onClearResult(activity: SearchActivity, response: ApiBaseResponse<*>) {
         activity.showToast(response.msg)
         if (response.code == 200) {
             (activity.getCachedView(ResourceIds.searchHistoryGroup) as ChipGroup).removeAllViews() // 清除搜索历史
@@ -86,7 +86,7 @@ class SearchActivity : MyBaseActivity() {
         }
     }
 
-    private fun renderSearchResults(activity: SearchActivity, response: ApiBaseResponse) {
+    private fun renderSearchResults(activity: SearchActivity, response: ApiBaseResponse<*>) {
         val searchObjects1 = (response.data as? HttpSearchObject)?.searchObjects
 
         if (response.code == 200 && searchObjects1 != null) {
@@ -107,7 +107,7 @@ class SearchActivity : MyBaseActivity() {
     }
 
     private fun openResultPage(keyword: String) {
-        UiUtils.hideKeyboard(
+        UiUtils.hideSoftKeyboard(
             this,
             getCachedView(ResourceIds.searchInput) as EditText
         )
@@ -175,7 +175,7 @@ class SearchActivity : MyBaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        UiUtils.setStatusBar(this, true, R.color.color81, true)
+        UiUtils.setStatusBarStyle(this, true, R.color.color81, true)
         return R.layout.activity_search
     }
 

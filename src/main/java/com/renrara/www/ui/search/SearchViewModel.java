@@ -42,7 +42,7 @@ public final class SearchViewModel extends ViewModel {
         Object signToken = PrefsStore.Companion.getPref(AppConfig.settings.getSignToken(), "");
         hashMap.put("sign", String.valueOf(signToken));
         return ApiClient.Companion.getService()
-                .getSearchDefaults(hashMap);
+                .getHotSearch(hashMap);
     }
 
     /**
@@ -58,7 +58,7 @@ public final class SearchViewModel extends ViewModel {
         Object signToken = PrefsStore.Companion.getPref(AppConfig.settings.getSignToken(), "");
         hashMap.put("sign", String.valueOf(signToken));
         return ApiClient.Companion.getService()
-                .getUserSearchResults(hashMap);
+                .getHistorySearch(hashMap);
     }
 
     /**
@@ -69,7 +69,7 @@ public final class SearchViewModel extends ViewModel {
         Object signToken = PrefsStore.Companion.getPref(AppConfig.settings.getSignToken(), "");
         hashMap.put("sign", String.valueOf(signToken));
         return ApiClient.Companion.getService()
-                .getSearchHistory(hashMap);
+                .deleteSearchHistory(hashMap);
     }
 
 }

@@ -6,9 +6,10 @@ import androidx.lifecycle.ViewModelProvider
 import com.renrara.www.R
 import com.renrara.www.app.MyBaseActivity
 import com.renrara.www.http.ApiBaseResponse
-import com.renrara.www.tools.PhoneValidator
-import com.renrara.www.tools.ToastUtils
-import com.renrara.www.tools.UiUtils
+import app.util.PhoneUtil
+import app.util.ToastUtils
+import app.util.showToast
+import app.util.UiUtils
 import com.renrara.www.views.TikTokInforDialog
 import kotlinx.android.synthetic.main.activity_tik_tok_home.*
 
@@ -17,13 +18,13 @@ class TikTokHomeActivity : MyBaseActivity() {
     // Status bar styling runs as a side effect of supplying the layout id, so it happens whenever
     // the base class asks for the layout.
     override fun getLayoutId(): Int {
-        UiUtils.setStatusBar(this, true, R.color.colorFFF, false)
+        UiUtils.setStatusBarStyle(this, true, R.color.colorFFF, false)
         return R.layout.activity_tik_tok_home
     }
 
     private lateinit var vm: TikTokViewModel
 
-    override fun initData() {
+    override fun initViews() {
         vm = ViewModelProvider(this)[TikTokViewModel::class.java]
         setupViews()
     }
@@ -33,13 +34,13 @@ class TikTokHomeActivity : MyBaseActivity() {
 
         ll_bg.background = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
-            cornerRadius = UiUtils.dp2px(this@TikTokHomeActivity, 5f).toFloat()
+            cornerRadius = UiUtils.dpToPx(this@TikTokHomeActivity, 5f).toFloat()
             setColor(Color.parseColor("#1C1D5C"))
         }
 
         et_nickname.background = GradientDrawable().apply {
             setStroke(
-                UiUtils.dp2px(this@TikTokHomeActivity, 0.8f),
+                UiUtils.dpToPx(this@TikTokHomeActivity, 0.8f),
                 Color.parseColor("#4275DD")
             )
             // This radius is 5 raw pixels, unlike ll_bg, whose 5 is converted from dp.
@@ -51,7 +52,7 @@ class TikTokHomeActivity : MyBaseActivity() {
 
         et_message.background = GradientDrawable().apply {
             setStroke(
-                UiUtils.dp2px(this@TikTokHomeActivity, 0.8f),
+                UiUtils.dpToPx(this@TikTokHomeActivity, 0.8f),
                 Color.parseColor("#4275DD")
             )
             cornerRadius = 5f
@@ -59,7 +60,7 @@ class TikTokHomeActivity : MyBaseActivity() {
 
         btn_submit.background = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
-            cornerRadius = UiUtils.dp2px(this@TikTokHomeActivity, 25f).toFloat()
+            cornerRadius = UiUtils.dpToPx(this@TikTokHomeActivity, 25f).toFloat()
             // No orientation is set, so the three colours use GradientDrawable's default
             // top-to-bottom direction.
             colors = intArrayOf(
@@ -81,7 +82,7 @@ class TikTokHomeActivity : MyBaseActivity() {
             val phone = et_tiktok_phone.text.toString()
             // An invalid phone stops the submit before any request is made. Nickname and message
             // are never checked, so empty strings are sent.
-            if (!PhoneValidator.isPhoneNumber(phone)) {
+            if (!PhoneUtil.isPhoneNumber(phone)) {
                 "请输入正确的手机号!".showToast()
                 return@setOnClickListener
             } else {
@@ -98,7 +99,7 @@ class TikTokHomeActivity : MyBaseActivity() {
     }
 
     private fun onSubmitResponse(it: ApiBaseResponse<Any>) {
-        ToastUtils.showMessage(this, it.msg)
+        ToastUtils.showShort(this, it.msg)
         // Every response shows its message, but only code 200 clears the inputs.
         if (it.code == 200) {
             // 提交成功，清空输入框

@@ -2,9 +2,9 @@ package com.renrara.www.ui.tiktok
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import com.renrara.www.app.AppConfig
+import config.AppConfig
 import com.renrara.www.http.ApiBaseResponse
-import com.renrara.www.tools.SignUtils
+import com.renrara.www.http.SignUtils
 import unnamed.ApiClient
 
 /**
@@ -36,7 +36,7 @@ class TikTokViewModel: ViewModel() {
             this["type"] = "douyin"
             this["sign"] = SignUtils.sign(AppConfig.signParam(), "").toString()
         }
-        return ApiClient.api().sendDouyinCode(map)
+        return ApiClient.api().sendSmsCode(map)
     }
 
     /**

@@ -12,7 +12,7 @@ class TinkerSub1Activity : MyBaseActivity() {
     }
 
     // Tapping btn opens TinkerSub2Activity. This screen does nothing else.
-    override fun initData() {
+    override fun initViews() {
         btn.setOnClickListener {
             startActivity(Intent(this, TinkerSub2Activity::class.java))
         }

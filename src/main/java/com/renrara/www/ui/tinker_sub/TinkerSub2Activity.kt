@@ -12,7 +12,7 @@ class TinkerSub2Activity : MyBaseActivity() {
     }
 
     // Tapping btn2 opens TinkerSub3Activity. This screen does nothing else.
-    override fun initData() {
+    override fun initViews() {
         btn2.setOnClickListener {
             startActivity(Intent(this, TinkerSub3Activity::class.java))
         }

@@ -2,6 +2,7 @@ package com.renrara.www.ui.tinker_sub
 
 import com.renrara.www.R
 import com.renrara.www.app.MyBaseActivity
+import app.util.showToast
 
 class TinkerSub3Activity : MyBaseActivity() {
 
@@ -12,7 +13,7 @@ class TinkerSub3Activity : MyBaseActivity() {
     /**
      * Last screen in the chain. It only shows a toast.
      */
-    override fun initData() {
+    override fun initViews() {
         "我是tinker占位页面3".showToast()
     }
 }

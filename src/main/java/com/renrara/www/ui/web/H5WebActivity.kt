@@ -19,7 +19,7 @@ class H5WebActivity : MyBaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        UiUtils.setStatusBar(this, true, R.color.color81, true)
+        UiUtils.setStatusBarStyle(this, true, R.color.color81, true)
         return R.layout.activity_h5_web
     }
 

@@ -15,7 +15,7 @@ import com.tencent.smtt.export.external.interfaces.WebResourceRequest
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
-import json.JsonConverter
+import com.google.gson.Gson
 
 class KfChatActivity : MyBaseActivity() {
 
@@ -55,7 +55,7 @@ class KfChatActivity : MyBaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        UiUtils.setStatusBar(this, false, R.color.white, true)
+        UiUtils.setStatusBarStyle(this, false, R.color.white, true)
         return R.layout.activity_kf_chat
     }
 
@@ -86,7 +86,7 @@ class KfChatActivity : MyBaseActivity() {
             errorResponse: WebResourceResponse?,
         ) {
             super.onReceivedHttpError(view, request, errorResponse)
-            CommonUtils.log("客服监听错误:::" + request?.url + "--->" + JsonConverter().toJson(errorResponse))
+            CommonUtils.doNothing("客服监听错误:::" + request?.url + "--->" + Gson().toJson(errorResponse))
             // reload the page when the token request fails
             if (request?.url.toString().contains("get_token")) {
                 (getCachedView(ResourceIds.chatWebView) as WebView)?.loadUrl(url)

@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import app.util.CommonUtils
 import app.util.ToastUtils
@@ -92,11 +93,11 @@ class ImageAndVideoBannerAdapter(private val activity: Activity) : PagerAdapter(
             imageView.scaleType = ImageView.ScaleType.FIT_XY
             Glide.with(activity)
                 .load(url)
-                .g(i.j_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView)
             imageView.setOnClickListener {
                 if (CommonUtils.isClickAllowed()) {
-                    clickListener?.onItemClick(imageView, position - 1)
+                    clickListener?.onItemClick(imageView, position - imgUrls.take(position).count { it.contains(".mp4") })
                 }
             }
             layout.addView(imageView)

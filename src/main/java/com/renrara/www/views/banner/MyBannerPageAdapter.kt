@@ -21,7 +21,7 @@ class MyBannerPageAdapter(private val context: Context, private val banners: Arr
         this.banners.clear()
         this.banners.addAll(list)
         if (banners.size == 0) {
-            banners.add(BannerImage(null, ""))
+            banners.add(BannerImage(img = ""))
         }
         notifyDataSetChanged()
     }

@@ -29,8 +29,8 @@ import com.renrara.www.app.MyBaseDialog
 import com.renrara.www.bean.NewPackage
 import com.renrara.www.views.MyProgressBar
 
-import permission.PermissionRequest
-import permissionscope.ExplainScope
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.request.ForwardScope
 
 import app.constants.ResourceIds
 import app.util.CommonUtils
@@ -109,13 +109,13 @@ class AppUpdateDialog : MyBaseDialog() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             downloadApk(downloadUrl)
         } else {
-            PermissionRequest.with(requireActivity())
-                .permission(
+            PermissionX.init(requireActivity())
+                .permissions(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
-                .explainReason { scope: ExplainScope, deniedList: MutableList<String> ->
-                    scope.showSettingsDialog(
+                .onForwardToSettings { scope: ForwardScope, deniedList: MutableList<String> ->
+                    scope.showForwardToSettingsDialog(
                         deniedList,
                         "请到设置中开启所需的权限!", "去设置",
                         "取消"
@@ -133,7 +133,7 @@ class AppUpdateDialog : MyBaseDialog() {
     }
 
     private fun startDownload(downloadUrl: String, apkFile: File) {
-        FileDownloader.getInstance().download(downloadUrl, apkFile, object : FileDownloader.DownloadListener {
+        FileDownloader.newDownloader().download(downloadUrl, apkFile, object : FileDownloader.DownloadListener {
             override fun onProgress(i: Int) {
                 requireActivity().runOnUiThread {
                     downloadState = 0

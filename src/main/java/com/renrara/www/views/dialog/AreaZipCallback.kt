@@ -1,7 +1,7 @@
 package com.renrara.www.views.dialog
 
 import config.AppConfig
-import json.JsonParser
+import com.google.gson.Gson
 import app.util.CommonUtils
 import app.util.ZipUtils
 import com.renrara.www.bean.CityBean
@@ -12,13 +12,13 @@ import com.renrara.www.bean.CityBean
 internal class AreaZipCallback(
     private val cachePath: String,
     private val dialog: BrandJoinDialog,
-) : ZipUtils.UnzipCallback {
+) : ZipUtils.UnzipListener {
 
     override fun onComplete() {
         CommonUtils.doNothing("zip解压成功")
         ZipUtils.readFileText(cachePath, "Area.json")
             ?.let {
-                JsonParser()
+                Gson()
                     .fromJson(it, CityBean::class.java)
                     ?.let {
                         // The result goes into the app-wide cache, so later dialogs skip

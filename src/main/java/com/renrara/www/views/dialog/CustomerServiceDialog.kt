@@ -16,12 +16,12 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.renrara.www.R
 import com.renrara.www.app.MyBaseDialog
-import com.renrara.www.app.MyConstant
+import config.AppConfig as MyConstant
 import com.renrara.www.bean.http.ConfigBean
 import com.renrara.www.http.ApiBaseResponse
-import com.renrara.www.tools.MyScreenUtil
-import com.renrara.www.tools.ToastUtil
-import com.renrara.www.tools.Utils
+import app.util.CommonUtils
+import app.util.ToastUtils
+import app.util.UiUtils
 import com.renrara.www.ui.home.HomeViewModel
 import com.renrara.www.ui.mine.ServiceActivity
 
@@ -43,11 +43,11 @@ class CustomerServiceDialog : MyBaseDialog() {
         }
     }
 
-    override fun getLayoutId(): View {
+    override fun createContentView(): View {
         return getMyView()
     }
 
-    override fun business() {
+    override fun initViews() {
         homeViewModel = ViewModelProvider(this).get(HomeViewModel::class.java)
         homeViewModel?.getConfig("api_kf_url")?.observe(this, Observer {
             if (it.code == 200) {
@@ -65,7 +65,7 @@ class CustomerServiceDialog : MyBaseDialog() {
         val serviceTextView = TextView(requireContext()).apply {
             text = "在线客服"
             gravity = Gravity.CENTER
-            setPadding(0, MyScreenUtil.dip2px(requireContext(), 15f), 0, MyScreenUtil.dip2px(requireContext(), 15f))
+            setPadding(0, UiUtils.dpToPx(requireContext(), 15f), 0, UiUtils.dpToPx(requireContext(), 15f))
             textSize = 14f
             setTextColor(ContextCompat.getColor(requireContext(), R.color.input_text_blank))
         }
@@ -73,7 +73,7 @@ class CustomerServiceDialog : MyBaseDialog() {
         val callTextView = TextView(requireContext()).apply {
             text = "客服电话"
             gravity = Gravity.CENTER
-            setPadding(0, MyScreenUtil.dip2px(requireContext(), 15f), 0, MyScreenUtil.dip2px(requireContext(), 15f))
+            setPadding(0, UiUtils.dpToPx(requireContext(), 15f), 0, UiUtils.dpToPx(requireContext(), 15f))
             textSize = 14f
             setTextColor(ContextCompat.getColor(requireContext(), R.color.input_text_blank))
         }
@@ -81,7 +81,7 @@ class CustomerServiceDialog : MyBaseDialog() {
         val cancelTextView = TextView(requireContext()).apply {
             text = "取消"
             gravity = Gravity.CENTER
-            setPadding(0, MyScreenUtil.dip2px(requireContext(), 15f), 0, MyScreenUtil.dip2px(requireContext(), 15f))
+            setPadding(0, UiUtils.dpToPx(requireContext(), 15f), 0, UiUtils.dpToPx(requireContext(), 15f))
             textSize = 14f
             setTextColor(ContextCompat.getColor(requireContext(), R.color.input_text_blank))
         }
@@ -108,10 +108,10 @@ class CustomerServiceDialog : MyBaseDialog() {
 
         serviceTextView.setOnClickListener {
             if (serviceUrl.isEmpty()) {
-                ToastUtil.showToast(requireContext(), "路径错误!")
+                ToastUtils.showShort(requireContext(), "路径错误!")
                 return@setOnClickListener
             }
-            if (Utils.isNotFastClick()) {
+            if (CommonUtils.isClickAllowed()) {
                 val serviceIntent = Intent(context, ServiceActivity::class.java).apply {
                     putExtra("title", "我的客服")
                     putExtra("url", serviceUrl)
@@ -121,14 +121,14 @@ class CustomerServiceDialog : MyBaseDialog() {
         }
 
         callTextView.setOnClickListener {
-            if (Utils.isNotFastClick()) {
+            if (CommonUtils.isClickAllowed()) {
                 try {
                     startActivity(Intent(Intent.ACTION_DIAL).apply {
                         data = Uri.parse("tel:${MyConstant.COSUOMER_SERVICE}")
                     })
 
                 } catch (e: Exception) {
-                    Utils.debugLog("拨打电话失败!")
+                    CommonUtils.doNothing("拨打电话失败!")
                 }
             }
         }

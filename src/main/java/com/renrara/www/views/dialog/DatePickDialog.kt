@@ -240,12 +240,17 @@ class DatePickDialog : MyBaseDialog {
             /**
              * 用于更新日列表
              */
-            val selectMonth = monthAdapter.getItems()[selectMonthPosition]
             val monthlist = ArrayList<Int>()
             for (i in 1..12) {
                 monthlist.add(i) //获取月份列表
             }
+            selectMonthPosition = 3
             monthAdapter.updateItems(monthlist) //更新月份列表
+            val selectMonth = monthAdapter.getItems()[selectMonthPosition]
+            Handler().postDelayed({
+                view?.findViewById<RecyclerView>(ResourceIds.resLowerK3)
+                    ?.smoothScrollToPosition(0)
+            }, 250)
             val dayList = ArrayList<Int>()
             val maxDay = CommonUtils.getMaxDayOfMonth(selectYear, selectMonth) //获取当月的最大日数
             for (i in 1..maxDay) {

@@ -35,7 +35,7 @@ class DestroyDialog : MyBaseDialog() {
      * Read once per dialog instance, so later changes to the pref are not seen here.
      */
     private val actualPhone: String by lazy {
-        PrefsStore.getPref<String>("actual_phone", "").toString()
+        PrefsStore.getPref("actual_phone", "").toString()
     }
 
     /**

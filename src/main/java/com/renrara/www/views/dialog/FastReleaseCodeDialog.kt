@@ -23,8 +23,8 @@ import com.renrara.www.ui.home.viewmodel.FastReleaseViewModel
 import com.renrara.www.views.PhoneCodeView
 
 /**
- * Dialog for entering the SMS code. Scene 0 observes submitCodeResponse after input; any other
- * scene observes bindResponse.
+ * Dialog for entering the SMS code. Scene 0 observes submitCode() after input; any other
+ * scene observes verifyCode().
  */
 class FastReleaseCodeDialog : MyBaseDialog() {
 
@@ -88,7 +88,7 @@ class FastReleaseCodeDialog : MyBaseDialog() {
             (getCachedView(ResourceIds.codeInput) as PhoneCodeView).clearCode()
             (getCachedView(ResourceIds.errorText) as TextView).text = ""
             (getCachedView(ResourceIds.sentHintText) as TextView).text = ""
-            // Clears the input, error and hint texts, then observes quickResponse again.
+            // Clears the input, error and hint texts, then observes submitQuick() again.
             observeCodeRequest()
         }
 
@@ -96,7 +96,7 @@ class FastReleaseCodeDialog : MyBaseDialog() {
         (getCachedView(ResourceIds.codeInput) as PhoneCodeView).setListener(object :
             PhoneCodeView.CompleteListener {
             override fun onComplete(content: String) {
-                UiUtils.hideSoftInput(requireActivity(),
+                UiUtils.hideSoftKeyboard(requireActivity(),
                     getCachedView(ResourceIds.codeInput) as? PhoneCodeView)
                 viewModel.code = content
                 // The code must be stored in the view model before the scene's response is
@@ -107,7 +107,7 @@ class FastReleaseCodeDialog : MyBaseDialog() {
 
         // 关闭
         (getCachedView(ResourceIds.closeButton) as ImageView).setOnClickListener {
-            UiUtils.hideSoftInput(requireContext(),
+            UiUtils.hideSoftKeyboard(requireContext(),
                 getCachedView(ResourceIds.codeInput) as? PhoneCodeView)
             dismiss()
         }
@@ -115,7 +115,7 @@ class FastReleaseCodeDialog : MyBaseDialog() {
 
     // 观察验证码发送结果
     private fun observeCodeRequest() {
-        viewModel.quickResponse.observe(this, Observer { response: ApiBaseResponse<*> ->
+        viewModel.submitQuick().observe(this, Observer { response: ApiBaseResponse<*> ->
             CommonUtils.doNothing("请求验证码参数返回-->$response")
             if (response.code == 200) {
                 ToastUtils.showLong(requireContext(), "短信已发送,请注意查收!")
@@ -137,10 +137,11 @@ class FastReleaseCodeDialog : MyBaseDialog() {
     private fun observeByScene() {
         if (scene == 0) {
             // Success is detected by "成功" in msg, not by the response code.
-            viewModel.submitCodeResponse.observe(this, Observer { response: ApiBaseResponse<*> ->
+            viewModel.submitCode().observe(this, Observer { response: ApiBaseResponse<*> ->
                 if (response.msg.contains("成功")) {
                     (getCachedView(ResourceIds.inputLayout) as RelativeLayout).visibility = View.GONE
                     (getCachedView(ResourceIds.successLayout) as LinearLayout).visibility = View.VISIBLE
+                    callback?.invoke()
                     (getCachedView(ResourceIds.successLayout) as LinearLayout?)?.postDelayed({
                         // The check skips dismiss if the dialog already closed during the 3 s
                         // delay.
@@ -152,10 +153,11 @@ class FastReleaseCodeDialog : MyBaseDialog() {
                 }
             })
         } else {
-            viewModel.bindResponse.observe(this, Observer { response: ApiBaseResponse<*> ->
+            viewModel.verifyCode().observe(this, Observer { response: ApiBaseResponse<*> ->
                 if (response.msg.contains("成功")) {
                     (getCachedView(ResourceIds.inputLayout) as RelativeLayout).visibility = View.GONE
                     (getCachedView(ResourceIds.successLayout) as LinearLayout).visibility = View.VISIBLE
+                    callback?.invoke()
                     (getCachedView(ResourceIds.successLayout) as LinearLayout?)?.postDelayed({
                         if (dialog?.isShowing == true) {
                             dismiss()

@@ -79,7 +79,7 @@ class MapSelectDialog : MyBaseDialog {
         try {
             val intent = Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse("androidamap://route?sourceApplication=appName&slat=${latitude}&slon=${longitude}&sname=我的位置&dlat=${latitude}&dlon=${longitude}&dname=${description}&dev=0&t=2")
+                Uri.parse("androidamap://route?sourceApplication=appName&sname=我的位置&dlat=${latitude}&dlon=${longitude}&dname=${description}&dev=0&t=2")
             )
             // Without an app for the scheme, startActivity throws ActivityNotFoundException.
             // Dismiss is then skipped and the dialog stays open with a toast. If context is null

@@ -102,9 +102,8 @@ class MultiAreaDialog:MyBaseDialog {
                             -1,
                             -1,
                             -1,
-                            "不限",
-                            isSelected = false
-                        )
+                            "不限"
+                        ).apply { isSelected = false }
                     )
                 }
                 menuAdapter?.setData(areas)

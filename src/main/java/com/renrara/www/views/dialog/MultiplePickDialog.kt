@@ -78,7 +78,7 @@ class MultiplePickDialog: MyBaseDialog {
                     // With no ids passed for regions, the stored city id plus a trailing comma
                     // gives "cityId,". The split then has an empty second part: the city is
                     // preselected and no sub item matches.
-                    selectedIds =  PrefsStore[AppConfig.AppSettings.cityIdKey(), ""] + ","
+                    selectedIds =  PrefsStore.getPref(AppConfig.AppSettings.cityIdKey(), "").toString() + ","
                 }
             }
         }

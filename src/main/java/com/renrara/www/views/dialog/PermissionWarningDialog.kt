@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import com.renrara.www.R
 import com.renrara.www.app.MyBaseDialog
-import ids.ViewIds
+import com.renrara.www.R.id as ViewIds
 import app.util.UiUtils
 
 /**

@@ -21,7 +21,7 @@ class PickDialogViewModel : ViewModel() {
     fun loadCategories(): LiveData<ApiBaseResponse<HttpRespMenuData>> {
         val params = mutableMapOf<String, String>()
         params["sign"] = PrefsStore.getPref(AppConfig.signKey(), "").toString()
-        return ApiClient.api().getCategories(
+        return ApiClient.api().getShopAcreage(
             params
         )
     }
@@ -29,7 +29,7 @@ class PickDialogViewModel : ViewModel() {
     fun loadRegions(): LiveData<ApiBaseResponse<HttpRespMenuData>> {
         // Unlike the other loads, the sign goes in as a plain argument rather than in a map.
         val sign = PrefsStore.getPref(AppConfig.signKey(), "").toString()
-        return ApiClient.api().getRegions(sign
+        return ApiClient.api().getRegionCity(sign
         )
     }
 
@@ -38,7 +38,7 @@ class PickDialogViewModel : ViewModel() {
     fun loadMenuItems(): LiveData<ApiBaseResponse<List<MenuItem>>> {
         val map = mutableMapOf<String, String>()
         map["sign"] = PrefsStore.getPref(AppConfig.signKey(), "").toString()
-        return ApiClient.api().getMenuItems(map)
+        return ApiClient.api().getJoinCategories(map)
     }
 
     fun loadLocationNodes(): LiveData<ApiBaseResponse<HttpRespLocationNodes>> {
@@ -49,7 +49,7 @@ class PickDialogViewModel : ViewModel() {
         map["parent_id"] = PrefsStore.getPref(AppConfig.parentIdKey(), "").toString()
         map["sign"] = PrefsStore.getPref(AppConfig.signKey(), "").toString()
         return ApiClient.api()
-            .getLocationNodes(map)
+            .getAreaList(map)
     }
 
     /**
@@ -72,7 +72,7 @@ class PickDialogViewModel : ViewModel() {
     fun loadIndustries(): LiveData<ApiBaseResponse<HttpRespMenuData>> {
         val map = mutableMapOf<String, String>()
         map["sign"] = PrefsStore.getPref(AppConfig.signKey(), "").toString()
-        return ApiClient.api().getIndustries(
+        return ApiClient.api().getShopProperties(
             map
         )
     }
@@ -99,7 +99,7 @@ class PickDialogViewModel : ViewModel() {
         map["tree"] = "0"
         map["id"] = industryId
         map["sign"] = PrefsStore.getPref(AppConfig.signKey(), "").toString()
-        return ApiClient.api().getIndustryChildren(
+        return ApiClient.api().getIndustryList(
             map
         )
     }
@@ -136,21 +136,21 @@ class PickDialogViewModel : ViewModel() {
         map["tree"] = "0"
         map["id"] = cityParentId
         map["sign"] = PrefsStore.getPref(AppConfig.signKey(), "").toString()
-        return ApiClient.api().getCityChildren(map)
+        return ApiClient.api().getNewAreaList(map)
     }
 
     fun loadAreaTree(): LiveData<ApiBaseResponse<HttpRespAreaObject>> {
         val map = mutableMapOf<String, String>()
         map["tree"] = "1"
         map["sign"] = PrefsStore.getPref(AppConfig.signKey(), "").toString()
-        return ApiClient.api().getAreaTree(map
+        return ApiClient.api().getManyNewAreaList(map
         )
     }
 
     fun loadMenuAll(): LiveData<ApiBaseResponse<HttpRespMenuData>>{
         val map = mutableMapOf<String, String>()
         map["sign"] = PrefsStore.getPref(AppConfig.signKey(), "").toString()
-        return ApiClient.api().getMenuAll(
+        return ApiClient.api().getRentShops(
             map
         )
 

@@ -15,7 +15,7 @@ import com.renrara.www.R
 import com.renrara.www.app.MyBaseDialog
 import com.renrara.www.ui.mine.relase.MyReleaseAllActivity
 import com.renrara.www.ui.mine.setting.UserSettingActivity
-import ids.ViewIds
+import com.renrara.www.R.id as ViewIds
 
 /**
  * type selects the panel. 0 shows the save panel; 1, 2 and 3 show the release panel with a success

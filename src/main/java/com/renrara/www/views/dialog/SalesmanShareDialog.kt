@@ -29,7 +29,7 @@ import com.tencent.mm.opensdk.modelmsg.WXImageObject
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 
 import config.AppConfig
-import imaging.ImageLoader
+import image.ImageLoader
 import app.util.CommonUtils
 import app.util.ToastUtils
 import app.util.UiUtils
@@ -179,7 +179,7 @@ class SalesmanShareDialog : MyBaseDialog() {
 
     private fun onWeChatClick(dialog: SalesmanShareDialog, bean: OrderDetailObject, view: View) {
         if (!CommonUtils.isClickAllowed()) return
-        val wxApi = WeChatShare.createApi()
+        val wxApi = WeChatShare.api
         if (!wxApi.isWXAppInstalled) {
             ToastUtils.showLong(dialog.requireContext(), "检测到您未安装微信!")
             return
@@ -208,7 +208,7 @@ class SalesmanShareDialog : MyBaseDialog() {
 
     private fun onMomentsClick(dialog: SalesmanShareDialog, bean: OrderDetailObject, view: View) {
         if (!CommonUtils.isClickAllowed()) return
-        val loadingDialog = LoadingDialog.getInstance()
+        val loadingDialog = LoadingDialog.obtain()
         loadingDialog.show(dialog.childFragmentManager, "SalesmanShareDialog")
         dialog.lifecycleScope.launch(Dispatchers.IO) {
             try {
@@ -250,7 +250,7 @@ class SalesmanShareDialog : MyBaseDialog() {
                     }
 
                     try {
-                        val request = Request.Builder().url(bean.getAdmin_user()!!.getImages()).build()
+                        val request = Request.Builder().url(bean.getAdmin_user()!!.images).build()
                         val response = httpClient.newCall(request).execute()
                         val raw = response.body?.bytes()
                         val decoded = BitmapFactory.decodeByteArray(raw, 0, raw!!.size)
@@ -260,14 +260,14 @@ class SalesmanShareDialog : MyBaseDialog() {
                     }
 
                     // Fetch an access token, then the mini program code pointing at the shop detail page
-                    val tokenRequest = Request.Builder().url("https://api.weixin.qq.com/cgi-bin/token?grant_type=client_credential&appid=YOUR_APP_ID&secret=YOUR_APP_SECRET").build()
+                    val tokenRequest = Request.Builder().url(AppConfig.wechatApiUrl() + "cgi-bin/token?grant_type=client_credential&appid=YOUR_APP_ID&secret=YOUR_APP_SECRET").build()
                     val tokenResponse = httpClient.newCall(tokenRequest).execute()
                     val tokenData = JSONObject(tokenResponse.body?.string()).getString("access_token")
                     val requestBody = JSONObject().apply {
                         put("path", "packageA/pages/shopDetail/index?id=" + bean.getShopID())
                         put("width", "430")
                     }.toString().toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
-                    val qrRequest = Request.Builder().url("https://api.weixin.qq.com/wxa/getwxacode?access_token=$tokenData").post(requestBody).build()
+                    val qrRequest = Request.Builder().url(AppConfig.wechatApiUrl() + "wxa/getwxacode?access_token=$tokenData").post(requestBody).build()
                     val qrResponse = httpClient.newCall(qrRequest).execute()
                     val qrBytes = qrResponse.body?.bytes()
                     val qrBitmap = BitmapFactory.decodeByteArray(qrBytes, 0, qrBytes!!.size)
@@ -283,13 +283,13 @@ class SalesmanShareDialog : MyBaseDialog() {
                         rent?.text = Html.fromHtml("租金<br><b><b><font color='#fa3314'>" + bean.getFormattedRent() + "</font></b></b>")
                         square?.text = Html.fromHtml("面积<br><b><b><font color='#000'>" + bean.getFormattedSize() + "</font></b></b>")
                         transferFee?.text = Html.fromHtml("转让费<br><b><b><font color='#000'>" + bean.getFormattedTransferFee() + "</font></b></b>")
-                        address?.text = Html.fromHtml("<font>" + bean.getFormattedLocationNodes() + bean.getAddress()?.getAddressDetail() + "</font>")
+                        address?.text = Html.fromHtml("<font>" + bean.getFormattedLocationNodes() + bean.getAddress()?.addressDetail + "</font>")
                         industry?.text = Html.fromHtml("行业&emsp;<font color='#FFFFFF'>" + bean.getFormattedFinalIndustry() + "</font>")
                         floor?.text = Html.fromHtml("楼层&emsp;<font color='#FFFFFF'>" + (bean.getFloor_begin() ?: "") + "层</font>")
                         management?.text = Html.fromHtml("经营状态&emsp;<font color='#FFFFFF'>" + bean.getViewOpening() + "</font>")
                         emptyFlow?.text = Html.fromHtml("是否空转&emsp;<font color='#FFFFFF'>" + bean.getViewCanEmpty() + "</font>")
-                        staffNumber?.text = bean.getAdmin_user()?.getName() ?: ""
-                        staffName?.text = bean.getAdmin_user()?.getPhone() ?: ""
+                        staffNumber?.text = bean.getAdmin_user()?.name ?: ""
+                        staffName?.text = bean.getAdmin_user()?.phone ?: ""
                         val imageBitmap = ImageLoader.viewToBitmap(
                             inflated!!,
                             UiUtils.getScreenWidth(dialog.requireContext()),
@@ -312,7 +312,7 @@ class SalesmanShareDialog : MyBaseDialog() {
                             message = wxMediaMessage
                             scene = SendMessageToWX.Req.WXSceneTimeline
                         }
-                        WeChatShare.createApi().sendReq(wxRequest)
+                        WeChatShare.api.sendReq(wxRequest)
                     }
                 } catch (e: Exception) {
                     withContext(Dispatchers.Main) {
@@ -320,7 +320,7 @@ class SalesmanShareDialog : MyBaseDialog() {
                     }
                 }
             } finally {
-                LoadingDialog.getInstance().dismiss()
+                LoadingDialog.obtain().dismiss()
                 dialog.dismissAllowingStateLoss()
             }
         }

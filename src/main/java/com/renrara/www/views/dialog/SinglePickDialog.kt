@@ -300,13 +300,13 @@ class SinglePickDialog : MyBaseDialog {
 
             RecyclerView(requireContext()).apply {
                 id = R.id.recyId
-                DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL).apply {
+                addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL).apply {
                     setDrawable(
                         ContextCompat.getDrawable(
                             requireContext(), R.drawable.recyclerview_divider_thin_full_width
                         )!!
                     )
-                }
+                })
                 // This default is replaced in initViews by a list or grid manager, depending on
                 // type.
                 layoutManager = LinearLayoutManager(requireContext())

@@ -26,9 +26,9 @@ import com.renrara.www.R
 import com.renrara.www.app.MyBaseDialog
 import com.renrara.www.bean.NewPackage
 import com.renrara.www.http.ApiBaseResponse
-import com.renrara.www.tools.MyScreenUtil
-import com.renrara.www.tools.ToastUtil
-import com.renrara.www.tools.Utils
+import app.util.CommonUtils
+import app.util.ToastUtils
+import app.util.UiUtils
 import com.renrara.www.ui.main.MainViewModel
 
 import java.io.File
@@ -57,7 +57,7 @@ class UpgradeAppDialog : MyBaseDialog(){
         dialog?.let {
             val window = it.window
             if (window != null){
-                window.setLayout(MyScreenUtil.dip2px(requireContext(),290f), ViewGroup.LayoutParams.MATCH_PARENT)
+                window.setLayout(UiUtils.dpToPx(requireContext(),290f), ViewGroup.LayoutParams.MATCH_PARENT)
                 window.setGravity(Gravity.CENTER)
                 window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 window.setWindowAnimations(R.style.animate_dialog_scale)
@@ -65,12 +65,12 @@ class UpgradeAppDialog : MyBaseDialog(){
         }
     }
 
-    override fun getLayoutId(): View {
+    override fun createContentView(): View {
         val mView = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_upgrade_version,null,false)
         return mView
     }
 
-    override fun business() {
+    override fun initViews() {
         mainViewModel = ViewModelProvider(this)[MainViewModel::class.java]
         view?.findViewById<ImageView>(R.id.iv_close_dialog)?.setOnClickListener {
             dismiss()
@@ -79,7 +79,7 @@ class UpgradeAppDialog : MyBaseDialog(){
             when(it.code){
                 -1 -> {
                     state = -1
-                    ToastUtil.showToast(requireContext(),"下载失败!")
+                    ToastUtils.showShort(requireContext(),"下载失败!")
                 }
                 0 -> {
                     state = 0
@@ -101,7 +101,7 @@ class UpgradeAppDialog : MyBaseDialog(){
             val bean: NewPackage? = arguments?.getParcelable("package")
             initViews(bean)
         }catch (e: Exception){
-            Utils.debugLog("接受包信息异常:$e")
+            CommonUtils.doNothing("接受包信息异常:$e")
         }
     }
 
@@ -119,7 +119,7 @@ class UpgradeAppDialog : MyBaseDialog(){
                 view?.findViewById<Button>(R.id.button_upgrade)?.visibility = View.VISIBLE
             }
             view?.findViewById<Button>(R.id.button_upgrade)?.setOnClickListener {
-                if (Utils.isNotFastClick()){
+                if (CommonUtils.isClickAllowed()){
                     if (state == 1){
                         installApk()
                     }else{
@@ -145,7 +145,7 @@ class UpgradeAppDialog : MyBaseDialog(){
                     if (apkFile != null){
                         mainViewModel?.downloadApk(downloadUrl, apkFile!!)
                     }else{
-                        ToastUtil.showLong(requireContext(),"下载文件失败!")
+                        ToastUtils.showLong(requireContext(),"下载文件失败!")
                         dismiss()
                     }
                 } else {
@@ -169,7 +169,7 @@ class UpgradeAppDialog : MyBaseDialog(){
             }
             return file
         }catch (e: Exception){
-            Utils.debugLog("创建文件夹异常-->$e")
+            CommonUtils.doNothing("创建文件夹异常-->$e")
         }
         return null
     }

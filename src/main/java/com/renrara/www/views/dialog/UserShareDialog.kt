@@ -41,7 +41,7 @@ class UserShareDialog : MyBaseDialog() {
      * These keys must match the ones written in newInstance. A missing key becomes an empty
      * string, not null.
      */
-    override fun business() {
+    override fun initViews() {
         val args = arguments ?: return
         val title = args.getString("title").orEmpty()
         val path = args.getString("MiniProgram_Path").orEmpty()
@@ -56,7 +56,7 @@ class UserShareDialog : MyBaseDialog() {
     }
 
     private fun onFriendShareClick(path: String, img: String, title: String, view: View) {
-        val api = WeChatShare.createApi()
+        val api = WeChatShare.api
         // The install check happens before any image work, so nothing is loaded when WeChat is
         // absent.
         if (!api.isWXAppInstalled) {
@@ -82,10 +82,10 @@ class UserShareDialog : MyBaseDialog() {
                     .load(img)
                     .submit(200, 200)
                     .get()
-                WeChatShare.shareMiniProgram(title = title, path = finalPath, thumbBitmap = glideBitmap)
+                WeChatShare.shareMiniProgram(title, finalPath, glideBitmap)
             } catch (e: Exception) {
                 val defaultBmp = BitmapFactory.decodeResource(App.getAppContext().resources, R.mipmap.img_pxs_defult_small)
-                WeChatShare.shareMiniProgram(title = title, path = finalPath, thumbBitmap = defaultBmp)
+                WeChatShare.shareMiniProgram(title, finalPath, defaultBmp)
             }
             // The state-loss variant is used because the load can finish after the host has
             // already saved its state.
@@ -94,7 +94,7 @@ class UserShareDialog : MyBaseDialog() {
     }
 
     private fun onCircleShareClick(img: String, title: String, path: String, view: View) {
-        val api = WeChatShare.createApi()
+        val api = WeChatShare.api
         if (!api.isWXAppInstalled) {
             ToastUtils.showShort(requireContext(), "检测到您未安装微信!")
             return
@@ -110,10 +110,10 @@ class UserShareDialog : MyBaseDialog() {
                     .load(img)
                     .submit(200, 200)
                     .get()
-                WeChatShare.shareWebpage(title = title, thumbBitmap = result, path = path)
+                WeChatShare.shareWebpage(title, result, path)
             } catch (e: Exception) {
                 val defaultBitmap = BitmapFactory.decodeResource(App.getAppContext().resources, R.mipmap.img_pxs_defult_small)
-                WeChatShare.shareWebpage(title = title, thumbBitmap = defaultBitmap, path = path)
+                WeChatShare.shareWebpage(title, defaultBitmap, path)
             }
             dismissAllowingStateLoss()
         }
@@ -236,7 +236,7 @@ class UserShareDialog : MyBaseDialog() {
     }
 
     /**
-     * All four values travel in the arguments bundle, so business() can read them again after
+     * All four values travel in the arguments bundle, so initViews() can read them again after
      * recreation.
      */
     companion object {

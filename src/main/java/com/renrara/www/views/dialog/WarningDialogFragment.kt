@@ -150,7 +150,7 @@ class WarningDialogFragment() : MyBaseDialog() {
         }
     }
 
-    override fun business() {
+    override fun initViews() {
         // Back presses and outside taps no longer close the dialog; only the two buttons do.
         isCancelable = false
         val v = view ?: return

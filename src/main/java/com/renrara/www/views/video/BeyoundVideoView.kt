@@ -8,7 +8,7 @@ import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.widget.FrameLayout
 import com.renrara.www.R
-import com.renrara.www.tools.Utils
+import app.util.CommonUtils
 import java.io.IOException
 
 class BeyoundVideoView
@@ -24,7 +24,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
         val surfaceView: SurfaceView = view.findViewById(R.id.surfaceView)
         surfaceView.holder.addCallback(object : SurfaceHolder.Callback {
             override fun surfaceCreated(holder: SurfaceHolder) {
-                Utils.debugLog("BeyoundVideoView->onCreated")
+                CommonUtils.doNothing("BeyoundVideoView->onCreated")
                 // The display is attached only once the surface exists, because the holder has no
                 // usable surface before this callback.
                 mediaPlayer.setDisplay(holder)//在这个里面设置setDisplay。
@@ -34,7 +34,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
             }
 
             override fun surfaceDestroyed(holder: SurfaceHolder) {
-                Utils.debugLog("BeyoundVideoView->onDestroyed")
+                CommonUtils.doNothing("BeyoundVideoView->onDestroyed")
             }
 
         })
@@ -43,17 +43,17 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
             setOnPreparedListener {
                 //在这个里面进行start
                 //视频预加载，会在这个方法回调的时候，自动start
-                Utils.debugLog("BeyoundVideoView->OnPrepared")
+                CommonUtils.doNothing("BeyoundVideoView->OnPrepared")
                 // Playback starts here because start is legal only once asynchronous preparation
                 // has finished.
                 mediaPlayer.start()
             }
             //播放完毕
             setOnCompletionListener {
-                Utils.debugLog("BeyoundVideoView->OnCompletion")
+                CommonUtils.doNothing("BeyoundVideoView->OnCompletion")
             }
             setOnErrorListener { _, _, _ ->
-                Utils.debugLog("BeyoundVideoView->OnError")
+                CommonUtils.doNothing("BeyoundVideoView->OnError")
                 // Returning false marks the error as unhandled, so MediaPlayer then calls the
                 // completion listener as well.
                 false

@@ -32,7 +32,7 @@ class FastReleaseViewModel(application: Application) : AndroidViewModel(applicat
             // and the key is still present.
             this["sign"] = PrefsStore.getPref(AppConfig.state.getTokenKey(), "").toString()
         }
-        return ApiClient.service().getFastCardInfo(params)
+        return ApiClient.service().getFastFindShopCount(params)
     }
 
     fun submitQuick(): LiveData<ApiBaseResponse<Any>> {
@@ -41,7 +41,7 @@ class FastReleaseViewModel(application: Application) : AndroidViewModel(applicat
             this["type"] = "quick_submit"
             this["sign"] = PrefsStore.getPref(AppConfig.state.getTokenKey(), "").toString()
         }
-        return ApiClient.service().submitQuickRelease(params)
+        return ApiClient.service().sendSmsCode(params)
     }
 
     fun verifyCode(): LiveData<ApiBaseResponse<Any>> {
@@ -52,7 +52,7 @@ class FastReleaseViewModel(application: Application) : AndroidViewModel(applicat
             this["area"] = PrefsStore.getPref(AppConfig.state.getCityKey(), "").toString()
             this["code"] = code
         }
-        return ApiClient.service().verifyPhoneCode(params)
+        return ApiClient.service().submitFastFind(params)
     }
 
     fun submitCode(): LiveData<ApiBaseResponse<Any>> {
@@ -62,6 +62,6 @@ class FastReleaseViewModel(application: Application) : AndroidViewModel(applicat
             this["area"] = PrefsStore.getPref(AppConfig.state.getCityKey(), "").toString()
             this["code"] = code
         }
-        return ApiClient.service().submitPhoneCode(params)
+        return ApiClient.service().submitFastTransfer(params)
     }
 }

@@ -38,7 +38,7 @@ class HomePageViewModel : ViewModel() {
         val params = HashMap<String, String>().apply {
             this["sign"] = PrefsStore.getPref(AppConfig.state.getTokenKey(), "").toString()
         }
-        return ApiClient.service().getMessageCount(params)
+        return ApiClient.service().getMessageAndChatCount(params)
     }
 
     /**
@@ -61,21 +61,21 @@ class HomePageViewModel : ViewModel() {
             this["limit"] = "10"
             this["sign"] = PrefsStore.getPref(AppConfig.state.getTokenKey(), "").toString()
         }
-        return ApiClient.service().getBrandJoinedList(params)
+        return ApiClient.service().getBrandJoinList(params)
     }
 
     fun loadNavigation(): LiveData<ApiBaseResponse<HomeNavResultBean>> {
         val params = HashMap<String, String>().apply {
             this["sign"] = PrefsStore.getPref(AppConfig.state.getTokenKey(), "").toString()
         }
-        return ApiClient.service().getNavigation(params)
+        return ApiClient.service().getNavList(params)
     }
 
     fun loadLabels(): LiveData<ApiBaseResponse<HomeLableBean>> {
         val params = HashMap<String, String>().apply {
             this["sign"] = PrefsStore.getPref(AppConfig.state.getTokenKey(), "").toString()
         }
-        return ApiClient.service().getLabels(params)
+        return ApiClient.service().getActivityLabels(params)
     }
 
     /**
@@ -88,14 +88,14 @@ class HomePageViewModel : ViewModel() {
             this["city"] = PrefsStore.getPref(AppConfig.state.getCityKey(), "").toString()
             this["page"] = "1"
         }
-        return ApiClient.service().getTopResults(params)
+        return ApiClient.service().getRecommendTransfers(params)
     }
 
     fun loadVideos(): LiveData<ApiBaseResponse<HomeVideoResultBean>> {
         val params = HashMap<String, String>().apply {
             this["sign"] = PrefsStore.getPref(AppConfig.state.getTokenKey(), "").toString()
         }
-        return ApiClient.service().getVideos(params)
+        return ApiClient.service().getHomeSuccessVideos(params)
     }
 
     fun loadOrders(): LiveData<ApiBaseResponse<HttpRespOrders>> {
@@ -104,7 +104,7 @@ class HomePageViewModel : ViewModel() {
             this["city"] = PrefsStore.getPref(AppConfig.state.getCityKey(), "").toString()
             this["sign"] = PrefsStore.getPref(AppConfig.state.getTokenKey(), "").toString()
         }
-        return ApiClient.service().getOrders(params)
+        return ApiClient.service().getNewRecommendFinds(params)
     }
 
     fun loadShops(): LiveData<ApiBaseResponse<HomeShopResultBean>> {
@@ -114,6 +114,6 @@ class HomePageViewModel : ViewModel() {
             this["sign"] = PrefsStore.getPref(AppConfig.state.getTokenKey(), "").toString()
             this["type_id"] = typeId
         }
-        return ApiClient.service().getShops(params)
+        return ApiClient.service().getNewActivity(params)
     }
 }

@@ -6,8 +6,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import b3.d_2
-import c3.a_2
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
 import com.renrara.www.R
 import com.renrara.www.app.MyBaseFragment
 import com.renrara.www.bean.BrandJoinedListBean
@@ -15,27 +15,26 @@ import com.renrara.www.bean.BrandJoinedListDataBean
 import com.renrara.www.http.ApiBaseResponse
 import com.renrara.www.ui.brand.BrandReleaseAdapter
 import com.renrara.www.ui.mine.relase.MyReleaseViewModel
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import ids.ViewIds
-import s2.i_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.util.CommonUtils
-import y2.e_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * A full reload resets brandPage to 1, and each successful response advances it. A later non-reset
  * load therefore asks for the page after the last one received.
  */
-class ReleaseBrandOrdersFragment : MyBaseFragment() ,e_2{
+class ReleaseBrandOrdersFragment : MyBaseFragment() ,OnRefreshLoadMoreListener{
     private lateinit var viewModel: MyReleaseViewModel
     private lateinit var adapter: BrandReleaseAdapter
-    private lateinit var skeleton: a_2
+    private lateinit var skeleton: SkeletonScreen
 
     override fun getLayoutId(): Int = R.layout.fragment_mine_released_inner_fragment
 
     override fun initViews() {
         viewModel = ViewModelProvider(this).get(MyReleaseViewModel::class.java)
         // 设置刷新监听
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.refresh_layout).I(this);
+        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).setOnRefreshLoadMoreListener(this);
         val mContext: Context = requireActivity()
         val orderList = ArrayList<BrandJoinedListBean>()
         // The adapter starts with an empty list and a no-op click handler. Rows only arrive
@@ -47,7 +46,7 @@ class ReleaseBrandOrdersFragment : MyBaseFragment() ,e_2{
         showSkeleton() // 加载骨架
         // Retry only runs when CommonUtils.isClickAllowed() passes, and then repeats the skeleton
         // and a page-1 load.
-        requireView().findViewById<TextView>(ViewIds.tv_retry).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.network_error_again).setOnClickListener {
             if (CommonUtils.isClickAllowed()){
                 showSkeleton()
             }
@@ -59,12 +58,12 @@ class ReleaseBrandOrdersFragment : MyBaseFragment() ,e_2{
      * fails.
      */
     private fun showSkeleton(){
-        requireView().findViewById<LinearLayout>(ViewIds.layout_error).visibility = View.GONE
-         skeleton = d_2.a(requireView().findViewById<RecyclerView>(ViewIds.recy_my_release))
-            .k(adapter)
-            .n(R.layout.skeleton_item1)
-            .o(true)
-            .p()
+        requireView().findViewById<LinearLayout>(R.id.network_error_page_container).visibility = View.GONE
+         skeleton = Skeleton.bind(requireView().findViewById<RecyclerView>(R.id.recy_my_release))
+            .adapter(adapter)
+            .load(R.layout.skeleton_item1)
+            .shimmer(true)
+            .show()
         loadBrandOrders(true)
     }
 
@@ -82,13 +81,13 @@ class ReleaseBrandOrdersFragment : MyBaseFragment() ,e_2{
 
     }
     private fun handleBrandOrdersResult(must: Boolean, r: ApiBaseResponse<*>){
-        skeleton.a()
+        skeleton.hide()
         // 结束刷新状态
-        val refreshLayout = requireView().findViewById<SmartRefreshLayout>(ViewIds.refresh_layout)
+        val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)
         if (must) {
-            refreshLayout.b()
+            refreshLayout.finishRefresh()
         } else {
-            refreshLayout.o()
+            refreshLayout.finishLoadMore()
         }
         // Only code 200 advances brandPage. A null data or list still advances it and leaves the
         // adapter untouched.
@@ -104,7 +103,7 @@ class ReleaseBrandOrdersFragment : MyBaseFragment() ,e_2{
             // The error layout shows only when no rows are displayed. With rows present, a failure
             // just shows the toast.
             if (adapter.getItems().size==0){
-                requireView().findViewById<LinearLayout>(ViewIds.layout_error).visibility = View.VISIBLE
+                requireView().findViewById<LinearLayout>(R.id.network_error_page_container).visibility = View.VISIBLE
             }
 
         }
@@ -112,11 +111,11 @@ class ReleaseBrandOrdersFragment : MyBaseFragment() ,e_2{
     /**
      * This callback reloads from page 1, while b continues from the current page.
      */
-    override fun a(refreshLayout: i_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         loadBrandOrders(true)
     }
 
-    override fun b(refreshLayout: i_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         loadBrandOrders(false)
     }
 

@@ -92,7 +92,7 @@ class FavorInfoListAdapter(mContext: Context, lists: ArrayList<InfoItem>) :
 
             // A null image is passed as an empty string, with 5dp converted for this context as
             // the last argument.
-            ImageLoader.load(holder.icon, info.image ?: "", UiUtils.dp(context!!, 5f))
+            ImageLoader.load(holder.icon, info.image ?: "", UiUtils.dpToPx(context!!, 5f))
             holder.checkIcon.visibility = if (editMode) View.VISIBLE else View.GONE
             holder.checkIcon.setImageResource(if (info.isChecked) R.mipmap.selection else R.mipmap.unchecked)
 

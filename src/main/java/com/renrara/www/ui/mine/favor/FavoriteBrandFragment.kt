@@ -14,9 +14,9 @@ import com.renrara.www.app.MyBaseFragment
 import com.renrara.www.bean.BrandJoinedCollectDataBean
 import com.renrara.www.ui.brand.BrandDetailsActivity
 import com.renrara.www.ui.brand.BrandFavoriteAdapter
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * Paged list of favorited brands; page holds the next page to request and starts at 1.
@@ -30,7 +30,7 @@ class FavoriteBrandFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
     private lateinit var brandAdapter: BrandFavoriteAdapter
     override fun initViews() {
         viewModel = ViewModelProvider(this)[MyFavoriteViewModel::class.java]
-        requireView().findViewById<SmartRefreshLayout>(R.id.search_details_job_content_container).setOnRefreshLoadMoreListener(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).setOnRefreshLoadMoreListener(this)
         // Opens BrandDetailsActivity with the brand id as the "id" extra; the transition override
         // runs right after startActivity.
         brandAdapter = BrandFavoriteAdapter(requireActivity(), arrayListOf()) {
@@ -71,15 +71,15 @@ class FavoriteBrandFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
         viewModel.getBrandFavorites(page).observe(this) {
             skeleton.hide()
             // end the pull-to-refresh or load-more state
-            requireView().findViewById<SmartRefreshLayout>(R.id.search_details_job_content_container).let { layout ->
-                if (isRefreshing) layout.b() else layout.o()
+            requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).let { layout ->
+                if (isRefreshing) layout.finishRefresh() else layout.finishLoadMore()
             }
             // On failure page is not advanced, so the next load-more asks for the same page again.
             // The error page appears only when the list is empty; otherwise existing items stay
             // and only a toast shows.
             if (it.code != 200) {
                 showToast(it.msg)
-                if (brandAdapter.items.size == 0)
+                if (brandAdapter.datas.size == 0)
                     requireView().findViewById<LinearLayout>(R.id.network_error_page_container).visibility = View.VISIBLE
                 return@observe
             }
@@ -90,15 +90,15 @@ class FavoriteBrandFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
             // A body of another type, or one missing result, gives null and nothing is added.
             val brandList = data?.result?.data
             if (brandList != null) {
-                brandAdapter.appendItems(brandList, isRefreshing)
+                brandAdapter.setAddList(brandList, isRefreshing)
             }
         }
 
     }
 
     fun resetList() {
-        brandAdapter.clearSelection()
-        requireView().findViewById<SmartRefreshLayout>(R.id.search_details_job_content_container).m()
+        brandAdapter.clearData()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).autoRefresh()
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -114,11 +114,11 @@ class FavoriteBrandFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
 
     fun setLoadMoreEnabled(isEnable: Boolean) {
         // Only forwards the flag to selectAll.
-        brandAdapter.selectAll(isEnable)
+        brandAdapter.setAllSelect(isEnable)
     }
 
     fun setRefreshEnabled(isEnable: Boolean) {
         // Only forwards the flag to setEditMode.
-        brandAdapter.setEditMode(isEnable)
+        brandAdapter.setIsEdit(isEnable)
     }
 }

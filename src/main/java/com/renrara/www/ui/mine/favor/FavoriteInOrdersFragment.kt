@@ -11,9 +11,9 @@ import app.util.CommonUtils
 import com.renrara.www.R
 import com.renrara.www.app.MyBaseFragment
 import com.renrara.www.bean.http.HttpRespOrders
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * Paged list of favorited orders; page holds the next page to request and starts at 1.
@@ -27,7 +27,7 @@ class FavoriteInOrdersFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
     private lateinit var orderAdapter: FavorListOrderAdapter
     override fun initViews() {
         viewModel = ViewModelProvider(this)[MyFavoriteViewModel::class.java]
-        requireView().findViewById<SmartRefreshLayout>(R.id.search_details_job_content_container).setOnRefreshLoadMoreListener(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).setOnRefreshLoadMoreListener(this)
         orderAdapter = FavorListOrderAdapter(requireActivity(), arrayListOf())
         showSkeleton()
         requireView().findViewById<TextView>(R.id.network_error_again).setOnClickListener {
@@ -58,15 +58,15 @@ class FavoriteInOrdersFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
         viewModel.getFavorOrders("1", page).observe(this) {
             skeleton.hide()
             // end the pull-to-refresh or load-more state
-            requireView().findViewById<SmartRefreshLayout>(R.id.search_details_job_content_container).let { layout ->
-                if (isRefreshing) layout.b() else layout.o()
+            requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).let { layout ->
+                if (isRefreshing) layout.finishRefresh() else layout.finishLoadMore()
             }
             // On failure page stays put, so load-more retries the same page. If orders is null the
             // size check is false and the error page stays hidden; it shows only for an empty
             // list.
             if (it.code != 200) {
                 showToast(it.msg)
-                if (orderAdapter.orders?.size == 0)
+                if (orderAdapter.dataList?.size == 0)
                     requireView().findViewById<LinearLayout>(R.id.network_error_page_container).visibility = View.VISIBLE
                 return@observe
             }
@@ -76,7 +76,7 @@ class FavoriteInOrdersFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
             val data = it.data as? HttpRespOrders
             val orders = data?.data?.orders
             if (orders != null) {
-                orderAdapter.addOrders(orders, isRefreshing)
+                orderAdapter.updateData(orders, isRefreshing)
             }
         }
 
@@ -84,7 +84,7 @@ class FavoriteInOrdersFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
 
     fun resetList() {
         orderAdapter.clearSelection()
-        requireView().findViewById<SmartRefreshLayout>(R.id.search_details_job_content_container).m()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).autoRefresh()
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -105,6 +105,6 @@ class FavoriteInOrdersFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
 
     fun setRefreshEnabled(isEnable: Boolean) {
         // Only forwards the flag to setEditMode.
-        orderAdapter.setEditMode(isEnable)
+        orderAdapter.setSelectMode(isEnable)
     }
 }

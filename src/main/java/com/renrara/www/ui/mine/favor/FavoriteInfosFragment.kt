@@ -11,9 +11,9 @@ import app.util.CommonUtils
 import com.renrara.www.R
 import com.renrara.www.app.MyBaseFragment
 import com.renrara.www.bean.http.HttpRespFavorInfoList
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * Paged list of favorited infos; page holds the next page to request and starts at 1.
@@ -27,7 +27,7 @@ class FavoriteInfosFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
     private lateinit var infoAdapter: FavorInfoListAdapter
     override fun initViews() {
         viewModel = ViewModelProvider(this)[MyFavoriteViewModel::class.java]
-        requireView().findViewById<SmartRefreshLayout>(R.id.search_details_job_content_container).setOnRefreshLoadMoreListener(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).setOnRefreshLoadMoreListener(this)
         infoAdapter = FavorInfoListAdapter(requireActivity(), arrayListOf())
         requireView().findViewById<RecyclerView>(R.id.recy_my_release).adapter = infoAdapter
         showSkeleton()
@@ -59,8 +59,8 @@ class FavoriteInfosFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
         viewModel.getFavorInfoList(page).observe(this) {
             skeleton.hide()
             // end the pull-to-refresh or load-more state
-            requireView().findViewById<SmartRefreshLayout>(R.id.search_details_job_content_container).let { layout ->
-                if (isRefreshing) layout.b() else layout.o()
+            requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).let { layout ->
+                if (isRefreshing) layout.finishRefresh() else layout.finishLoadMore()
             }
             // On failure page is not advanced, so load-more requests the same page again. A null
             // infoList makes the size check false, so the error page shows only for an empty list;
@@ -86,7 +86,7 @@ class FavoriteInfosFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
 
     fun resetList() {
         infoAdapter.clearSelection()
-        requireView().findViewById<SmartRefreshLayout>(R.id.search_details_job_content_container).m()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).autoRefresh()
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {

@@ -6,17 +6,17 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import b3.SkeletonBuilder
-import c3.SkeletonScreen
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
 import com.renrara.www.R
 import com.renrara.www.app.MyBaseFragment
 import com.renrara.www.bean.http.HttpRespOrders
 import com.renrara.www.http.ApiBaseResponse
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.constants.ResourceIds
 import app.util.CommonUtils
-import s2.RefreshLayout
-import y2.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * Pages favourite orders into a list with pull-to-refresh and load-more. After each successful
@@ -30,14 +30,14 @@ class FavoriteOutOrdersFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
     private fun showSkeleton() {
-        (findCachedViewById(ResourceIds.layoutEmpty) as LinearLayout).visibility = View.GONE
-        // Must be assigned before loadOrders runs, because onOrdersLoaded calls skeleton.a() on
+        (findCachedViewById(R.id.network_error_page_container) as LinearLayout).visibility = View.GONE
+        // Must be assigned before loadOrders runs, because onOrdersLoaded calls skeleton.hide() on
         // this lateinit property.
-        skeleton = SkeletonBuilder.a(findCachedViewById(ResourceIds.recyMyRelease) as RecyclerView)
-            .k(adapter)
-            .n(R.layout.skeleton_item1)
-            .o(true)
-            .p()
+        skeleton = Skeleton.bind(findCachedViewById(R.id.recy_my_release) as RecyclerView)
+            .adapter(adapter)
+            .load(R.layout.skeleton_item1)
+            .shimmer(true)
+            .show()
         loadOrders(true)
     }
 
@@ -61,38 +61,38 @@ class FavoriteOutOrdersFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
     }
 
     private fun onOrdersLoaded(isRefresh: Boolean, response: ApiBaseResponse<*>) {
-        skeleton.a()
-        val smartRefreshLayout = findCachedViewById(ResourceIds.refreshLayout) as SmartRefreshLayout
+        skeleton.hide()
+        val smartRefreshLayout = findCachedViewById(R.id.smart_refresh_layout) as SmartRefreshLayout
         if (isRefresh) {
-            smartRefreshLayout.b()
+            smartRefreshLayout.finishRefresh()
         } else {
-            smartRefreshLayout.o()
+            smartRefreshLayout.finishLoadMore()
         }
         // page only advances on code 200. For example, a refresh that succeeds leaves page at 2,
         // so the next load-more asks for page 2. A failed load keeps page unchanged, so it is
         // requested again.
-        if (response.getCode() == 200) {
+        if (response.code == 200) {
             page++
-            (response.getData() as HttpRespOrders?)?.getData()?.getOrders()?.let { orderList ->
-                adapter?.setData(orderList, isRefresh)
+            (response.data as HttpRespOrders?)?.data?.orders?.let { orderList ->
+                adapter?.updateData(orderList, isRefresh)
             }
         } else {
-            showToast(response.getMsg())
+            showToast(response.msg)
             val listAdapter = adapter
-            val list = listAdapter?.getDataList()
+            val list = listAdapter?.dataList
             // The empty layout is shown only when nothing is loaded at all. A failure with items
             // already listed just shows the toast.
             if (listAdapter != null && list != null && list.size == 0) {
-                (findCachedViewById(ResourceIds.layoutEmpty) as LinearLayout).visibility = View.VISIBLE
+                (findCachedViewById(R.id.network_error_page_container) as LinearLayout).visibility = View.VISIBLE
             }
         }
     }
 
     fun resetList() {
         // Nullable cast, so this is a no-op when the view is already gone.
-        val smartRefreshLayout = findCachedViewById(ResourceIds.refreshLayout) as SmartRefreshLayout?
-        smartRefreshLayout?.m()
-        adapter?.reset()
+        val smartRefreshLayout = findCachedViewById(R.id.smart_refresh_layout) as SmartRefreshLayout?
+        smartRefreshLayout?.autoRefresh()
+        adapter?.clearSelection()
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -115,13 +115,13 @@ class FavoriteOutOrdersFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
      */
     override fun initViews() {
         viewModel = ViewModelProvider(this).get(MyFavoriteViewModel::class.java)
-        (findCachedViewById(ResourceIds.refreshLayout) as SmartRefreshLayout).I(this)
+        (findCachedViewById(R.id.smart_refresh_layout) as SmartRefreshLayout).setOnRefreshLoadMoreListener(this)
         
         adapter = FavorListOrderAdapter(requireActivity(), ArrayList())
         
         showSkeleton()
         
-        (findCachedViewById(ResourceIds.tvRetry) as TextView).setOnClickListener { view ->
+        (findCachedViewById(R.id.network_error_again) as TextView).setOnClickListener { view ->
             onRetry(view)
         }
     }

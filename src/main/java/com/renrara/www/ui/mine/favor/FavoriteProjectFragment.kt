@@ -6,18 +6,18 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import b3.SkeletonBuilder
-import c3.SkeletonScreen
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
 import com.renrara.www.R
 import com.renrara.www.app.MyBaseFragment
 import com.renrara.www.bean.http.ProjectDetailObject
 import com.renrara.www.bean.http.ProjectFavorListObject
 import com.renrara.www.http.ApiBaseResponse
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.constants.ResourceIds
 import app.util.CommonUtils
-import s2.RefreshLayout
-import y2.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * Same paging rules as the orders list, but for favourite projects. page is the next page to
@@ -31,14 +31,14 @@ class FavoriteProjectFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
     private fun showSkeleton() {
-        (findCachedViewById(ResourceIds.layoutEmpty) as LinearLayout).visibility = View.GONE
-        // Assigned before loadProjects so onProjectsLoaded can call skeleton.a() without hitting
+        (findCachedViewById(R.id.network_error_page_container) as LinearLayout).visibility = View.GONE
+        // Assigned before loadProjects so onProjectsLoaded can call skeleton.hide() without hitting
         // an uninitialised lateinit.
-        skeleton = SkeletonBuilder.a(findCachedViewById(ResourceIds.recyMyRelease) as RecyclerView)
-            .k(projectdapter)
-            .n(R.layout.skeleton_item1)
-            .o(true)
-            .p()
+        skeleton = Skeleton.bind(findCachedViewById(R.id.recy_my_release) as RecyclerView)
+            .adapter(projectdapter)
+            .load(R.layout.skeleton_item1)
+            .shimmer(true)
+            .show()
         loadProjects(true)
     }
 
@@ -60,33 +60,33 @@ class FavoriteProjectFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
     }
 
     private fun onProjectsLoaded(isRefresh: Boolean, response: ApiBaseResponse<*>) {
-        skeleton.a()
-        val smartRefreshLayout = findCachedViewById(ResourceIds.refreshLayout) as SmartRefreshLayout
+        skeleton.hide()
+        val smartRefreshLayout = findCachedViewById(R.id.smart_refresh_layout) as SmartRefreshLayout
         if (isRefresh) {
-            smartRefreshLayout.b()
+            smartRefreshLayout.finishRefresh()
         } else {
-            smartRefreshLayout.o()
+            smartRefreshLayout.finishLoadMore()
         }
 
         // Advances page only on code 200. After a successful refresh, page is 2, so load-more
         // fetches page 2. Failures leave page as it is, so the same page is retried.
-        if (response.getCode() == 200) {
+        if (response.code == 200) {
             page++
-            (response.getData() as ProjectFavorListObject?)?.getData()?.getProjects()?.let { projectList ->
-                projectdapter.setData(projectList, isRefresh)
+            (response.data as ProjectFavorListObject?)?.data?.projects?.let { projectList ->
+                projectdapter.updateData(projectList, isRefresh)
             }
         } else {
-            showToast(response.getMsg())
+            showToast(response.msg)
             // On failure, the empty layout appears only if the list holds no items.
-            if (projectdapter.getDataList().size == 0) {
-                (findCachedViewById(ResourceIds.layoutEmpty) as LinearLayout).visibility = View.VISIBLE
+            if (projectdapter.dataList.size == 0) {
+                (findCachedViewById(R.id.network_error_page_container) as LinearLayout).visibility = View.VISIBLE
             }
         }
     }
 
     fun resetList() {
-        projectdapter.reset()
-        (findCachedViewById(ResourceIds.refreshLayout) as SmartRefreshLayout).m()
+        projectdapter.clearSelection()
+        (findCachedViewById(R.id.smart_refresh_layout) as SmartRefreshLayout).autoRefresh()
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -107,14 +107,14 @@ class FavoriteProjectFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
         // The view model and projectdapter are lateinit, so they must be set before showSkeleton
         // triggers the first load. Otherwise an exception is thrown.
         viewModel = ViewModelProvider(this).get(MyFavoriteViewModel::class.java)
-        (findCachedViewById(ResourceIds.refreshLayout) as SmartRefreshLayout).I(this)
+        (findCachedViewById(R.id.smart_refresh_layout) as SmartRefreshLayout).setOnRefreshLoadMoreListener(this)
 
         projectdapter = FavorListProjectAdapter(requireActivity(), ArrayList<ProjectDetailObject>())
         (findCachedViewById(ResourceIds.recyMyRelease) as RecyclerView).adapter = projectdapter
         
         showSkeleton()
 
-        (findCachedViewById(ResourceIds.tvRetry) as TextView).setOnClickListener { view ->
+        (findCachedViewById(R.id.network_error_again) as TextView).setOnClickListener { view ->
             onRetry(view)
         }
     }

@@ -8,7 +8,8 @@ import com.renrara.www.bean.http.HttpRespOrders
 import com.renrara.www.bean.http.ProjectFavorListObject
 import com.renrara.www.http.ApiBaseResponse
 import app.util.PrefsStore
-import app.util.SignUtils
+import config.AppConfig
+import com.renrara.www.http.SignUtils
 import unnamed.ApiClient
 
 class MyFavoriteViewModel : ViewModel() {
@@ -27,22 +28,22 @@ class MyFavoriteViewModel : ViewModel() {
         hashMap["type"] = type
         hashMap["id"] = sb.toString()
         // Every request in this class adds a sign computed by SignUtils from the stored token.
-        hashMap["sign"] = SignUtils.sign(PrefsStore.getToken(), "").toString()
-        return ApiClient.getApiService().removeFavorites(hashMap)
+        hashMap["sign"] = SignUtils.sign(PrefsStore.getPref(AppConfig.signKey(), ""), "").toString()
+        return ApiClient.getApiService().clearCollectList(hashMap)
     }
 
     fun getFavorInfoList(page: Int): LiveData<ApiBaseResponse<HttpRespFavorInfoList>> {
         val hashMap = HashMap<String, String>()
         hashMap["page"] = page.toString()
-        hashMap["sign"] = SignUtils.sign(PrefsStore.getToken(), "").toString()
-        return ApiClient.getApiService().getFavorInfoList(hashMap)
+        hashMap["sign"] = SignUtils.sign(PrefsStore.getPref(AppConfig.signKey(), ""), "").toString()
+        return ApiClient.getApiService().getArticleCollectList(hashMap)
     }
 
     fun getBrandFavorites(page: Int): LiveData<ApiBaseResponse<BrandJoinedCollectDataBean>> {
         val hashMap = HashMap<String, String>()
         hashMap["page"] = page.toString()
-        hashMap["sign"] = SignUtils.sign(PrefsStore.getToken(), "").toString()
-        return ApiClient.getApiService().getBrandFavorites(hashMap)
+        hashMap["sign"] = SignUtils.sign(PrefsStore.getPref(AppConfig.signKey(), ""), "").toString()
+        return ApiClient.getApiService().getBrandCollectList(hashMap)
     }
 
     fun getFavorOrders(
@@ -53,14 +54,14 @@ class MyFavoriteViewModel : ViewModel() {
         // This endpoint takes the page number under "p", while the other list requests use "page".
         hashMap["p"] = page.toString()
         hashMap["type"] = type
-        hashMap["sign"] = SignUtils.sign(PrefsStore.getToken(), "").toString()
-        return ApiClient.getApiService().getFavorOrders(hashMap)
+        hashMap["sign"] = SignUtils.sign(PrefsStore.getPref(AppConfig.signKey(), ""), "").toString()
+        return ApiClient.getApiService().getCollectLog(hashMap)
     }
 
     fun getFavorProjects(page: Int): LiveData<ApiBaseResponse<ProjectFavorListObject>> {
         val hashMap = HashMap<String, String>()
         hashMap["page"] = page.toString()
-        hashMap["sign"] = SignUtils.sign(PrefsStore.getToken(), "").toString()
-        return ApiClient.getApiService().getFavorProjects(hashMap)
+        hashMap["sign"] = SignUtils.sign(PrefsStore.getPref(AppConfig.signKey(), ""), "").toString()
+        return ApiClient.getApiService().getDemandCollectList(hashMap)
     }
 }

@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import app.constants.ResourceIds
 import app.util.UiUtils
-import util.doNothing
-import util.isClickAllowed
+import app.util.CommonUtils.doNothing
+import app.util.CommonUtils.isClickAllowed
 import com.google.android.material.tabs.TabLayout
 import com.renrara.www.R
 import com.renrara.www.app.MyBaseActivity
@@ -38,7 +38,7 @@ class MyfarvorActivity : MyBaseActivity() {
     private val fragments = listOf(outOrdersFragment,inOrdersFragment, infosFragment,projectFragment,brandFragment)
 
     override fun getLayoutId(): Int {
-        UiUtils.setStatusBar(this, true, R.color.color81, true)
+        UiUtils.setStatusBarStyle(this, true, R.color.color81, true)
         return R.layout.activity_my_favor
     }
 
@@ -188,7 +188,7 @@ class MyfarvorActivity : MyBaseActivity() {
     private fun cancelFavorites(type: String) {
         // The loading dialog is dismissed in the observer after either outcome. If viewModel is
         // still null, no observer runs and the dialog stays shown.
-        LoadingDialog.getInstance().show(supportFragmentManager, "MyFarvor")
+        LoadingDialog.obtain().show(supportFragmentManager, "MyFarvor")
         viewModel?.removeFavorites(
             selectedIds,
             type
@@ -222,7 +222,7 @@ class MyfarvorActivity : MyBaseActivity() {
             } else {
                 showToast(apiResponse.msg)
             }
-            LoadingDialog.getInstance().dismiss()
+            LoadingDialog.obtain().dismiss()
         }
     }
 
@@ -288,7 +288,7 @@ class MyfarvorActivity : MyBaseActivity() {
          * count. Code 1 also sets the select-all state, on only when msg is exactly "true". Code 2
          * leaves edit mode.
          */
-        private fun onFavoriteDataChanged(activity: MyfarvorActivity, apiResponse: ApiBaseResponse) {
+        private fun onFavoriteDataChanged(activity: MyfarvorActivity, apiResponse: ApiBaseResponse<*>) {
             apiResponse.data?.let {
                 when ( apiResponse.code) {
                     0->{

@@ -10,11 +10,11 @@ import com.renrara.www.app.MyBaseFragment
 import com.renrara.www.bean.http.HttpRespOrders
 import com.renrara.www.http.ApiBaseResponse
 import com.renrara.www.ui.order.ListOrdersAdapter
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import refreshapi.RefreshLayout
-import refreshlistener.OnRefreshLoadMoreListener
-import screen.SkeletonScreen
-import skeleton.SkeletonBuilder
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.ethanhua.skeleton.SkeletonScreen
+import com.ethanhua.skeleton.Skeleton
 import app.util.CommonUtils
 import app.constants.ResourceIds
 
@@ -37,19 +37,19 @@ class HistoryInOrdersFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
         viewModel = ViewModelProvider(requireActivity())[MyHistoryViewModel::class.java]
         // The signal carries a type string, and only "1" clears this list.
         viewModel.deleteSignal.observe(this) { onTypeChanged(it) }
-        findCachedView<SmartRefreshLayout>(ResourceIds.refreshLayout)
+        findCachedView<SmartRefreshLayout>(R.id.smart_refresh_layout)
             .setOnRefreshLoadMoreListener(this)
         adapter = ListOrdersAdapter(requireActivity(), arrayListOf())
-        findCachedView<RecyclerView>(ResourceIds.recyMyRelease).adapter = adapter
+        findCachedView<RecyclerView>(R.id.recy_my_release).adapter = adapter
         // The adapter must exist before this call, because the skeleton is bound to it. The call
         // also starts the first page load.
         showSkeleton()
-        findCachedView<TextView>(ResourceIds.retryButton).setOnClickListener { onRetryClick(it) }
+        findCachedView<TextView>(R.id.network_error_again).setOnClickListener { onRetryClick(it) }
     }
 
     private fun showSkeleton() {
-        findCachedView<LinearLayout>(ResourceIds.errorLayout).visibility = View.GONE
-        skeleton = SkeletonBuilder.bind(findCachedView<RecyclerView>(ResourceIds.recyMyRelease))
+        findCachedView<LinearLayout>(R.id.network_error_page_container).visibility = View.GONE
+        skeleton = Skeleton.bind(findCachedView<RecyclerView>(R.id.recy_my_release))
             .adapter(adapter).load(R.layout.skeleton_item1).shimmer(true).show()
         loadData(true)
     }
@@ -86,7 +86,7 @@ class HistoryInOrdersFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
         // Runs on success and failure alike, so the placeholder and whichever spinner was started
         // are always stopped.
         skeleton.hide()
-        val refreshLayout = findCachedView<SmartRefreshLayout>(ResourceIds.refreshLayout)
+        val refreshLayout = findCachedView<SmartRefreshLayout>(R.id.smart_refresh_layout)
         if (isRefresh) refreshLayout.finishRefresh() else refreshLayout.finishLoadMore()
 
         if (response.code == 200) {
@@ -104,7 +104,7 @@ class HistoryInOrdersFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
             // The error panel appears only when nothing is listed. A failed load-more over
             // existing rows only shows the toast.
             if (adapter.items.size == 0) {
-                findCachedView<LinearLayout>(ResourceIds.errorLayout).visibility = View.VISIBLE
+                findCachedView<LinearLayout>(R.id.network_error_page_container).visibility = View.VISIBLE
             }
         }
     }

@@ -11,11 +11,11 @@ import com.renrara.www.app.MyBaseFragment
 import com.renrara.www.bean.http.HttpRespHistoryInfoList
 import com.renrara.www.http.ApiBaseResponse
 import com.renrara.www.ui.info.NewInfoListAdapter
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import refreshapi.RefreshLayout
-import refreshlistener.OnRefreshLoadMoreListener
-import screen.SkeletonScreen
-import skeleton.SkeletonBuilder
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.ethanhua.skeleton.SkeletonScreen
+import com.ethanhua.skeleton.Skeleton
 import app.util.CommonUtils
 import app.constants.ResourceIds
 
@@ -38,19 +38,19 @@ class HistoryInfosFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
         viewModel = ViewModelProvider(requireActivity())[MyHistoryViewModel::class.java]
         // Only the type "2" clears this list.
         viewModel.deleteSignal.observe(this) { type: String? -> onTypeChanged(type) }
-        findCachedView<SmartRefreshLayout>(ResourceIds.refreshLayout).setOnRefreshLoadMoreListener(this)
-        findCachedView<RecyclerView>(ResourceIds.recyMyRelease).layoutManager = LinearLayoutManager(requireContext())
+        findCachedView<SmartRefreshLayout>(R.id.smart_refresh_layout).setOnRefreshLoadMoreListener(this)
+        findCachedView<RecyclerView>(R.id.recy_my_release).layoutManager = LinearLayoutManager(requireContext())
         adapter = NewInfoListAdapter(requireActivity(), arrayListOf())
-        findCachedView<RecyclerView>(ResourceIds.recyMyRelease).adapter = adapter
+        findCachedView<RecyclerView>(R.id.recy_my_release).adapter = adapter
         // The adapter must be set first, because the skeleton binds to it. The call also starts
         // the first page load.
         showSkeleton()
-        findCachedView<TextView>(ResourceIds.retryButton).setOnClickListener { view: View -> onRetryClick(view) }
+        findCachedView<TextView>(R.id.network_error_again).setOnClickListener { view: View -> onRetryClick(view) }
     }
 
     private fun showSkeleton() {
-        findCachedView<LinearLayout>(ResourceIds.errorLayout).visibility = View.GONE
-        skeleton = SkeletonBuilder.bind(findCachedView<RecyclerView>(ResourceIds.recyMyRelease))
+        findCachedView<LinearLayout>(R.id.network_error_page_container).visibility = View.GONE
+        skeleton = Skeleton.bind(findCachedView<RecyclerView>(R.id.recy_my_release))
             .adapter(adapter).load(R.layout.skeleton_item1).shimmer(true).show()
         loadData(true)
     }
@@ -86,7 +86,7 @@ class HistoryInfosFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
     private fun handleResponse(isRefresh: Boolean, response: ApiBaseResponse<HttpRespHistoryInfoList>) {
         // Runs for every response, so the placeholder and the started spinner are always stopped.
         skeleton.hide()
-        val refreshLayout = findCachedView<SmartRefreshLayout>(ResourceIds.refreshLayout)
+        val refreshLayout = findCachedView<SmartRefreshLayout>(R.id.smart_refresh_layout)
         if (isRefresh) refreshLayout.finishRefresh() else refreshLayout.finishLoadMore()
 
         if (response.code == 200) {
@@ -103,8 +103,8 @@ class HistoryInfosFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
             showToast(response.msg)
             // The error panel appears only over an empty list. Otherwise a failure only shows the
             // toast.
-            if (adapter.items.size == 0) {
-                findCachedView<LinearLayout>(ResourceIds.errorLayout).visibility = View.VISIBLE
+            if (adapter.lists.size == 0) {
+                findCachedView<LinearLayout>(R.id.network_error_page_container).visibility = View.VISIBLE
             }
         }
     }

@@ -18,7 +18,7 @@ import app.util.CommonUtils
 /**
  * Shows project entries. When there are no entries, it shows a single empty-state row instead.
  */
-class HistoryListProjectAdapter(private val context: Context, private val dataList: ArrayList<ProjectDetailObject>) :
+class HistoryListProjectAdapter(private val context: Context, val dataList: ArrayList<ProjectDetailObject>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     @SuppressLint("NotifyDataSetChanged")

@@ -10,11 +10,11 @@ import com.renrara.www.app.MyBaseFragment
 import com.renrara.www.bean.http.HttpRespOrders
 import com.renrara.www.http.ApiBaseResponse
 import com.renrara.www.ui.order.ListOrdersAdapter
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import refreshapi.RefreshLayout
-import refreshlistener.OnRefreshLoadMoreListener
-import screen.SkeletonScreen
-import skeleton.SkeletonBuilder
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.ethanhua.skeleton.SkeletonScreen
+import com.ethanhua.skeleton.Skeleton
 import app.util.CommonUtils
 import app.constants.ResourceIds
 
@@ -37,18 +37,18 @@ class HistoryOutOrdersFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
         viewModel = ViewModelProvider(requireActivity())[MyHistoryViewModel::class.java]
         // Only the type "0" clears this list.
         viewModel.deleteSignal.observe(this) { onTypeChanged(it) }
-        findCachedView<SmartRefreshLayout>(ResourceIds.refreshLayout)
+        findCachedView<SmartRefreshLayout>(R.id.smart_refresh_layout)
             .setOnRefreshLoadMoreListener(this)
         adapter = ListOrdersAdapter(requireActivity(), arrayListOf())
         // The adapter must exist before this call, because the skeleton binds to it. The call also
         // starts the first load.
         showSkeleton()
-        findCachedView<TextView>(ResourceIds.retryButton).setOnClickListener { onRetryClick(it) }
+        findCachedView<TextView>(R.id.network_error_again).setOnClickListener { onRetryClick(it) }
     }
 
     private fun showSkeleton() {
-        findCachedView<LinearLayout>(ResourceIds.errorLayout).visibility = View.GONE
-        skeleton = SkeletonBuilder.bind(findCachedView<RecyclerView>(ResourceIds.recyMyRelease))
+        findCachedView<LinearLayout>(R.id.network_error_page_container).visibility = View.GONE
+        skeleton = Skeleton.bind(findCachedView<RecyclerView>(R.id.recy_my_release))
             .adapter(adapter).load(R.layout.skeleton_item1).shimmer(true).show()
         loadData(true)
     }
@@ -85,7 +85,7 @@ class HistoryOutOrdersFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
         // Runs for success and failure alike, so the placeholder and the started spinner always
         // stop.
         skeleton.hide()
-        val refreshLayout = findCachedView<SmartRefreshLayout>(ResourceIds.refreshLayout)
+        val refreshLayout = findCachedView<SmartRefreshLayout>(R.id.smart_refresh_layout)
         if (isRefresh) refreshLayout.finishRefresh() else refreshLayout.finishLoadMore()
 
         if (response.code == 200) {
@@ -102,7 +102,7 @@ class HistoryOutOrdersFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
             // The error panel appears only when no rows are listed. Otherwise a failure only shows
             // the toast.
             if (adapter.items.size == 0) {
-                findCachedView<LinearLayout>(ResourceIds.errorLayout).visibility = View.VISIBLE
+                findCachedView<LinearLayout>(R.id.network_error_page_container).visibility = View.VISIBLE
             }
         }
     }

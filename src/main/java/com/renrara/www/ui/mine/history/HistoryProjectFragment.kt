@@ -5,21 +5,21 @@ import androidx.lifecycle.ViewModelProvider
 import com.renrara.www.R
 import com.renrara.www.app.MyBaseFragment
 import kotlinx.android.synthetic.main.fragment_mine_released_inner_fragment.*
-import listener.RefreshLoadListener
-import refresh.RefreshLayout
-import skeleton.SkeletonBuilder
-import skeletonscreen.ListSkeletonScreen
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
 import app.util.CommonUtils
 
 /**
  * 历史浏览-优质项目 Fragment
  */
-class HistoryProjectFragment : MyBaseFragment(), RefreshLoadListener {
+class HistoryProjectFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
 
     private lateinit var viewModel: MyHistoryViewModel
     private var page = 1
     private lateinit var adapter: HistoryListProjectAdapter
-    private lateinit var skeleton: ListSkeletonScreen
+    private lateinit var skeleton: RecyclerViewSkeletonScreen
     override fun getLayoutId() = R.layout.fragment_mine_released_inner_fragment
 
     override fun initViews() {
@@ -31,21 +31,21 @@ class HistoryProjectFragment : MyBaseFragment(), RefreshLoadListener {
                 adapter.clearData()
         }
 
-        refresh_layout.I(this)
+        smart_refresh_layout.setOnRefreshLoadMoreListener(this)
         adapter = HistoryListProjectAdapter(requireActivity(), ArrayList())
         recy_my_release.adapter = adapter
 
         showSkeleton()
 
-        tv_reload.setOnClickListener { if (CommonUtils.isClickAllowed()) showSkeleton() }
+        network_error_again.setOnClickListener { if (CommonUtils.isClickAllowed()) showSkeleton() }
 
     }
 
     private fun showSkeleton() {
         // Hide the empty view before the skeleton goes over the list, so a reload starts from a
         // clean screen.
-        layout_empty.visibility = View.GONE
-        skeleton = SkeletonBuilder.bind(recy_my_release)
+        network_error_page_container.visibility = View.GONE
+        skeleton = Skeleton.bind(recy_my_release)
             .adapter(adapter)
             .load(R.layout.skeleton_item1)
             .shimmer(true)
@@ -60,9 +60,9 @@ class HistoryProjectFragment : MyBaseFragment(), RefreshLoadListener {
         viewModel.fetchProjects(page).observe(this) { t ->
             skeleton.hide()
             if (isRefresh)
-                refresh_layout.b()
+                smart_refresh_layout.finishRefresh()
             else
-                refresh_layout.o()
+                smart_refresh_layout.finishLoadMore()
             if (t.code == 200) {
                 page++
                 t.data?.data?.projects?.let {
@@ -72,8 +72,8 @@ class HistoryProjectFragment : MyBaseFragment(), RefreshLoadListener {
                 showToast(t.msg)
                 // The empty view appears only when a failure leaves no items; a failed load more
                 // keeps the rows already shown.
-                if (adapter.getData().size == 0)
-                    layout_empty.visibility = View.VISIBLE
+                if (adapter.dataList.size == 0)
+                    network_error_page_container.visibility = View.VISIBLE
             }
         }
     }

@@ -26,7 +26,7 @@ class MyHistoryActivity : MyBaseActivity() {
     private lateinit var viewModel: MyHistoryViewModel
 
     override fun getLayoutId(): Int {
-        UiUtils.setStatusBar(this, true, R.color.color81, true)
+        UiUtils.setStatusBarStyle(this, true, R.color.color81, true)
         return R.layout.activity_my_history
     }
 
@@ -61,7 +61,7 @@ class MyHistoryActivity : MyBaseActivity() {
 
             val dialog = DeleteOrderDialog(getString(R.string.delete_history_title), type, "0")
             dialog.show(supportFragmentManager, DeleteOrderDialog::class.java.name)
-            dialog.setListener(object : DeleteOrderDialog.OnDeleteConfirmedListener {
+            dialog.listener = (object : DeleteOrderDialog.OnDeleteConfirmedListener {
 
                 override fun onConfirm() {
                     // The tab is read again at confirm time. With no tab selected, nothing is

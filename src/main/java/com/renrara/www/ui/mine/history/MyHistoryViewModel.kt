@@ -8,7 +8,7 @@ import com.renrara.www.bean.http.HttpRespOrders
 import com.renrara.www.bean.http.ProjectFavorListObject
 import com.renrara.www.http.ApiBaseResponse
 import config.AppConfig
-import unnamed.ApiClientHolder
+import unnamed.ApiClient.ApiClientHolder
 import app.util.PrefsStore
 
 /**
@@ -23,9 +23,9 @@ class MyHistoryViewModel : ViewModel() {
         val params = HashMap<String, String>().apply {
             put("page", page.toString())
             // Every request sends the stored sign, read fresh each call.
-            put("sign", PrefsStore.get(AppConfig.signKey(), "").toString())
+            put("sign", PrefsStore.getPref(AppConfig.signKey(), "").toString())
         }
-        return ApiClientHolder.service().getHistoryInfoList(params)
+        return ApiClientHolder.service().getArticleViewList(params)
     }
 
     /**
@@ -36,9 +36,9 @@ class MyHistoryViewModel : ViewModel() {
             // This endpoint takes the page number as "p", while infos and projects use "page".
             put("p", page.toString())
             put("type", type)
-            put("sign", PrefsStore.get(AppConfig.signKey(), "").toString())
+            put("sign", PrefsStore.getPref(AppConfig.signKey(), "").toString())
         }
-        return ApiClientHolder.service().getOrderHistory(params)
+        return ApiClientHolder.service().getViewLog(params)
     }
 
     /**
@@ -47,9 +47,9 @@ class MyHistoryViewModel : ViewModel() {
     fun fetchProjects(page: Int): LiveData<ApiBaseResponse<ProjectFavorListObject>> {
         val params = HashMap<String, String>().apply {
             put("page", page.toString())
-            put("sign", PrefsStore.get(AppConfig.signKey(), "").toString())
+            put("sign", PrefsStore.getPref(AppConfig.signKey(), "").toString())
         }
-        return ApiClientHolder.service().getProjectHistory(params)
+        return ApiClientHolder.service().getDemandViewList(params)
     }
 
 
@@ -58,10 +58,10 @@ class MyHistoryViewModel : ViewModel() {
      */
     fun fetchByType(type: String): LiveData<ApiBaseResponse<Any>> {
         val params = HashMap<String, String>().apply {
-            put("sign", PrefsStore.get(AppConfig.signKey(), "").toString())
+            put("sign", PrefsStore.getPref(AppConfig.signKey(), "").toString())
             put("type", type)
         }
-        return ApiClientHolder.service().getHistoryByType(params)
+        return ApiClientHolder.service().clearViewLog(params)
     }
 
     /**

@@ -73,7 +73,7 @@ public final class MyReleaseViewModel extends ViewModel {
         Object signToken = PrefsStore.Companion.getPref(AppConfig.settings.getSignToken(), "");
         hashMap.put("sign", String.valueOf(signToken));
         return ApiClient.Companion.getService()
-                .getReleaseOrders(hashMap);
+                .getTransferIssues(hashMap);
     }
 
     /**
@@ -86,7 +86,7 @@ public final class MyReleaseViewModel extends ViewModel {
         Object signToken = PrefsStore.Companion.getPref(AppConfig.settings.getSignToken(), "");
         hashMap.put("sign", String.valueOf(signToken));
         return ApiClient.Companion.getService()
-                .getOrders(hashMap);
+                .getFindShopIssues(hashMap);
     }
 
     /**
@@ -101,7 +101,7 @@ public final class MyReleaseViewModel extends ViewModel {
         Object signToken = PrefsStore.Companion.getPref(AppConfig.settings.getSignToken(), "");
         hashMap.put("sign", String.valueOf(signToken));
         return ApiClient.Companion.getService()
-                .getBrandJoinedList(hashMap);
+                .getMyBrandJoinList(hashMap);
     }
 
 

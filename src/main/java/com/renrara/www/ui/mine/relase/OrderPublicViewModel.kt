@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import com.renrara.www.bean.http.HttpRespReleaseOrders
 import com.renrara.www.http.ApiBaseResponse
 
-import o1.AppConfig
+import config.AppConfig
 
 import app.util.PrefsStore
 
@@ -26,12 +26,12 @@ class OrderPublicViewModel(application: Application) : AndroidViewModel(applicat
     fun updateOrderData(id: String, data_type: String): LiveData<ApiBaseResponse<Any>> {
         // Parameters: sign, id and data_type. Both id and data_type are sent exactly as given.
         val map = HashMap<String, String>()
-        map["sign"] = PrefsStore.getValue(AppConfig.AppSettings.signKey, "").toString()
+        map["sign"] = PrefsStore.getPref(AppConfig.AppSettings.signKey, "").toString()
         map["id"] = id
         map["data_type"] = data_type
         // Returns the LiveData from ApiClient directly; each call builds a new parameter map and a
         // new request.
-        return ApiClient.api().updateOrder(map)
+        return ApiClient.api().updateShopTime(map)
     }
 
     /**
@@ -39,9 +39,9 @@ class OrderPublicViewModel(application: Application) : AndroidViewModel(applicat
      */
     fun closeOrder(id: String): LiveData<ApiBaseResponse<Any>> {
         val map = HashMap<String, String>()
-        map["sign"] = PrefsStore.getValue(AppConfig.AppSettings.signKey, "").toString()
+        map["sign"] = PrefsStore.getPref(AppConfig.AppSettings.signKey, "").toString()
         map["id"] = id
-        return ApiClient.api().closeOrder(map)
+        return ApiClient.api().deleteFind(map)
     }
 
 
@@ -50,8 +50,8 @@ class OrderPublicViewModel(application: Application) : AndroidViewModel(applicat
      */
     fun getReleaseOrders(): LiveData<ApiBaseResponse<HttpRespReleaseOrders>> {
         val map = HashMap<String, String>()
-        map["sign"] = PrefsStore.getValue(AppConfig.AppSettings.signKey, "").toString()
-        return ApiClient.api().releaseOrders(map)
+        map["sign"] = PrefsStore.getPref(AppConfig.AppSettings.signKey, "").toString()
+        return ApiClient.api().getReleasedShops(map)
     }
 
 
@@ -60,8 +60,8 @@ class OrderPublicViewModel(application: Application) : AndroidViewModel(applicat
      */
     fun getReceivedOrders(): LiveData<ApiBaseResponse<HttpRespReleaseOrders>> {
         val map = HashMap<String, String>()
-        map["sign"] = PrefsStore.getValue(AppConfig.AppSettings.signKey, "").toString()
-        return ApiClient.api().receivedOrders(map)
+        map["sign"] = PrefsStore.getPref(AppConfig.AppSettings.signKey, "").toString()
+        return ApiClient.api().getVerifyShops(map)
     }
 
     /**
@@ -69,8 +69,8 @@ class OrderPublicViewModel(application: Application) : AndroidViewModel(applicat
      */
     fun getOrderStats(): LiveData<ApiBaseResponse<HttpRespReleaseOrders>> {
         val map = HashMap<String, String>()
-        map["sign"] = PrefsStore.getValue(AppConfig.AppSettings.signKey, "").toString()
-        return ApiClient.api().orderStats(map)
+        map["sign"] = PrefsStore.getPref(AppConfig.AppSettings.signKey, "").toString()
+        return ApiClient.api().getStoppedShops(map)
     }
 
 
@@ -79,9 +79,9 @@ class OrderPublicViewModel(application: Application) : AndroidViewModel(applicat
      */
     fun deleteOrder(id: String): LiveData<ApiBaseResponse<Any>> {
         val map = HashMap<String, String>()
-        map["sign"] = PrefsStore.getValue(AppConfig.AppSettings.signKey, "").toString()
+        map["sign"] = PrefsStore.getPref(AppConfig.AppSettings.signKey, "").toString()
         map["id"] = id
-        return ApiClient.api().deleteOrder(map)
+        return ApiClient.api().deleteTransfer(map)
     }
 
 

@@ -16,7 +16,7 @@ import com.renrara.www.bean.http.OrderDetailObject
 import com.renrara.www.ui.order.TransferOutOrderDetailActivity
 import com.renrara.www.ui.release.InsertOrUpdateTransferOutOrderActivity
 
-import q1.ImageLoader
+import image.ImageLoader
 
 import app.util.UiUtils
 

@@ -12,9 +12,9 @@ import com.renrara.www.app.MyBaseFragment
 import com.renrara.www.bean.http.HttpRespOrders
 import com.renrara.www.bean.http.OrderDetailObject
 import com.renrara.www.views.dialog.DeleteOrderDialog
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.constants.ResourceIds
 import app.util.CommonUtils
 
@@ -32,10 +32,10 @@ class ReleasedNewTransferInOrdersFragment : MyBaseFragment(), OnRefreshLoadMoreL
      * show and on retry.
      */
     private fun showSkeleton() {
-        requireView().findViewById<LinearLayout>(ResourceIds.emptyLayout).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.network_error_page_container).visibility = View.GONE
         
         skeleton =
-            Skeleton.bind(requireView().findViewById<RecyclerView>(ResourceIds.recyMyRelease))
+            Skeleton.bind(requireView().findViewById<RecyclerView>(R.id.recy_my_release))
             .adapter(adapter)
             .load(R.layout.skeleton_item1)
             .shimmer(true)
@@ -58,9 +58,9 @@ class ReleasedNewTransferInOrdersFragment : MyBaseFragment(), OnRefreshLoadMoreL
             // The refresh or load-more indicator is finished on both success and failure, so the
             // SmartRefreshLayout never stays spinning.
             if (isRefresh) {
-                requireView().findViewById<SmartRefreshLayout>(ResourceIds.smartRefreshLayout).finishRefresh()
+                requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishRefresh()
             } else {
-                requireView().findViewById<SmartRefreshLayout>(ResourceIds.smartRefreshLayout).finishLoadMore()
+                requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishLoadMore()
             }
             
             if (response.code == 200) {
@@ -74,8 +74,8 @@ class ReleasedNewTransferInOrdersFragment : MyBaseFragment(), OnRefreshLoadMoreL
                 showToast(response.msg)
                 // The empty view appears on failure only when nothing is listed. Items already
                 // shown stay visible.
-                if (adapter.items.size == 0) {
-                    requireView().findViewById<LinearLayout>(ResourceIds.emptyLayout).visibility = View.VISIBLE
+                if (adapter.getItems()?.size == 0) {
+                    requireView().findViewById<LinearLayout>(R.id.network_error_page_container).visibility = View.VISIBLE
                 }
             }
         }
@@ -86,13 +86,13 @@ class ReleasedNewTransferInOrdersFragment : MyBaseFragment(), OnRefreshLoadMoreL
     override fun initViews() {
         viewModel = ViewModelProvider(this).get(MyReleaseViewModel::class.java)
         
-        requireView().findViewById<SmartRefreshLayout>(ResourceIds.smartRefreshLayout).setOnRefreshLoadMoreListener(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).setOnRefreshLoadMoreListener(this)
         
         // 初始化adapter
         adapter = ReleaseInAdapter(requireActivity(), ArrayList()) { item, position ->
             val dialog = DeleteOrderDialog("确定要删除该条发布吗？", 3, item.shopID)
             dialog.show(childFragmentManager, DeleteOrderDialog::class.java.name)
-            dialog.setListener(object : DeleteOrderDialog.OnDeleteConfirmedListener {
+            dialog.listener = (object : DeleteOrderDialog.OnDeleteConfirmedListener {
                 override fun onConfirm() {
                     // The row is removed only after the dialog reports confirmation.
                     adapter.removeItem(position)
@@ -103,7 +103,7 @@ class ReleasedNewTransferInOrdersFragment : MyBaseFragment(), OnRefreshLoadMoreL
         // The adapter has to be assigned before this, because the skeleton is bound to it.
         showSkeleton()
         
-        requireView().findViewById<TextView>(ResourceIds.retryButton).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.network_error_again).setOnClickListener {
             // isClickAllowed gates repeated taps so quick presses do not start several reloads.
             if (CommonUtils.isClickAllowed()) {
                 showSkeleton()

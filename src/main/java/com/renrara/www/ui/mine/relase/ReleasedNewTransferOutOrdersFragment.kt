@@ -11,9 +11,9 @@ import com.renrara.www.R
 import com.renrara.www.app.MyBaseFragment
 import com.renrara.www.bean.http.HttpRespOrders
 import com.renrara.www.views.dialog.DeleteOrderDialog
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.constants.ResourceIds
 import app.util.CommonUtils
 
@@ -31,9 +31,9 @@ class ReleasedNewTransferOutOrdersFragment : MyBaseFragment(), OnRefreshLoadMore
      * and by the retry button.
      */
     private fun showSkeleton() {
-        requireView().findViewById<LinearLayout>(ResourceIds.emptyLayout).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.network_error_page_container).visibility = View.GONE
         
-        skeleton = Skeleton.bind(requireView().findViewById<RecyclerView>(ResourceIds.recyMyRelease))
+        skeleton = Skeleton.bind(requireView().findViewById<RecyclerView>(R.id.recy_my_release))
             .adapter(adapter)
             .load(R.layout.skeleton_item1)
             .shimmer(true)
@@ -54,9 +54,9 @@ class ReleasedNewTransferOutOrdersFragment : MyBaseFragment(), OnRefreshLoadMore
                 skeleton.hide()
                 // Both branches finish the matching indicator, whatever the response code.
                 if (isRefresh) {
-                    requireView().findViewById<SmartRefreshLayout>(ResourceIds.smartRefreshLayout).finishRefresh()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishRefresh()
                 } else {
-                    requireView().findViewById<SmartRefreshLayout>(ResourceIds.smartRefreshLayout).finishLoadMore()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishLoadMore()
                 }
                 
                 if (response.code == 200) {
@@ -70,8 +70,8 @@ class ReleasedNewTransferOutOrdersFragment : MyBaseFragment(), OnRefreshLoadMore
                 } else {
                     showToast(response.msg)
                     // On failure the empty view appears only if no items are listed.
-                    if (adapter.items.size == 0) {
-                        requireView().findViewById<LinearLayout>(ResourceIds.emptyLayout).visibility = View.VISIBLE
+                    if (adapter.getItems()?.size == 0) {
+                        requireView().findViewById<LinearLayout>(R.id.network_error_page_container).visibility = View.VISIBLE
                     }
                 }
             }
@@ -82,13 +82,13 @@ class ReleasedNewTransferOutOrdersFragment : MyBaseFragment(), OnRefreshLoadMore
     override fun initViews() {
         viewModel = ViewModelProvider(this).get(MyReleaseViewModel::class.java)
         
-        requireView().findViewById<SmartRefreshLayout>(ResourceIds.smartRefreshLayout).setOnRefreshLoadMoreListener(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).setOnRefreshLoadMoreListener(this)
         
         // 初始化adapter
         adapter = ReleaseOutAdapter(requireActivity(), ArrayList()) { item, position ->
             val dialog = DeleteOrderDialog("确定要删除该条发布吗？", 2, item.shopID)
             dialog.show(childFragmentManager, DeleteOrderDialog::class.java.name)
-            dialog.setListener(object : DeleteOrderDialog.OnDeleteConfirmedListener {
+            dialog.listener = (object : DeleteOrderDialog.OnDeleteConfirmedListener {
                 override fun onConfirm() {
                     // Removes the row only after the user confirms in the dialog.
                     adapter.removeItem(position)
@@ -99,7 +99,7 @@ class ReleasedNewTransferOutOrdersFragment : MyBaseFragment(), OnRefreshLoadMore
         // The adapter must exist before this, because the skeleton binds to it.
         showSkeleton()
         
-        requireView().findViewById<TextView>(ResourceIds.retryButton).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.network_error_again).setOnClickListener {
             if (CommonUtils.isClickAllowed()) {
                 showSkeleton()
             }

@@ -16,9 +16,9 @@ import com.renrara.www.app.MyBaseActivity
 import com.renrara.www.bean.http.HttpRespReleaseOrders
 import com.renrara.www.bean.http.OrderDetailObject
 import com.renrara.www.views.dialog.DeleteOrderDialog
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.constants.ResourceIds
 import app.util.CommonUtils
 import app.util.UiUtils
@@ -33,7 +33,7 @@ class UserOrderProcessingActivity : MyBaseActivity(), OnRefreshListener {
     private lateinit var skeleton: RecyclerViewSkeletonScreen
 
     override fun getLayoutId(): Int {
-        UiUtils.setStatusBar(this, true, R.color.color81, true)
+        UiUtils.setStatusBarStyle(this, true, R.color.color81, true)
         return R.layout.activity_user_pulished
     }
 
@@ -112,7 +112,7 @@ class UserOrderProcessingActivity : MyBaseActivity(), OnRefreshListener {
         val orderType = if (item.data_type == "transfer_shop") 2 else 3
         val dialog = DeleteOrderDialog("确定要删除该条发布吗？", orderType, item.shopID)
         dialog.show(supportFragmentManager, DeleteOrderDialog::class.java.name)
-        dialog.setListener(object : DeleteOrderDialog.OnDeleteConfirmedListener {
+        dialog.listener = (object : DeleteOrderDialog.OnDeleteConfirmedListener {
             override fun onConfirm() {
                 adapter.removeItem(position)
             }

@@ -98,11 +98,11 @@ class AboutUsActivity : MyBaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        UiUtils.setStatusBar(
+        UiUtils.setStatusBarStyle(
             this,
-            needDarkFont = true,
-            highEditAutoAdjustment = true,
-            colorId = R.color.color81
+            darkMode = true,
+            fullScreen = true,
+            bkgColor = R.color.color81
         )
         return R.layout.activity_about_us
     }

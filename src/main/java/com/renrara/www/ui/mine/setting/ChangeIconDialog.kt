@@ -13,9 +13,9 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import mediatype.MediaTypes
-import picker.MediaPicker
-import pickerengine.PickerEngines
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
+import com.renrara.www.ui.mine.GlideEngine
 import app.util.UiUtils
 
 /**
@@ -121,12 +121,12 @@ class ChangeIconDialog : DialogFragment() {
     private fun onSelectAlbumClicked(view: View) {
         dismiss()
         // Opens the picker for a single item; the result arrives with request code 100
-        val selector = MediaPicker.from(requireActivity())
-            .types(MediaTypes.defaults())
-            .engine(PickerEngines.create())
-            .maxCount(1)
-            .enabled(true)
-        selector.startForResult(100)
+        val selector = PictureSelector.create(requireActivity())
+            .openGallery(PictureMimeType.ofImage())
+            .imageEngine(GlideEngine.createGlideEngine())
+            .maxSelectNum(1)
+            .isCamera(true)
+        selector.forResult(100)
     }
 
     override fun onDestroyView() {

@@ -12,7 +12,7 @@ class ResetPasswordViewModel : ViewModel() {
     /**
      * Read once when the model is created; with nothing stored, the default 0 is sent as "0".
      */
-    private val userId: String = PrefsStore.get("user_id", 0).toString()
+    private val userId: String = PrefsStore.getPref("user_id", 0).toString()
 
     var password: String = ""
 
@@ -27,9 +27,9 @@ class ResetPasswordViewModel : ViewModel() {
         map["password"] = password
         map["new_password2"] = newPassword2
         // The sign is read at call time.
-        map["sign"] = PrefsStore.get(AppConfig.getSignKey(), "").toString()
+        map["sign"] = PrefsStore.getPref(AppConfig.getSignKey(), "").toString()
 
-        return ApiClient.api.postResetPassword(map)
+        return ApiClient.api.editPassword(map)
     }
 
 }

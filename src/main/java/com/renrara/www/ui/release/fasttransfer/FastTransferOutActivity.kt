@@ -12,12 +12,12 @@ import com.permissionx.guolindev.PermissionX
 import com.renrara.www.R
 import com.renrara.www.app.MyBaseActivity
 import com.renrara.www.common.urlBg
-import com.renrara.www.tools.MyScreenUtil
-import com.renrara.www.tools.Regular
-import com.renrara.www.tools.SpUtils
 import com.renrara.www.ui.mine.MineViewModel
 import com.renrara.www.views.dialog.FastReleaseCodeDialog
 import com.umeng.analytics.MobclickAgent
+import app.util.PhoneUtil
+import app.util.PrefsStore
+import app.util.UiUtils
 
 class FastTransferOutActivity : MyBaseActivity() {
 
@@ -25,12 +25,12 @@ class FastTransferOutActivity : MyBaseActivity() {
     private lateinit var mineViewModel: MineViewModel
 
     override fun getLayoutId(): Int {
-        MyScreenUtil.setStateBarStyle(this, true, R.color.color81, true)
+        UiUtils.setStatusBarStyle(this, true, R.color.color81, true)
         return R.layout.activity_fast_transfer
     }
 
-    override fun business() {
-        MobclickAgent.onEvent(this, "User_ID", SpUtils.get("user_id", 0).toString());
+    override fun initViews() {
+        MobclickAgent.onEvent(this, "User_ID", PrefsStore.getPref("user_id", 0).toString());
 
         mineViewModel =
             ViewModelProvider(this)[MineViewModel::class.java]
@@ -60,14 +60,14 @@ class FastTransferOutActivity : MyBaseActivity() {
             }
         })
 
-        mineViewModel.getMineBanner("api_fast_transfer_images").observe(this) {
+        mineViewModel.fetchBannerImages("api_fast_transfer_images").observe(this) {
             if (it.code == 200) {
                 // The first three banners fill img_1, img_2 and img_3 in order. Any banners beyond
                 // the third are not shown.
                 it.data?.banners?.let { data ->
-                    findViewById<ImageView>(R.id.img_1).urlBg(data[0].imageUrl)
-                    findViewById<ImageView>(R.id.img_2).urlBg(data[1].imageUrl)
-                    findViewById<ImageView>(R.id.img_3).urlBg(data[2].imageUrl)
+                    findViewById<ImageView>(R.id.img_1).urlBg(data[0].img)
+                    findViewById<ImageView>(R.id.img_2).urlBg(data[1].img)
+                    findViewById<ImageView>(R.id.img_3).urlBg(data[2].img)
                 }
             }
         }
@@ -112,15 +112,10 @@ class FastTransferOutActivity : MyBaseActivity() {
     }
 
     private fun next() {
-        if (Regular.isPhoneNumber(phone)) {
-            val dialog = FastReleaseCodeDialog(0, phone)
-            dialog.show(supportFragmentManager, FastReleaseCodeDialog::class.java.name)
+        if (PhoneUtil.isValidPhone(phone)) {
             // A successful code entry closes this screen through onBackPressed().
-            dialog.setListener(object : FastReleaseCodeDialog.FastReleaseListener {
-                override fun onSucceed() {
-                    onBackPressed()
-                }
-            })
+            val dialog = FastReleaseCodeDialog.newInstance(0, phone) { onBackPressed() }
+            dialog.show(supportFragmentManager, FastReleaseCodeDialog::class.java.name)
         } else {
             showToast("请输入正确的电话号码!")
         }

@@ -1,0 +1,4 @@
+package com.renrara.www.bean
+
+/** 订单里的店铺。 */
+class Shop

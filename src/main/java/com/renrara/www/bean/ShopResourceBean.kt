@@ -1,0 +1,3 @@
+package com.renrara.www.bean
+
+data class ShopResourceBean(var result: List<ShopResourceListBean>? = null)
