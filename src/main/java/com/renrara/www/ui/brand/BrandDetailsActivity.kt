@@ -69,7 +69,7 @@ class BrandDetailsActivity : MyBaseActivity() {
             // A result of "1" means the brand is now favorited and any other value means it is
             // not. The icon variant must match the current title bar style, so the same 68dp
             // threshold as updateTitleBarStyle is checked here.
-            brandJoinedVM.cancelFavorite(brandId).observe(this) { response ->
+            (if (isFavorite) brandJoinedVM.cancelFavorite(brandId) else brandJoinedVM.collectFavorite(brandId)).observe(this) { response ->
                 showToast(response.msg)
                 if (response.code == 200) {
                     val data = response.data
