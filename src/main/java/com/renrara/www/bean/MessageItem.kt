@@ -8,5 +8,6 @@ data class MessageItem(
     var messageID: String = "",
     var title: String = "",
     var view_time: String = "",
+    var content: String = "",
     var read_log_id: Int = 0
 )

@@ -17,11 +17,11 @@ data class ReceiveChildBean(
      * Beans with the same chat_id compare equal, whatever their last_info.
      */
     override fun equals(other: Any?): Boolean {
-        return if ((other as ReceiveChildBean).chat_id == chat_id)
+        return if ((other as? ReceiveChildBean)?.chat_id == chat_id)
             true else super.equals(other)
     }
 
     override fun hashCode(): Int {
-        return chat_id * 31 + last_info.hashCode()
+        return chat_id
     }
 }

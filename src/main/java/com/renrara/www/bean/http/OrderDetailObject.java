@@ -48,7 +48,7 @@ public class OrderDetailObject implements Serializable {
     private int delete_button_visible;
     private int edit_button_visible;
     private String categoryAcreage;
-    private int favorite;
+    private String favorite;
     private String isSuccess;
     private String kf_name;
     private String kf_sex_img;
@@ -344,11 +344,11 @@ public class OrderDetailObject implements Serializable {
         this.categoryAcreage = categoryAcreage;
     }
 
-    public int getFavorite() {
+    public String getFavorite() {
         return favorite;
     }
 
-    public void setFavorite(int favorite) {
+    public void setFavorite(String favorite) {
         this.favorite = favorite;
     }
 

@@ -16,7 +16,7 @@ import com.renrara.www.tools.LiveDataBus
 import com.renrara.www.ui.web.KfChatActivity
 import com.renrara.www.views.dialog.LoadingDialog
 import config.AppConfig
-import ids.ViewIds
+import com.renrara.www.R.id as ViewIds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject

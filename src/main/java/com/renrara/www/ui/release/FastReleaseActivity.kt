@@ -73,7 +73,7 @@ class FastReleaseActivity : MyBaseActivity() {
         if (200 == code) {
             findViewById<LinearLayout>(ResourceIds.userStateLayout).visibility = View.GONE
             data?.let {
-                it.user?.let { user -> mineViewModel.page = user.my_issue_count }
+                it.user?.let { user -> mineViewModel.page = user.my_issue_count ?: "" }
             }
         }
     }

@@ -153,7 +153,7 @@ class MultiplePickDialog: MyBaseDialog {
     private fun loadCities() {
         pickViewModel.loadRegions().observe(this) { response ->
             if (response.code == 200) {
-                response.getData<HttpRespMenuData>()?.let {cities->
+                response.getData()?.let {cities->
                     cities.list?.let { list ->
                         topAdapter?.replaceData(list)
 
@@ -172,7 +172,7 @@ class MultiplePickDialog: MyBaseDialog {
         pickViewModel.loadIndustryChildren(industryId).observe(this) { response ->
             // 先判断是否是顶级数据回调（'0' 代表获取顶级数据）
             if (industryId == "0") {
-                response.getData<HttpRespMenuData>()?.let { info ->
+                response.getData()?.let { info ->
                     info.list?.let { industries ->
                         topAdapter?.replaceData(industries)
 
@@ -201,7 +201,7 @@ class MultiplePickDialog: MyBaseDialog {
                     }
                 }
             } else {
-                response.getData<HttpRespMenuData>()?.let { industries ->
+                response.getData()?.let { industries ->
                     // 非顶级数据的处理
                     industries.list?.let{
 
@@ -232,7 +232,7 @@ class MultiplePickDialog: MyBaseDialog {
         pickViewModel.loadCityChildren(cityParentId).observe(this) { response ->
             // 判断是否是顶级数据回调（0 代表获取顶级城市）
             if (cityParentId == "0") {
-                response.getData<HttpRespMenuData>()?.let { info ->
+                response.getData()?.let { info ->
                     info.list?.let { cities ->
                         topAdapter?.replaceData(cities)
 
@@ -256,7 +256,7 @@ class MultiplePickDialog: MyBaseDialog {
                 }
             } else {
                 // 非顶级数据处理，获取子地区等信息
-                response.getData<HttpRespMenuData>()?.let { regions ->
+                response.getData()?.let { regions ->
                     regions.list?.let{
                         subAdapter?.replaceData(it)
                         if (hasSelect) {

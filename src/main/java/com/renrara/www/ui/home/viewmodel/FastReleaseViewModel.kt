@@ -35,6 +35,12 @@ class FastReleaseViewModel(application: Application) : AndroidViewModel(applicat
         return ApiClient.service().getFastFindShopCount(params)
     }
 
+    /** 我的发布（首页卡片的发布进度） */
+    fun getFastMyRelease(): LiveData<ApiBaseResponse<com.renrara.www.bean.http.HttpRespReleaseOrders>> =
+        ApiClient.service().getReleasedShops(HashMap<String, String>().apply {
+            this["sign"] = PrefsStore.getPref(AppConfig.state.getTokenKey(), "").toString()
+        })
+
     fun submitQuick(): LiveData<ApiBaseResponse<Any>> {
         val params = HashMap<String, String>().apply {
             this["phone"] = phone

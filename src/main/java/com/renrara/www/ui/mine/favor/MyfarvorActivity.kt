@@ -35,7 +35,7 @@ class MyfarvorActivity : MyBaseActivity() {
      * the type strings "0" to "4" sent to removeFavorites. Reordering one list without the others
      * sends the wrong type or acts on the wrong fragment.
      */
-    private val fragments = listOf(outOrdersFragment,inOrdersFragment, infosFragment,projectFragment,brandFragment)
+    private val fragments = listOf<Fragment>(outOrdersFragment,inOrdersFragment, infosFragment,projectFragment,brandFragment)
 
     override fun getLayoutId(): Int {
         UiUtils.setStatusBarStyle(this, true, R.color.color81, true)

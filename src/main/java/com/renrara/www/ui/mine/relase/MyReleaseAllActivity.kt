@@ -1,5 +1,7 @@
 package com.renrara.www.ui.mine.relase
 
+import android.annotation.SuppressLint
+import android.app.Activity
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -28,6 +30,7 @@ class MyReleaseAllActivity : MyBaseActivity() {
     }
 
     override fun initViews() {
+        currentInstance = this
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
         val pager = findViewById<ViewPager>(R.id.pager)
         pager.adapter = object : FragmentStatePagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -41,5 +44,18 @@ class MyReleaseAllActivity : MyBaseActivity() {
         if (position in fragments.indices) {
             pager.currentItem = position
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (currentInstance === this) currentInstance = null
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    companion object {
+        private var currentInstance: Activity? = null
+
+        /** The open instance, so a screen that publishes can close this list behind it. */
+        fun getInstance(): Activity? = currentInstance
     }
 }

@@ -1,5 +1,7 @@
 package com.renrara.www.ui.mine.relase
 
+import android.annotation.SuppressLint
+import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -36,6 +38,7 @@ class UserOrderPublicActivity : MyBaseActivity(), OnRefreshListener {
     }
 
     override fun initViews() {
+        currentInstance = this
         viewModel = ViewModelProvider(this).get(OrderPublicViewModel::class.java)
         setupViews()
     }
@@ -123,5 +126,18 @@ class UserOrderPublicActivity : MyBaseActivity(), OnRefreshListener {
 
     private fun onBackClick() {
         finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (currentInstance === this) currentInstance = null
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    companion object {
+        private var currentInstance: Activity? = null
+
+        /** The open instance, so a screen that publishes can close this list behind it. */
+        fun getInstance(): Activity? = currentInstance
     }
 }
