@@ -14,7 +14,6 @@ import okhttp3.Request
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,7 +96,7 @@ class FastReleaseCodeDialogTest {
         view.findViewById<PhoneCodeView>(R.id.codeInput).setText(wrong)
         waitUntil("the error text") { view.findViewById<TextView>(R.id.errorText).text.isNotEmpty() }
 
-        assertTrue(view.findViewById<TextView>(R.id.errorText).text.isNotEmpty())
+        assertEquals("验证码错误", view.findViewById<TextView>(R.id.errorText).text.toString())
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.resendText).visibility)
         assertEquals(false, succeeded)
     }

@@ -17,7 +17,7 @@ import com.alibaba.android.vlayout.layout.GridLayoutHelper
 import com.renrara.www.R
 import com.renrara.www.bean.HomeNavigationChildBean
 import com.renrara.www.common.url
-import com.renrara.www.tools.MyScreenUtil
+import app.util.UiUtils
 import com.renrara.www.ui.info.WebViewActivity
 import com.renrara.www.ui.order.NewSuccessOrdersActivity
 import com.renrara.www.ui.order.NewTransferInOrdersActivity
@@ -59,7 +59,7 @@ class HomeAdapterFun(var mContext: FragmentActivity) :
         val layout = FrameLayout(mContext)
         // -1 is MATCH_PARENT, so the cell fills its column; the height is always 90dp, converted
         // to pixels.
-        layout.layoutParams = FrameLayout.LayoutParams(-1, MyScreenUtil.dip2px(mContext, 90f))
+        layout.layoutParams = FrameLayout.LayoutParams(-1, UiUtils.dpToPx(mContext, 90f))
 
         val view = TextView(mContext).apply {
             id = VIEW_ID_Fun_1
@@ -133,9 +133,9 @@ class HomeAdapterFun(var mContext: FragmentActivity) :
         // Four columns, 15dp above and below the grid and an 8dp gap between columns; with
         // auto-expand off, a short last row keeps the normal column width.
         return GridLayoutHelper(4).apply {
-            setMarginBottom(MyScreenUtil.dip2px(mContext, 15f))
-            setMarginTop(MyScreenUtil.dip2px(mContext, 15f))
-            setHGap(MyScreenUtil.dip2px(mContext, 8f))
+            setMarginBottom(UiUtils.dpToPx(mContext, 15f))
+            setMarginTop(UiUtils.dpToPx(mContext, 15f))
+            setHGap(UiUtils.dpToPx(mContext, 8f))
             setAutoExpand(false)
         }
     }

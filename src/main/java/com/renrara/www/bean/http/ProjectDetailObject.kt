@@ -32,6 +32,7 @@ data class ProjectDetailObject(
     var years: String = "",
     var number: String = "",
     var company: String = "",
+    var brand: String = "",
     val img_ids: List<String>? = null,
     var isChecked: Boolean = false
 )
