@@ -3,6 +3,9 @@ package com.renrara.www.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.tencentmap.mapsdk.maps.TencentMapInitializer;
 import com.umeng.analytics.MobclickAgent;
@@ -16,6 +19,12 @@ import app.util.PrefsStore;
 
 public class App extends Application {
     private static Context appContext;
+
+    static {
+        // SmartRefreshLayout 2.x has no built-in header and footer: every refresh list gets the classic ones.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
 
     public static Context getAppContext() {
         return appContext;
