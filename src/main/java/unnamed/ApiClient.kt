@@ -1,6 +1,7 @@
 package unnamed
 
 import com.renrara.www.http.KfApiService
+import app.util.PrefsStore
 import config.AppConfig
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -20,6 +21,12 @@ class ApiClient {
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
+                // The logged-in user's token goes with every request (the H5 pages get it as Authorization too).
+                .addInterceptor { chain ->
+                    val userToken = PrefsStore.getPref(AppConfig.appState.authorizationKey, "").toString()
+                    val request = chain.request()
+                    chain.proceed(if (userToken.isEmpty()) request else request.newBuilder().header("Authorization", userToken).build())
+                }
                 .build()
         }
         private var apiUrl: String? = null

@@ -46,6 +46,7 @@ public final class ApiStubServer {
         final Map<String, String> p = new LinkedHashMap<>();
         final Map<String, Upload> files = new LinkedHashMap<>();
         JsonObject user;
+        String authorization = "";
         byte[] body = new byte[0];
 
         Req(String path) { this.path = path; }
@@ -142,6 +143,7 @@ public final class ApiStubServer {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             Req r = new Req(path);
             parseQuery(ex.getRequestURI().getRawQuery(), r.p);
+            r.authorization = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
             r.body = ex.getRequestBody().readAllBytes();
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (type.startsWith("application/x-www-form-urlencoded")) parseQuery(new String(r.body, StandardCharsets.UTF_8), r.p);
@@ -166,10 +168,12 @@ public final class ApiStubServer {
         }
     }
 
-    /** Sign and user checks, then the handler. A valid sign is one the server issued, or a user token. */
+    /** Sign and user checks, then the handler. A valid sign is one the server issued, or a user token;
+     *  the user is the one the sign, the Authorization header or a token param names. */
     private Object call(Route route, Req r) throws Exception {
         String sign = r.s("sign");
         r.user = store.sessions.get(sign);
+        if (r.user == null) r.user = store.sessions.get(r.authorization);
         if (r.user == null && !r.s("token").isEmpty()) r.user = store.sessions.get(r.s("token"));
         if (r.user == null && !r.s("user_token").isEmpty()) r.user = store.sessions.get(r.s("user_token"));
         if (route.access() != Access.OPEN) {
