@@ -13,18 +13,20 @@ public class MenuItem implements Serializable {
     public String icon;
     public String jump_param;
     public String icon_enable;
-    public String jump_type;
+    public int jump_type;
+    public String jump_view;
     private boolean selected;
     public ArrayList<MenuItem> children;
 
-    public MenuItem(int pid, String text, int id, String icon, String jump_param, String icon_enable, String jump_type) {
+    /** The third value is jump_type: the area pickers put the district's node id there, which the lists filter by. */
+    public MenuItem(int pid, String text, int jump_type, String icon, String jump_param, String icon_enable, String jump_view) {
         this.pid = pid;
         this.text = text;
-        this.id = id;
+        this.jump_type = jump_type;
         this.icon = icon;
         this.jump_param = jump_param;
         this.icon_enable = icon_enable;
-        this.jump_type = jump_type;
+        this.jump_view = jump_view;
     }
 
     public int getId() {
