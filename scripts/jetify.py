@@ -15,6 +15,7 @@ MAP = [  # longest prefixes first
     ('android/support/v4/widget/', 'androidx/core/widget/'),
     ('android/support/v7/widget/RecyclerView', 'androidx/recyclerview/widget/RecyclerView'),
     ('android/support/v4/content/', 'androidx/core/content/'),
+    ('android/support/v4/app/Fragment', 'androidx/fragment/app/Fragment'),
     ('android/support/v4/view/', 'androidx/core/view/'),
     ('android/support/annotation/', 'androidx/annotation/'),
 ]
