@@ -124,7 +124,10 @@ final class ApiRoutes {
             if (!r.s("sign").equalsIgnoreCase(md5(r.s("appid") + r.s("secret")))) return fail(ApiStubServer.BAD_SIGN, "签名错误");
             String token = "st" + java.util.UUID.randomUUID().toString().replace("-", "");
             db.signTokens.add(token);
-            return obj("token", token, "newPackage", obj("newVersion", 0, "newPackage", 0, "showVersion", "", "tipsMsg", "", "downloadUrl", ""));
+            JsonObject pkg = srv.release.deepCopy();
+            pkg.addProperty("newVersion", r.i("version", 0) < intOf(pkg, "version") ? 1 : 0);
+            pkg.remove("version");
+            return obj("token", token, "newPackage", pkg);
         });
         srv.route("api/send_sms.html", SIGN, r -> {
             if (!phoneOk(r.s("phone"))) return fail(BAD_PARAMS, "请输入正确的手机号");

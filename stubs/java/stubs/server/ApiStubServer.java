@@ -106,6 +106,14 @@ public final class ApiStubServer {
 
     public void stop() { http.stop(0); }
 
+    /** The newest app release: get_token answers newVersion 1 to apps whose "version" is older. */
+    volatile JsonObject release = obj("version", 0, "newPackage", 0, "showVersion", "", "tipsMsg", "", "downloadUrl", "");
+
+    /** Publishes a release (forced = the app must update) that older apps are told about. */
+    public void publishRelease(int version, boolean forced, String showVersion, String tipsMsg, String downloadUrl) {
+        release = obj("version", version, "newPackage", forced ? 1 : 0, "showVersion", showVersion, "tipsMsg", tipsMsg, "downloadUrl", downloadUrl);
+    }
+
     /** The last SMS code the stand-in generated (and logged) for this phone, or null. */
     public String lastSmsCode(String phone) {
         synchronized (store) { return store.smsCodes.get(phone); }
