@@ -146,7 +146,7 @@ class LoginActivityTest {
         val phone = "13700000001"
         type(root, R.id.input_phonenum, phone)
         click(R.id.txt_get_code)
-        waitFor("SMS code") { server.lastSmsCode(phone) != null }
+        waitFor("SMS answer") { ShadowToast.getTextOfLatestToast() == "验证码已发送" }
         type(root, R.id.txt_message_token, server.lastSmsCode(phone)!!)
         click(R.id.btn_submit)
         assertEquals("请先勾选用户协议!", toast())
@@ -182,7 +182,7 @@ class LoginActivityTest {
         val phone = "13700000002"
         type(view, R.id.input_phonenum, phone)
         tap(screen.findViewById(R.id.txt_get_code))
-        waitFor("SMS code") { server.lastSmsCode(phone) != null }
+        waitFor("SMS answer") { ShadowToast.getTextOfLatestToast() == "验证码已发送" }
         type(view, R.id.txt_message_token, server.lastSmsCode(phone)!!)
         tap(screen.findViewById(R.id.btn_submit))
         waitFor("binding") { screen.isFinishing }
@@ -212,7 +212,7 @@ class LoginActivityTest {
         val view = screen.window.decorView
         type(view, R.id.input_phonenum, DEMO_PHONE)
         tap(screen.findViewById(R.id.txt_get_code))
-        waitFor("SMS code") { server.lastSmsCode(DEMO_PHONE) != null }
+        waitFor("SMS answer") { ShadowToast.getTextOfLatestToast() == "验证码已发送" }
         type(view, R.id.txt_message_token, server.lastSmsCode(DEMO_PHONE)!!)
         type(view, R.id.input_password, "abcdef1")
         type(view, R.id.input_new_password, "abcdef2")

@@ -14,6 +14,7 @@ import config.AppConfig
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.server.ApiStubServer
 
 /**
@@ -82,7 +83,7 @@ object StandIn {
         val root = activity.window.decorView
         type(root, R.id.input_phonenum, phone)
         tap(activity.findViewById(R.id.txt_get_code))
-        waitFor("SMS code") { server.lastSmsCode(phone) != null }
+        waitFor("SMS answer") { ShadowToast.getTextOfLatestToast() == "验证码已发送" }
         type(root, R.id.txt_message_token, server.lastSmsCode(phone)!!)
         activity.findViewById<View>(R.id.iv_agreement).performClick()
         tap(activity.findViewById(R.id.btn_submit))

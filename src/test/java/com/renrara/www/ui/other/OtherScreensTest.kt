@@ -33,6 +33,7 @@ class OtherScreensTest {
         val counter = activity.findViewById<TextView>(R.id.tv_page)
         assertEquals(3, pager.adapter!!.count)
         assertEquals(1, pager.currentItem)
+        assertEquals("2/3", counter.text.toString())
 
         pager.setCurrentItem(2, false)
         shadowOf(Looper.getMainLooper()).idle()
