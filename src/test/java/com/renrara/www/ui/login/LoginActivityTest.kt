@@ -1,6 +1,5 @@
 package com.renrara.www.ui.login
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.util.PrefsStore

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import app.util.PrefsStore
 import com.renrara.www.R
-import com.renrara.www.ui.home.HomePageFragment
 import com.renrara.www.ui.info.HomeWitnessFragment
 import com.renrara.www.ui.login.StandIn
 import com.renrara.www.ui.login.StandIn.server
