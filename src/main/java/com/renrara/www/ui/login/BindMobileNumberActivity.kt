@@ -102,6 +102,7 @@ class BindMobileNumberActivity : MyBaseActivity() {
         if (response.code == 200) {
             response.data?.also { body ->
                 MobclickAgent.onProfileSignIn(body.user_id)
+                PrefsStore.putPref("user_id", body.user_id.toIntOrNull() ?: 0)
                 PrefsStore.putPref("user_token", body.token)
                 PrefsStore.putPref("actual_name", body.actual_name)
                 PrefsStore.putPref("user_phone", body.phone)

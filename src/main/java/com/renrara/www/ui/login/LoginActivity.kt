@@ -494,6 +494,7 @@ class LoginActivity : MyBaseActivity() {
             // after the toast.
             response.data?.also { body ->
                 MobclickAgent.onProfileSignIn(body.user_id)
+                PrefsStore.putPref("user_id", body.user_id.toIntOrNull() ?: 0)
                 PrefsStore.putPref("user_token", body.token)
                 PrefsStore.putPref("actual_name", body.actual_name)
                 PrefsStore.putPref("user_phone", body.phone)
@@ -513,6 +514,7 @@ class LoginActivity : MyBaseActivity() {
         if (response.code == 200) {
             response.data?.also { body ->
                 MobclickAgent.onProfileSignIn(body.user_id)
+                PrefsStore.putPref("user_id", body.user_id.toIntOrNull() ?: 0)
                 PrefsStore.putPref("user_token", body.token)
                 PrefsStore.putPref("actual_name", body.actual_name)
                 PrefsStore.putPref("user_phone", body.phone)
@@ -532,6 +534,7 @@ class LoginActivity : MyBaseActivity() {
         if (response.code == 200) {
             response.data?.also { body ->
                 MobclickAgent.onProfileSignIn(body.user_id)
+                PrefsStore.putPref("user_id", body.user_id.toIntOrNull() ?: 0)
                 PrefsStore.putPref("user_token", body.token)
                 PrefsStore.putPref("actual_name", body.actual_name)
                 PrefsStore.putPref("user_phone", body.phone)

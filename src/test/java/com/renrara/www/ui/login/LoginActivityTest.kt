@@ -63,6 +63,7 @@ class LoginActivityTest {
         val token = PrefsStore.getPref("user_token", "").toString()
         assertTrue(token.isNotEmpty())
         assertEquals(DEMO_PHONE, PrefsStore.getPref("actual_phone", ""))
+        assertEquals(1, PrefsStore.getPref("user_id", 0))
         val me = await("user info", ApiClient.service().getUserInfo(mapOf("sign" to PrefsStore.getPref(AppConfig.sign, "").toString())))
         assertEquals(200, me.code)
         assertEquals("138****8000", me.data!!.user!!.userPhoneNumber)
