@@ -291,7 +291,7 @@ final class ApiRoutes {
                     StubStore.NEWEST, r.page(), 5);
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : p.rows)
-                rows.add(obj("title", str(o, "title"), "jump_type", "1", "jump_view", StubStore.TRANSFER, "jump_param", str(o, "shopID"), "id", str(o, "shopID")));
+                rows.add(obj("title", str(o, "title"), "jump_type", "4", "jump_view", StubStore.TRANSFER, "jump_param", str(o, "shopID"), "id", str(o, "shopID")));
             return result(obj("recommend_two", rows));
         });
         srv.route("api/transfer/get_user_like.html", SIGN, r -> {

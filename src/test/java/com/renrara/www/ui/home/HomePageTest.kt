@@ -1,0 +1,161 @@
+package com.renrara.www.ui.home
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.util.PrefsStore
+import com.google.android.material.tabs.TabLayout
+import com.renrara.www.R
+import com.renrara.www.ui.brand.BrandDetailsActivity
+import com.renrara.www.ui.home.ScreenKit.allViews
+import com.renrara.www.ui.home.ScreenKit.waitFor
+import com.renrara.www.ui.info.ArticleActivity
+import com.renrara.www.ui.main.CityListActivity
+import com.renrara.www.ui.main.MainActivity
+import com.renrara.www.ui.message.MessageHomeListActivity
+import com.renrara.www.ui.order.NewTransferInOrdersActivity
+import com.renrara.www.ui.order.NewTransferOutOrdersActivity
+import com.renrara.www.ui.order.SucceseVideoDetailActivity
+import com.renrara.www.ui.order.TransferInOrderDetailActivity
+import com.renrara.www.ui.order.TransferOutOrderDetailActivity
+import com.renrara.www.ui.search.SearchActivity
+import com.renrara.www.views.BadgeView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import config.AppConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 6: the home tab (HomePageFragment in MainActivity) and the homeAdapter sections it stacks. */
+@RunWith(RobolectricTestRunner::class)
+class HomePageTest {
+    @Before fun setUp() { ScreenKit.start(); ScreenKit.signIn() }
+    @After fun tearDown() = ScreenKit.stop()
+
+    private lateinit var activity: Activity
+    private lateinit var list: RecyclerView
+
+    /** Opens the main screen (home tab first) and waits until every section has come in. */
+    private fun openHome() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        list = activity.findViewById(R.id.rvHomeContent)
+        waitFor("home sections") { list.adapter!!.itemCount == 14 && texts(8).isNotEmpty() }
+    }
+
+    /** The section row at adapter position p, scrolled into view. */
+    private fun row(p: Int): View {
+        list.scrollToPosition(p)
+        waitFor("row $p") { ScreenKit.layOut(list); list.layoutManager!!.findViewByPosition(p) != null }
+        return list.layoutManager!!.findViewByPosition(p)!!
+    }
+
+    private fun texts(p: Int) = allViews(row(p)).filterIsInstance<TextView>().map { it.text.toString() }
+
+    private fun click(p: Int, text: String) =
+        allViews(row(p)).filterIsInstance<TextView>().first { it.text.toString() == text }.let { v ->
+            ScreenKit.pause()
+            generateSequence(v as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        }
+
+    private fun started(): Intent = shadowOf(activity).nextStartedActivity!!
+
+    private fun assertOpens(screen: Class<*>, vararg extras: Pair<String, Any?>) {
+        val intent = started()
+        assertEquals(screen.name, intent.component!!.className)
+        for ((k, v) in extras) assertEquals(k, v, intent.extras?.get(k))
+    }
+
+    @Test
+    fun sectionsComeFromTheServerAndOpenTheirScreens() {
+        ScreenKit.logIn()
+        openHome()
+        // top: picked city, unread message badge of the logged-in user
+        assertEquals("深圳", texts(0)[0])
+        val badge = allViews(row(0)).filterIsInstance<BadgeView>().single()
+        assertEquals(View.VISIBLE, badge.visibility)
+        assertEquals("3", badge.text.toString())
+        // B: hot shop of the city; core nav; D videos; F shops of the city; brands
+        assertTrue(texts(1).contains("福田CBD临街中餐馆转让"))
+        assertEquals(listOf("我要转店", "我要找店", "品牌加盟", "行业资讯", "快速发布"), (2..6).map { texts(it).single() })
+        assertTrue(texts(7).containsAll(listOf("客户见证", "福田美发店7天成交")))
+        val shops = texts(9)
+        assertTrue(shops.contains("南山科技园奶茶店转让"))
+        assertFalse(shops.contains("天河写字楼餐厅转让"))
+        assertTrue(texts(11).contains("鲜果时光"))
+
+        click(0, "深圳")
+        val pick = started()
+        assertEquals(CityListActivity::class.java.name, pick.component!!.className)
+        assertEquals(1, pick.getIntExtra("inType", 0))
+        click(0, "搜索店铺"); assertOpens(SearchActivity::class.java)
+        ScreenKit.pause(); allViews(row(0)).first { it.id == R.id.iv_message }.performClick(); assertOpens(MessageHomeListActivity::class.java)
+        click(1, "福田CBD临街中餐馆转让"); assertOpens(TransferOutOrderDetailActivity::class.java, "shopID" to "1001")
+        click(2, "我要转店"); assertOpens(NewTransferOutOrdersActivity::class.java)
+        click(5, "行业资讯"); assertOpens(ArticleActivity::class.java, "tabName" to "行业资讯")
+        click(7, "福田美发店7天成交"); assertOpens(SucceseVideoDetailActivity::class.java, "shopID" to "3001")
+        click(9, "南山科技园奶茶店转让"); assertOpens(TransferOutOrderDetailActivity::class.java, "shopID" to "1002")
+        click(11, "鲜果时光"); assertOpens(BrandDetailsActivity::class.java, "id" to "5001")
+    }
+
+    @Test
+    fun labelTabsReloadShopsAndMoreOpensTheMatchingList() {
+        openHome()
+        row(8)
+        // the label tabs are built into the bound tab row; a pull to refresh reloads every section
+        activity.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        val tabs = allViews(row(8)).filterIsInstance<TabLayout>().single()
+        waitFor("label tabs") { tabs.tabCount == 3 }
+        tabs.getTabAt(1)!!.select()   // 旺铺急转
+        waitFor("label shops") { !texts(9).contains("南山科技园奶茶店转让") }
+        assertTrue(texts(9).containsAll(listOf("福田CBD临街中餐馆转让", "宝安社区便利店低价转")))
+        assertEquals("查看更多好店", texts(10)[0])
+        click(10, "查看更多好店")
+        val more = started()
+        assertEquals(NewTransferOutOrdersActivity::class.java.name, more.component!!.className)
+        assertNull(more.getStringExtra("ThemeTitle"))
+
+        click(8, "找店需求")
+        waitFor("find-shop needs") { texts(9).contains("求租福田/南山临街餐饮铺") }
+        assertFalse(texts(9).contains("天河求租奶茶档口"))
+        click(9, "求租福田/南山临街餐饮铺"); assertOpens(TransferInOrderDetailActivity::class.java, "shopID" to "2001")
+        click(10, "查看更多好店"); assertOpens(NewTransferInOrdersActivity::class.java)
+    }
+
+    @Test
+    fun navigationFailureShowsRetryWhichReloads() {
+        PrefsStore.putPref(AppConfig.sign, "expired")
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        list = activity.findViewById(R.id.rvHomeContent)
+        val error = activity.findViewById<LinearLayout>(R.id.llError)
+        waitFor("error panel") { error.visibility == View.VISIBLE }
+
+        ScreenKit.pause()
+        activity.findViewById<TextView>(R.id.tvRetry).performClick()
+        waitFor("reload") { error.visibility == View.GONE }
+        assertEquals("我要转店", texts(2).single())
+    }
+
+    @Test
+    fun pickedCityReloadsTheSections() {
+        openHome()
+        click(0, "深圳")
+        val pick = started()
+        PrefsStore.putPref(AppConfig.cityIdKey, "440100")
+        PrefsStore.putPref(AppConfig.cityNameKey, "广州")
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, null)
+        waitFor("广州 shops") { texts(9).contains("天河写字楼餐厅转让") }
+        assertEquals("广州", texts(0)[0])
+        assertFalse(texts(9).contains("南山科技园奶茶店转让"))
+    }
+}
