@@ -719,8 +719,14 @@ final class ApiRoutes {
                     "share_url", srv.url() + "h5/about.html?article=" + str(a, "id"), "serve", db.config("service_phone"));
             return obj("result", body, "top_article", neighbour(same, at - 1), "desc_article", neighbour(same, at + 1));
         });
-        srv.route("api/transfer/success_video.html", SIGN, r -> {
-            StubStore.Page p = StubStore.page(db.videos, o -> str(o, "title").contains(r.s("title")), null, r.page(), 10);
+        srv.route("api/transfer/success_video.html", SIGN, r -> {   // industry/area/rent/acreage filters apply to the video's shop
+            Map<String, String> shopParams = new java.util.HashMap<>(r.p);
+            shopParams.remove("title");
+            Predicate<JsonObject> shop = db.shopFilter(shopParams, false);
+            StubStore.Page p = StubStore.page(db.videos, o -> {
+                JsonObject s = find(db.transfers, "shopID", str(o, "shop_id"));
+                return str(o, "title").contains(r.s("title")) && (s == null || shop.test(s));
+            }, null, r.page(), 10);
             return obj("result", obj("data", p.rows.stream().map(v -> StubStore.video(v, false)).toList()), "this_page", p.page, "total_page", p.total);
         });
         srv.route("api/transfer/success_video_details.html", SIGN, r -> {

@@ -134,12 +134,15 @@ class HomePageTest {
 
     @Test
     fun navigationFailureShowsRetryWhichReloads() {
+        val issued = PrefsStore.getPref(AppConfig.sign, "").toString()
+        openHome()
+        waitFor("renewed sign") { PrefsStore.getPref(AppConfig.sign, "").toString() != issued }
         PrefsStore.putPref(AppConfig.sign, "expired")
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        list = activity.findViewById(R.id.rvHomeContent)
+        activity.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
         val error = activity.findViewById<LinearLayout>(R.id.llError)
         waitFor("error panel") { error.visibility == View.VISIBLE }
 
+        ScreenKit.signIn()
         ScreenKit.pause()
         activity.findViewById<TextView>(R.id.tvRetry).performClick()
         waitFor("reload") { error.visibility == View.GONE }
