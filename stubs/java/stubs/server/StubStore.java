@@ -377,7 +377,7 @@ final class StubStore {
         JsonObject addr = obj("location_nodes", nodes, "address", str(r, "address_detail"), "post_code", 0,
                 "coordinates", obj("latitude", num(str(r, "lat")), "longitude", num(str(r, "lng"))));
         o.add("address", addr);
-        o.add("area_multiple_arr", json(List.of((find ? str(r, "area_multiple") : str(r, "area_id")).split(","))));
+        o.add("area_multiple_arr", json(areaNames));   // the names, index by index with area_multiple's ids
         if (!find) o.addProperty("area_multiple", str(r, "area_id"));
         JsonObject a = admin(r);
         o.add("admin_user", obj("name", str(a, "name"), "phone", str(a, "phone"), "images", str(a, "images")));

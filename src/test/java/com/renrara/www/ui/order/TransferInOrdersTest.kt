@@ -1,0 +1,76 @@
+package com.renrara.www.ui.order
+
+import android.content.Intent
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.renrara.www.R
+import com.renrara.www.adapter.FindShopListAdapter
+import com.renrara.www.ui.mine.ServiceActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** 找店: the city's find-shop list, its row tap, and the detail (favorite, online consult). */
+@RunWith(RobolectricTestRunner::class)
+class TransferInOrdersTest {
+
+    @Before
+    fun setUp() = StandInB.start("440300")
+
+    @Test
+    fun listShowsTheCitysRequestsAndARowOpensItsDetail() {
+        val list = Robolectric.buildActivity(NewTransferInOrdersActivity::class.java).setup().get()
+        val rv = list.findViewById<RecyclerView>(R.id.order_list)
+        StandInB.waitUntil("the requests") { (rv.adapter as? FindShopListAdapter)?.getShopList()?.isNotEmpty() == true }
+        val titles = (rv.adapter as FindShopListAdapter).getShopList().map { it.title }
+        assertTrue(titles.contains("找宝安社区小店做便利店"))
+        assertFalse(titles.contains("天河求租奶茶档口"))
+
+        StandInB.waitUntil("a row") { rv.findViewHolderForAdapterPosition(0) != null }
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val started = shadowOf(list).nextStartedActivity
+        assertEquals(TransferInOrderDetailActivity::class.java.name, started.component!!.className)
+        assertEquals("${(rv.adapter as FindShopListAdapter).getShopList()[0].shopID}", started.getStringExtra("shopID"))
+    }
+
+    private fun openDetail(id: String): TransferInOrderDetailActivity {
+        val detail = Robolectric.buildActivity(TransferInOrderDetailActivity::class.java,
+            Intent().putExtra("shopID", id).putExtra("update_date", "1天前")).setup().get()
+        StandInB.waitUntil("the detail") { detail.findViewById<TextView?>(R.id.tv_ins_order_detail_title)?.text?.isNotEmpty() == true }
+        return detail
+    }
+
+    @Test
+    fun detailShowsTheRequestAndFavoriteToggles() {
+        StandInB.login()
+        val detail = openDetail("2002")
+        assertEquals("找宝安社区小店做便利店", detail.findViewById<TextView>(R.id.tv_ins_order_detail_title).text.toString())
+        assertEquals("暂无描述", detail.findViewById<TextView>(R.id.tv_ins_order_detail_info).text.toString())
+        val collect = detail.findViewById<TextView>(R.id.tv_ins_order_detail_collect)
+        assertEquals("收藏", collect.text.toString())
+
+        detail.findViewById<ImageView>(R.id.iv_fragment_ins_collection).performClick()
+        StandInB.waitUntil("favorited") { collect.text.toString() == "已收藏" }
+        detail.findViewById<ImageView>(R.id.iv_fragment_ins_collection).performClick()
+        StandInB.waitUntil("unfavorited") { collect.text.toString() == "收藏" }
+    }
+
+    @Test
+    fun onlineConsultOnAStaffRequestOpensTheServicePage() {
+        StandInB.login()
+        val detail = openDetail("2001")
+        StandInB.tap(detail.findViewById(R.id.tv_ins_order_detail_transfer_online))
+        StandInB.waitUntil("the service page") { shadowOf(detail).peekNextStartedActivity() != null }
+        val started = shadowOf(detail).nextStartedActivity
+        assertEquals(ServiceActivity::class.java.name, started.component!!.className)
+        assertEquals("我的客服", started.getStringExtra("title"))
+        assertTrue(started.getStringExtra("url")!!.isNotEmpty())
+    }
+}

@@ -1,0 +1,100 @@
+package com.renrara.www.ui.order
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.util.PrefsStore
+import com.renrara.www.R
+import com.renrara.www.adapter.TransferOutAdapter
+import com.renrara.www.ui.login.LoginActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** 转店: the city's list, its search, the row tap, and the detail's login-gated favorite and its bid / appointment buttons. */
+@RunWith(RobolectricTestRunner::class)
+class TransferOutOrdersTest {
+
+    @Before
+    fun setUp() = StandInB.start("440300")
+
+    private fun openList(intent: Intent = Intent()): Pair<NewTransferOutOrdersActivity, TransferOutAdapter> {
+        val list = Robolectric.buildActivity(NewTransferOutOrdersActivity::class.java, intent).setup().get()
+        val rv = list.findViewById<RecyclerView>(R.id.order_list)
+        StandInB.waitUntil("the shops") { (rv.adapter as? TransferOutAdapter)?.getDataList()?.isNotEmpty() == true }
+        return list to rv.adapter as TransferOutAdapter
+    }
+
+    @Test
+    fun listShowsTheCitysShopsAndARowOpensItsDetail() {
+        val (list, adapter) = openList()
+        val titles = adapter.getDataList().map { it.title }
+        assertTrue(titles.contains("南山科技园奶茶店转让"))
+        assertFalse(titles.contains("天河写字楼餐厅转让"))
+        assertEquals("转店", list.findViewById<TextView>(R.id.title_text).text.toString())
+
+        val rv = list.findViewById<RecyclerView>(R.id.order_list)
+        StandInB.waitUntil("a row") { rv.findViewHolderForAdapterPosition(0) != null }
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        val started = shadowOf(list).nextStartedActivity
+        assertEquals(TransferOutOrderDetailActivity::class.java.name, started.component!!.className)
+        assertEquals("${adapter.getDataList()[0].shopID}", started.getStringExtra("shopID"))
+    }
+
+    @Test
+    fun keywordFromSearchFillsTheBoxAndFiltersTheList() {
+        val (list, adapter) = openList(Intent().putExtra("FromSearch", "奶茶"))
+        assertEquals("奶茶", list.findViewById<EditText>(R.id.button_search).text.toString())
+        assertEquals(listOf("南山科技园奶茶店转让"), adapter.getDataList().map { it.title })
+    }
+
+    private fun openDetail(shopId: String): TransferOutOrderDetailActivity {
+        val detail = Robolectric.buildActivity(TransferOutOrderDetailActivity::class.java,
+            Intent().putExtra("shopID", shopId)).setup().get()
+        StandInB.waitUntil("the detail") { detail.findViewById<TextView?>(R.id.shopTitle)?.text?.isNotEmpty() == true }
+        return detail
+    }
+
+    @Test
+    fun detailFavoriteTogglesWhenLoggedIn() {
+        StandInB.login()
+        val detail = openDetail("1002")
+        assertEquals("南山科技园奶茶店转让", detail.findViewById<TextView>(R.id.shopTitle).text.toString())
+        val collectText = detail.findViewById<TextView>(R.id.collectText)
+        assertEquals("收藏", collectText.text.toString())
+
+        detail.findViewById<View>(R.id.collectLayout).performClick()
+        StandInB.waitUntil("favorited") { collectText.text.toString() == "已收藏" }
+        detail.findViewById<View>(R.id.collectLayout).performClick()
+        StandInB.waitUntil("unfavorited") { collectText.text.toString() == "收藏" }
+    }
+
+    @Test
+    fun detailFavoriteWithoutLoginOpensLogin() {
+        PrefsStore.putPref("user_token", "")
+        val detail = openDetail("1001")
+        detail.findViewById<View>(R.id.collectLayout).performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun detailBidAndAppointOpenTheFormWithTheShop() {
+        val detail = openDetail("1003")
+        for ((button, from) in listOf(R.id.bidButton to "1", R.id.appointButton to "2")) {
+            StandInB.tap(detail.findViewById(button))
+            val started = shadowOf(detail).nextStartedActivity
+            assertEquals(BidActivity::class.java.name, started.component!!.className)
+            assertEquals(from, started.getStringExtra("from"))
+            assertEquals("1003", started.getStringExtra("shopId"))
+        }
+    }
+}
