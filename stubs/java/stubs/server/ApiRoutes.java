@@ -429,7 +429,11 @@ final class ApiRoutes {
         });
         srv.route("api/find_shop/edit_echo.html", USER, r -> {
             JsonObject o = own(db.finds, r);
-            return o == null ? fail(BAD_PARAMS, "找店信息不存在或无权编辑") : result(db.order(o, r.user));
+            if (o == null) return fail(BAD_PARAMS, "找店信息不存在或无权编辑");
+            JsonObject echo = db.order(o, r.user);   // the edit form reads the stored ids here, the labels from the formatted fields
+            echo.addProperty("rentUnitId", str(o, "rent_id"));
+            echo.addProperty("acreage", str(o, "acreage_id"));
+            return result(echo);
         });
         srv.route("api/transfer/shop_submit.html", USER, this::submitTransfer);
         srv.route("api/find/shop_submit.html", USER, this::submitFind);

@@ -27,6 +27,7 @@ public class LocationNode implements Serializable {
     public LocationNode(int nodeID, String areaName) {
         this.nodeID = nodeID;
         this.areaName = areaName;
+        this.text = areaName; // the name the area lists (MultiAreaAdapter) show
     }
 
     public int getNodeID() {

@@ -35,14 +35,17 @@ class InsertOrUpdateTransferInOrderViewModel(application: Application) : Android
      */
     fun clearDraft() {
         AppConfig.state.id = ""
-        AppConfig.state.title = ""
-        AppConfig.state.categoryPathId = ""
-        AppConfig.state.areaId = ""
-        AppConfig.state.rentId = ""
-        AppConfig.state.acreageId = ""
-        AppConfig.state.contactName = ""
-        AppConfig.state.contactPhone = ""
-        AppConfig.state.content = ""
+        AppConfig.appState.transferInTitle = ""
+        AppConfig.appState.transferInIndustryId = ""
+        AppConfig.appState.transferInIndustryText = ""
+        AppConfig.appState.transferInAreas = ArrayList()
+        AppConfig.appState.transferInRentId = ""
+        AppConfig.appState.transferInRentText = ""
+        AppConfig.appState.transferInAcreageId = ""
+        AppConfig.appState.transferInAcreageText = ""
+        AppConfig.appState.transferInContactName = ""
+        AppConfig.appState.transferInContactPhone = ""
+        AppConfig.appState.transferInDescription = ""
         AppConfig.state.areaName = ""
         AppConfig.state.imageList.clear()
     }
@@ -60,16 +63,16 @@ class InsertOrUpdateTransferInOrderViewModel(application: Application) : Android
         // An empty id marks a new post; both submit methods call the same submitPost endpoint.
         val map = mutableMapOf(
             "id" to "",
-            "title" to AppConfig.state.title,
-            "category_path_id" to AppConfig.state.categoryPathId,
+            "title" to AppConfig.appState.transferInTitle,
+            "category_path_id" to AppConfig.appState.transferInIndustryId,
             "area_multiple" to areaIdString,
-            "rent_id" to AppConfig.state.rentId,
-            "acreage_id" to AppConfig.state.acreageId,
-            "contact_name" to AppConfig.state.contactName,
-            "contact_phone" to AppConfig.state.contactPhone
+            "rent_id" to AppConfig.appState.transferInRentId,
+            "acreage_id" to AppConfig.appState.transferInAcreageId,
+            "contact_name" to AppConfig.appState.transferInContactName,
+            "contact_phone" to AppConfig.appState.transferInContactPhone
         ).apply {
             if (content != null) {
-                put("content", AppConfig.state.content)
+                put("content", AppConfig.appState.transferInDescription)
             }
             put("sign", PrefsStore.getPref(AppConfig.state.signKey, "").toString())
         }

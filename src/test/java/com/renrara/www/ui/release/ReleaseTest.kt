@@ -1,0 +1,143 @@
+package com.renrara.www.ui.release
+
+import android.content.Intent
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.constants.ResourceIds
+import app.util.PrefsStore
+import com.renrara.www.R
+import com.renrara.www.adapter.MultiAreaAdapter
+import com.renrara.www.adapter.TransferOutAdapter
+import com.renrara.www.bean.LocationNode
+import com.renrara.www.ui.login.LoginActivity
+import com.renrara.www.ui.main.MainActivity
+import com.renrara.www.ui.order.NewTransferInOrdersViewModel
+import com.renrara.www.ui.order.NewTransferOutOrdersActivity
+import com.renrara.www.ui.order.StandInB
+import com.renrara.www.ui.order.StandInB.await
+import com.renrara.www.views.dialog.ReleaseXDialog
+import config.AppConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** 发布: the release tab's entries, the find-shop form (draft, new, edit) and the transfer-out form. */
+@RunWith(RobolectricTestRunner::class)
+class ReleaseTest {
+
+    @Before
+    fun setUp() = StandInB.start("440300")
+
+    @Test
+    fun releaseTabShowsTheCountAndOpensQuickReleaseOrLogin() {
+        PrefsStore.putPref("user_token", "")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<RadioButton>(R.id.rbHome3).performClick()
+        StandInB.waitUntil("the count") {
+            main.findViewById<RecyclerView?>(R.id.releaseEnterList)?.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(R.id.tv_release_enter_sub)?.text?.toString() == "累积转店0.0万+"
+        }
+
+        val list = main.findViewById<RecyclerView>(R.id.releaseEnterList)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        var started = shadowOf(main).nextStartedActivity
+        assertEquals(FastReleaseActivity::class.java.name, started.component!!.className)
+        assertEquals(0, started.getIntExtra("from", -1))
+
+        list.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
+        started = shadowOf(main).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, started.component!!.className)
+
+        StandInB.login()
+        list.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
+        assertEquals(InsertOrUpdateTransferInOrderActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    private fun openFindForm(shopId: String? = null) = Robolectric.buildActivity(InsertOrUpdateTransferInOrderActivity::class.java,
+        Intent().apply { shopId?.let { putExtra("shopID", it) } }).setup().get()
+
+    @Test
+    fun findShopFormChecksTheDraftPublishesItAndEditShowsItBack() {
+        StandInB.login()
+        AppConfig.appState.transferInIndustryId = ""
+        val empty = openFindForm()
+        StandInB.tap(empty.findViewById(R.id.submitButton))
+        assertEquals("请选择行业！", ShadowToast.getTextOfLatestToast())
+
+        // A saved draft (as "保存草稿退出" leaves it) fills the form; the user types the rest.
+        AppConfig.appState.apply {
+            transferInIndustryId = "1,101"; transferInIndustryText = "餐饮 - 中餐"
+            transferInAcreageId = "3"; transferInAcreageText = "100-200㎡"
+            transferInRentId = "3"; transferInRentText = "1万-2万"
+            transferInAreas = arrayListOf(LocationNode(440304, 440300, 3, "福田"), LocationNode(440305, 440300, 3, "南山"))
+        }
+        val form = openFindForm()
+        assertEquals("餐饮 - 中餐", form.findViewById<TextView>(R.id.selectIndustry).text.toString())
+        form.findViewById<EditText>(R.id.inputTitle).setText("求租福田小吃铺")
+        form.findViewById<EditText>(R.id.inputName).setText("赵先生")
+        form.findViewById<EditText>(R.id.inputPhone).setText("13900002222")
+        StandInB.tap(form.findViewById(R.id.submitButton))
+        StandInB.waitUntil("the result dialog") { form.supportFragmentManager.findFragmentByTag("TransferIn") != null }
+        assertEquals(1, (form.supportFragmentManager.findFragmentByTag("TransferIn") as ReleaseXDialog).requireArguments().getInt("type"))
+        assertEquals("", AppConfig.appState.transferInRentId)
+
+        val vm = NewTransferInOrdersViewModel(RuntimeEnvironment.getApplication()).apply { city = "440300"; title = "求租福田小吃铺" }
+        val published = vm.fetchOrders().await().data!!.data!!.orders!!.single()
+        val edit = openFindForm("${published.shopID}")
+        StandInB.waitUntil("the stored request") { edit.findViewById<EditText>(R.id.inputTitle).text.isNotEmpty() }
+        assertEquals("求租福田小吃铺", edit.findViewById<EditText>(R.id.inputTitle).text.toString())
+        assertEquals("13900002222", edit.findViewById<EditText>(R.id.inputPhone).text.toString())
+        val areas = (edit.findViewById<RecyclerView>(R.id.areaList).adapter as MultiAreaAdapter).nodes
+        assertEquals(listOf("福田", "南山"), areas.map { it.text })
+    }
+
+    @Test
+    fun transferOutFormChecksFieldsThenPublishesToTheList() {
+        StandInB.login()
+        val form = Robolectric.buildActivity(InsertOrUpdateTransferOutOrderActivity::class.java).setup().get()
+        assertEquals("发布转店", form.findViewById<TextView>(R.id.titleText).text.toString())
+        StandInB.tap(form.findViewById(R.id.submitButton))
+        assertEquals("请输入店铺标题！", ShadowToast.getTextOfLatestToast())
+
+        form.findViewById<EditText>(R.id.inputTitle).setText("测试转让小吃店")
+        StandInB.tap(form.findViewById(R.id.submitButton))
+        assertEquals("请选择行业！", ShadowToast.getTextOfLatestToast())
+
+        // 行业: the two-level dialog preselects its first entries; confirm takes them.
+        StandInB.tap(form.findViewById(R.id.selectIndustry))
+        val fm = form.supportFragmentManager
+        StandInB.waitUntil("the industries") { fm.findFragmentByTag("")?.view?.findViewById<RecyclerView>(ResourceIds.rvSub)?.adapter?.itemCount ?: 0 > 0 }
+        fm.findFragmentByTag("")!!.requireView().findViewById<TextView>(ResourceIds.tvConfirm).performClick()
+        StandInB.waitUntil("the industry") { form.findViewById<TextView>(R.id.selectIndustry).text.isNotEmpty() }
+
+        // 区域: the first district of the city.
+        StandInB.tap(form.findViewById(R.id.selectArea))
+        StandInB.waitUntil("the districts") { fm.findFragmentByTag("0")?.view?.findViewById<RecyclerView>(R.id.recyId)?.childCount ?: 0 > 0 }
+        fm.findFragmentByTag("0")!!.requireView().findViewById<RecyclerView>(R.id.recyId).getChildAt(0).performClick()
+        StandInB.waitUntil("the area") { form.findViewById<TextView>(R.id.selectArea).text.isNotEmpty() }
+
+        StandInB.tap(form.findViewById(R.id.submitButton))
+        assertEquals("请输入面积！", ShadowToast.getTextOfLatestToast())
+        form.findViewById<EditText>(R.id.inputAcreage).setText("60")
+        form.findViewById<EditText>(R.id.inputRent).setText("9000")
+        form.findViewById<EditText>(R.id.inputName).setText("张先生")
+        form.findViewById<EditText>(R.id.inputPhone).setText("13900001111")
+        StandInB.tap(form.findViewById(R.id.submitButton))
+        StandInB.waitUntil("the result dialog") { fm.findFragmentByTag("TransferOut") != null }
+        assertEquals(1, (fm.findFragmentByTag("TransferOut") as ReleaseXDialog).requireArguments().getInt("type"))
+
+        val list = Robolectric.buildActivity(NewTransferOutOrdersActivity::class.java,
+            Intent().putExtra("FromSearch", "测试转让小吃店")).setup().get()
+        val rv = list.findViewById<RecyclerView>(R.id.order_list)
+        StandInB.waitUntil("the list") { (rv.adapter as? TransferOutAdapter)?.getDataList()?.isNotEmpty() == true }
+        assertTrue((rv.adapter as TransferOutAdapter).getDataList().any { it.title == "测试转让小吃店" })
+    }
+}
