@@ -1,0 +1,69 @@
+package com.renrara.www.ui.business
+
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.util.PrefsStore
+import com.renrara.www.R
+import com.renrara.www.ui.brand.BrandDetailsActivity
+import com.renrara.www.ui.login.LoginActivity
+import com.renrara.www.ui.order.StandInB
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** 品牌加盟: the brand list, its row tap and the login-gated 咨询 dialog. */
+@RunWith(RobolectricTestRunner::class)
+class BusinessTest {
+
+    @Before
+    fun setUp() = StandInB.start("440300")
+
+    private fun openList(): Pair<BusinessListActivity, RecyclerView> {
+        val list = Robolectric.buildActivity(BusinessListActivity::class.java).setup().get()
+        val rv = list.findViewById<RecyclerView>(R.id.recyclerView)
+        StandInB.waitUntil("the brands") {
+            (rv.adapter as? BusinessListAdapter)?.items?.isNotEmpty() == true && rv.findViewHolderForAdapterPosition(0) != null
+        }
+        return list to rv
+    }
+
+    @Test
+    fun listShowsTheBrandsAndARowOpensTheBrand() {
+        val (list, rv) = openList()
+        val first = (rv.adapter as BusinessListAdapter).items[0]
+        assertTrue((rv.adapter as BusinessListAdapter).items.all { !it.name.isNullOrEmpty() })
+        assertEquals(first.name, rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.title).text.toString())
+
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val started = shadowOf(list).nextStartedActivity
+        assertEquals(BrandDetailsActivity::class.java.name, started.component!!.className)
+        assertEquals(first.id, started.getStringExtra("id"))
+    }
+
+    @Test
+    fun consultNeedsLoginThenSendsNameAndPhone() {
+        PrefsStore.putPref("user_token", "")
+        val (list, rv) = openList()
+        val consult = rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.bt_consult)
+        consult.performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
+
+        StandInB.login()
+        consult.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = list.supportFragmentManager.findFragmentByTag(ConsultDialog::class.java.name)!!
+        dialog.requireView().findViewById<EditText>(R.id.nameInput).setText("孙先生")
+        dialog.requireView().findViewById<EditText>(R.id.phoneInput).setText("13900003333")
+        dialog.requireView().findViewById<TextView>(R.id.submitButton).performClick()
+        StandInB.waitUntil("the answer") { list.supportFragmentManager.findFragmentByTag(ConsultDialog::class.java.name) == null }
+        assertEquals("提交成功，品牌方将尽快与您联系", ShadowToast.getTextOfLatestToast())
+    }
+}
