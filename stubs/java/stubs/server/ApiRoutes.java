@@ -220,7 +220,8 @@ final class ApiRoutes {
         // user info: one answer serves HttpUserInfo (User) and UserInforBean (header_img, user_phone)
         srv.route("api/get_userinfo.html", USER, r -> result(obj("user_id", str(r.user, "user_id"),
                 "user_name", str(r.user, "user_name"), "nickName", str(r.user, "nickName"),
-                "my_issue_count", String.valueOf(mine(r.user, o -> intOf(o, "status") == 1).size()),
+                // what the user may still publish today (the quick-release screen refuses at "0")
+                "my_issue_count", String.valueOf(Math.max(0, 10 - mine(r.user, o -> intOf(o, "time") >= StubStore.now() - StubStore.now() % 86400).size())),
                 "userPhoneNumber", masked(str(r.user, "phone")), "user_phone", masked(str(r.user, "phone")),
                 "icon", str(r.user, "icon"), "header_img", str(r.user, "icon"))));
         srv.route("api/user_edit_save.html", USER, r -> {
