@@ -36,7 +36,7 @@ class ChatActivity : MyBaseActivity() {
         findViewById<WebView>(ResourceIds.chatWebView).apply {
             addJavascriptInterface(JsBridge(),"android");
             webViewClient = ShopWebViewClient()
-            loadUrl(url)
+            loadUrl(this@ChatActivity.url) // inside apply, a bare `url` is the WebView's own (still null) url
             settings
         }
 
