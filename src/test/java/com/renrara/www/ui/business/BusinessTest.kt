@@ -66,4 +66,19 @@ class BusinessTest {
         StandInB.waitUntil("the answer") { list.supportFragmentManager.findFragmentByTag(ConsultDialog::class.java.name) == null }
         assertEquals("提交成功，品牌方将尽快与您联系", ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun detailPageShowsTheHotlineAndDialsIt() {
+        val url = StandInB.server.url() + "h5/join.html?id=5001"
+        val detail = Robolectric.buildActivity(InvestBusinessDetailActivity::class.java,
+            android.content.Intent().putExtra("url", url).putExtra("id", "5001")).setup().get()
+        assertEquals(url, shadowOf(detail.findViewById<android.webkit.WebView>(R.id.detailWebView)).lastLoadedUrl)
+        val hotline = detail.findViewById<android.widget.Button>(R.id.hotlineButton)
+        StandInB.waitUntil("the brand") { hotline.text.toString() == "加盟热线：4001000001" }
+
+        hotline.performClick()
+        val dial = shadowOf(detail).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:4001000001", dial.data.toString())
+    }
 }
