@@ -35,7 +35,7 @@ object AppConfig {
 
     @JvmStatic fun baseUrl(): String = serverUrl() ?: baseUrl
     @JvmStatic fun imapiUrl(): String = serverUrl()?.let { it + "imapi/" } ?: imapiUrl
-    @JvmStatic fun imappUrl(): String = serverUrl()?.let { it + "imapp/" } ?: imappUrl
+    @JvmStatic fun imappUrl(): String = serverUrl()?.let { it + "imapp/?" } ?: imappUrl   // ends where the chat query starts, as the default
     @JvmStatic fun wsUrl(): String = serverUrl()?.let {
         val u = java.net.URI(it)
         "ws://" + u.host + ":" + u.port + "/ws"

@@ -17,6 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import com.renrara.www.ui.order.StandInB.await
+import com.renrara.www.ui.release.InsertOrUpdateTransferOutOrderViewModel
 import org.robolectric.Shadows.shadowOf
 
 /** 转店: the city's list, its search, the row tap, and the detail's login-gated favorite and its bid / appointment buttons. */
@@ -57,6 +60,18 @@ class TransferOutOrdersTest {
         assertEquals(listOf("南山科技园奶茶店转让"), adapter.getDataList().map { it.title })
     }
 
+    @Test
+    fun areaFilterKeepsThePickedDistrictsShops() {
+        val (list, adapter) = openList()
+        StandInB.tap(list.findViewById(R.id.filter_region))
+        val fm = list.supportFragmentManager
+        StandInB.waitUntil("the districts") { fm.findFragmentByTag("0")?.view?.findViewById<RecyclerView>(R.id.recyId)?.childCount ?: 0 > 0 }
+        val districtRow = fm.findFragmentByTag("0")!!.requireView().findViewById<RecyclerView>(R.id.recyId).getChildAt(0)
+        districtRow.performClick()
+        val district = list.findViewById<TextView>(R.id.filter_region).text.toString()
+        StandInB.waitUntil("the filtered list") { adapter.getDataList().isNotEmpty() && adapter.getDataList().all { it.area_point_str!!.contains(district) } }
+    }
+
     private fun openDetail(shopId: String): TransferOutOrderDetailActivity {
         val detail = Robolectric.buildActivity(TransferOutOrderDetailActivity::class.java,
             Intent().putExtra("shopID", shopId)).setup().get()
@@ -76,6 +91,25 @@ class TransferOutOrdersTest {
         StandInB.waitUntil("favorited") { collectText.text.toString() == "已收藏" }
         detail.findViewById<View>(R.id.collectLayout).performClick()
         StandInB.waitUntil("unfavorited") { collectText.text.toString() == "收藏" }
+    }
+
+    @Test
+    fun onlineConsultOnAUsersShopOpensTheKfChat() {
+        StandInB.login()
+        val publish = InsertOrUpdateTransferOutOrderViewModel()
+        publish.submitOk(arrayListOf(), hashMapOf("id" to "", "title" to "用户自发小面馆", "category_path_id" to "1,101",
+            "area_id" to "440305", "acreage" to "30", "rent" to "8000", "contact_name" to "周先生", "contact_phone" to "13900005555"))
+        assertEquals(200, publish.resultData.await().code)
+        val vm = NewTransferOutOrdersViewModel(RuntimeEnvironment.getApplication()).apply { city = "440300"; title = "用户自发小面馆" }
+        val shop = vm.fetchListOrders().await().data!!.data!!.orders!!.single()
+
+        val detail = openDetail("${shop.shopID}")
+        StandInB.tap(detail.findViewById(R.id.btConnectKf))
+        StandInB.waitUntil("the chat") { shadowOf(detail).peekNextStartedActivity() != null }
+        val started = shadowOf(detail).nextStartedActivity
+        assertEquals(ChatActivity::class.java.name, started.component!!.className)
+        val url = started.getStringExtra("url")!!
+        assertTrue(url, url.startsWith(StandInB.server.url() + "imapp/?user_icon=") && url.contains("&store_id=${shop.shopID}&token=kf"))
     }
 
     @Test
