@@ -17,6 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import config.AppConfig
 import org.robolectric.RuntimeEnvironment
 import com.renrara.www.ui.order.StandInB.await
 import com.renrara.www.ui.release.InsertOrUpdateTransferOutOrderViewModel
@@ -58,6 +60,21 @@ class TransferOutOrdersTest {
         val (list, adapter) = openList(Intent().putExtra("FromSearch", "奶茶"))
         assertEquals("奶茶", list.findViewById<EditText>(R.id.button_search).text.toString())
         assertEquals(listOf("南山科技园奶茶店转让"), adapter.getDataList().map { it.title })
+    }
+
+    @Test
+    fun refusedLoadShowsTheMessageAndRetryReloads() {
+        PrefsStore.putPref(AppConfig.sign, "expired")
+        val list = Robolectric.buildActivity(NewTransferOutOrdersActivity::class.java).setup().get()
+        val empty = list.findViewById<View>(R.id.layout_empty)
+        StandInB.waitUntil("the empty view") { empty.visibility == View.VISIBLE }
+        assertEquals("签名token错误", ShadowToast.getTextOfLatestToast())
+
+        StandInB.start("440300") // a fresh sign token
+        StandInB.tap(list.findViewById(R.id.button_retry))
+        val rv = list.findViewById<RecyclerView>(R.id.order_list)
+        StandInB.waitUntil("the shops") { (rv.adapter as? TransferOutAdapter)?.getDataList()?.isNotEmpty() == true }
+        assertEquals(View.GONE, empty.visibility)
     }
 
     @Test
@@ -118,6 +135,20 @@ class TransferOutOrdersTest {
         val detail = openDetail("1001")
         detail.findViewById<View>(R.id.collectLayout).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun detailCallsTheAgentAndShareNeedsWechat() {
+        StandInB.login()
+        val detail = openDetail("1002")
+        assertEquals("李经理", detail.findViewById<TextView>(R.id.agentName).text.toString())
+        detail.findViewById<View>(R.id.callButton).performClick()
+        val dial = shadowOf(detail).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:13900000002", dial.data.toString())
+
+        StandInB.tap(detail.findViewById(R.id.btShare))
+        assertEquals("检测到您未安装微信!", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

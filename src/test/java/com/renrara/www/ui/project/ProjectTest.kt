@@ -82,4 +82,11 @@ class ProjectTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast())
         assertEquals("1", LiveDataBus.get().with("ProjectApprove", String::class.java)!!.value)
     }
+
+    @Test
+    fun missingProjectShowsTheErrorPanel() {
+        val detail = Robolectric.buildActivity(ProjectDetailActivity::class.java, Intent().putExtra("shopId", 9999L)).setup().get()
+        StandInB.waitUntil("the error panel") { detail.findViewById<android.view.View?>(R.id.error_layout)?.visibility == android.view.View.VISIBLE }
+        assertEquals("项目不存在", ShadowToast.getTextOfLatestToast())
+    }
 }
