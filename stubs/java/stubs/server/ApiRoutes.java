@@ -223,7 +223,8 @@ final class ApiRoutes {
         // user info: one answer serves HttpUserInfo (User) and UserInforBean (header_img, user_phone)
         srv.route("api/get_userinfo.html", USER, r -> result(obj("user_id", str(r.user, "user_id"),
                 "user_name", str(r.user, "user_name"), "nickName", str(r.user, "nickName"),
-                "my_issue_count", String.valueOf(mine(r.user, o -> intOf(o, "status") == 1).size()),
+                // what the user may still publish today (the quick-release screen refuses at "0")
+                "my_issue_count", String.valueOf(Math.max(0, 10 - mine(r.user, o -> intOf(o, "time") >= StubStore.now() - StubStore.now() % 86400).size())),
                 "userPhoneNumber", masked(str(r.user, "phone")), "user_phone", masked(str(r.user, "phone")),
                 "icon", str(r.user, "icon"), "header_img", str(r.user, "icon"))));
         srv.route("api/user_edit_save.html", USER, r -> {
@@ -432,7 +433,11 @@ final class ApiRoutes {
         });
         srv.route("api/find_shop/edit_echo.html", USER, r -> {
             JsonObject o = own(db.finds, r);
-            return o == null ? fail(BAD_PARAMS, "找店信息不存在或无权编辑") : result(db.order(o, r.user));
+            if (o == null) return fail(BAD_PARAMS, "找店信息不存在或无权编辑");
+            JsonObject echo = db.order(o, r.user);   // the edit form reads the stored ids here, the labels from the formatted fields
+            echo.addProperty("rentUnitId", str(o, "rent_id"));
+            echo.addProperty("acreage", str(o, "acreage_id"));
+            return result(echo);
         });
         srv.route("api/transfer/shop_submit.html", USER, this::submitTransfer);
         srv.route("api/find/shop_submit.html", USER, this::submitFind);
