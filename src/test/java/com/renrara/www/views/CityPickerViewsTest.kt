@@ -1,0 +1,55 @@
+package com.renrara.www.views
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import app.util.PrefsStore
+import com.renrara.www.R
+import com.renrara.www.ui.login.StandIn
+import com.renrara.www.ui.main.CityListActivity
+import com.renrara.www.ui.main.MainActivity
+import config.AppConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The city list's index bar (LetterLayout) and hot-city tags (FlowLayout): letters follow the sorted cities, a hot tag picks its city. */
+@RunWith(RobolectricTestRunner::class)
+class CityPickerViewsTest {
+
+    @Before
+    fun setUp() {
+        StandIn.start()
+        StandIn.sign()
+    }
+
+    @After
+    fun tearDown() = StandIn.stop()
+
+    @Test
+    fun letterBarAndHotCityTagPickTheCity() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CityListActivity::class.java).putExtra("inType", 3)
+        val activity = Robolectric.buildActivity(CityListActivity::class.java, intent).setup().get()
+        val letters = activity.findViewById<LetterLayout>(R.id.letterLayout)
+        StandIn.waitFor("open cities") { letters.childCount > 1 }
+
+        val shown = (0 until letters.childCount).map { (letters.getChildAt(it) as TextView).text.toString() }
+        assertEquals(listOf("热", "G", "S"), shown)
+
+        val hot = activity.findViewById<FlowLayout>(R.id.flowLayout_hot_city)
+        assertEquals(listOf("深圳", "上海"), (0 until hot.childCount).map { (hot.getChildAt(it) as TextView).text.toString() })
+        shadowOf(Looper.getMainLooper()).idle()
+        hot.getChildAt(1).performClick()
+        StandIn.waitFor("city detail") { activity.isFinishing }
+
+        assertEquals("310100", PrefsStore.getPref(AppConfig.cityIdKey, ""))
+        assertEquals("上海", PrefsStore.getPref(AppConfig.cityNameKey, ""))
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
