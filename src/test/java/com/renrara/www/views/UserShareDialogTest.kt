@@ -21,7 +21,7 @@ class UserShareDialogTest {
     @Test
     fun bothChannelsTellThatWeChatIsMissing() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val dialog = UserShareDialog.newInstance("鲜果时光", "pages/brand/detail?id=5001", "", "http://127.0.0.1/brand/5001")
+        val dialog = UserShareDialog.newInstance("鲜果时光", "pages/brand/detail?id=5001", "", "h5/brand/5001")
         dialog.show(activity.supportFragmentManager, "BrandDetails")
         shadowOf(Looper.getMainLooper()).idle()
 
