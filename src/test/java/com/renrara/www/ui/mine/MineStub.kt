@@ -1,0 +1,61 @@
+package com.renrara.www.ui.mine
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import app.util.PrefsStore
+import com.renrara.www.ui.login.LoginViewModel
+import com.renrara.www.ui.main.MainViewModel
+import config.AppConfig
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ApiStubServer
+
+/** Test glue for the brand/mine/map screens: the API stand-in in-process, the sign token, a logged-in user. */
+object MineStub {
+    lateinit var server: ApiStubServer
+
+    /** Starts the stand-in and stores the sign token as MainActivity does. */
+    fun start(): ApiStubServer {
+        server = ApiStubServer.start(0)
+        System.setProperty("app.server.url", server.url())
+        PrefsStore.putPref(AppConfig.sign, MainViewModel().loadSignatureToken().await().data!!.token!!)
+        return server
+    }
+
+    fun stop() {
+        server.stop()
+        System.clearProperty("app.server.url")
+    }
+
+    /** Logs the seed user in by password and stores the token as LoginActivity does. */
+    fun login(): String {
+        val vm = LoginViewModel()
+        vm.name = "13800138000"
+        vm.loginPassword = "123456"
+        val body = vm.loginByPassword().await().data!!
+        PrefsStore.putPref("user_token", body.token)
+        PrefsStore.putPref("actual_name", body.actual_name)
+        PrefsStore.putPref("user_phone", body.phone)
+        PrefsStore.putPref(AppConfig.tokenKey(), body.token)
+        PrefsStore.putPref("actual_phone", vm.name)
+        return body.token
+    }
+
+    /** Observes like a screen and runs the main looper until a value arrives. */
+    fun <T> LiveData<T>.await(): T {
+        var value: T? = null
+        observeForever { value = it }
+        waitFor("a reply") { value != null }
+        return value!!
+    }
+
+    /** Runs the main looper until the condition holds (HTTP replies arrive off the main thread); 10 s at most. */
+    fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out waiting for: $what")
+    }
+}
