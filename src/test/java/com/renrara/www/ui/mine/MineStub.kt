@@ -8,6 +8,9 @@ import com.renrara.www.ui.main.MainViewModel
 import config.AppConfig
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ApiStubServer
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 
 /** Test glue for the brand/mine/map screens: the API stand-in in-process, the sign token, a logged-in user. */
 object MineStub {
@@ -17,6 +20,7 @@ object MineStub {
     fun start(): ApiStubServer {
         server = ApiStubServer.start(0)
         System.setProperty("app.server.url", server.url())
+        allowClick()
         PrefsStore.putPref(AppConfig.sign, MainViewModel().loadSignatureToken().await().data!!.token!!)
         return server
     }
@@ -38,6 +42,23 @@ object MineStub {
         PrefsStore.putPref(AppConfig.tokenKey(), body.token)
         PrefsStore.putPref("actual_phone", vm.name)
         return body.token
+    }
+
+    /** What other screens of the app would have done: a form POST to the stand-in as the logged-in user. */
+    fun post(path: String, vararg params: Pair<String, String>): String {
+        val c = URL(server.url() + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Authorization", PrefsStore.getPref("user_token", "").toString())
+        val body = (params.toList() + ("sign" to PrefsStore.getPref(AppConfig.sign, "").toString()))
+            .joinToString("&") { it.first + "=" + URLEncoder.encode(it.second, "UTF-8") }
+        c.outputStream.use { it.write(body.toByteArray()) }
+        return c.inputStream.reader().readText()
+    }
+
+    /** Clears the app's 1-second double-tap guard (a static shared by all screens), as the time between two real taps would. */
+    fun allowClick() {
+        app.util.CommonUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
     }
 
     /** Observes like a screen and runs the main looper until a value arrives. */
