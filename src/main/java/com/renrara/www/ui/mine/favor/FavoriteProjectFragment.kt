@@ -110,7 +110,7 @@ class FavoriteProjectFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
         (findCachedViewById(R.id.smart_refresh_layout) as SmartRefreshLayout).setOnRefreshLoadMoreListener(this)
 
         projectdapter = FavorListProjectAdapter(requireActivity(), ArrayList<ProjectDetailObject>())
-        (findCachedViewById(ResourceIds.recyMyRelease) as RecyclerView).adapter = projectdapter
+        (findCachedViewById(R.id.recy_my_release) as RecyclerView).adapter = projectdapter
         
         showSkeleton()
 
