@@ -221,7 +221,7 @@ final class ApiRoutes {
         srv.route("api/get_userinfo.html", USER, r -> result(obj("user_id", str(r.user, "user_id"),
                 "user_name", str(r.user, "user_name"), "nickName", str(r.user, "nickName"),
                 "my_issue_count", String.valueOf(mine(r.user, o -> intOf(o, "status") == 1).size()),
-                "userPhoneNumber", masked(str(r.user, "phone")), "user_phone", masked(str(r.user, "phone")),
+                "userPhoneNumber", str(r.user, "phone"), "user_phone", masked(str(r.user, "phone")),
                 "icon", str(r.user, "icon"), "header_img", str(r.user, "icon"))));
         srv.route("api/user_edit_save.html", USER, r -> {
             for (String k : List.of("user_name", "nickName", "icon"))
