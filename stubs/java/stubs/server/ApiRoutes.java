@@ -225,7 +225,7 @@ final class ApiRoutes {
                 "user_name", str(r.user, "user_name"), "nickName", str(r.user, "nickName"),
                 // what the user may still publish today (the quick-release screen refuses at "0")
                 "my_issue_count", String.valueOf(Math.max(0, 10 - mine(r.user, o -> intOf(o, "time") >= StubStore.now() - StubStore.now() % 86400).size())),
-                "userPhoneNumber", masked(str(r.user, "phone")), "user_phone", masked(str(r.user, "phone")),
+                "userPhoneNumber", str(r.user, "phone"), "user_phone", masked(str(r.user, "phone")),
                 "icon", str(r.user, "icon"), "header_img", str(r.user, "icon"))));
         srv.route("api/user_edit_save.html", USER, r -> {
             for (String k : List.of("user_name", "nickName", "icon"))

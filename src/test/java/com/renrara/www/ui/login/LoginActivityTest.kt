@@ -66,7 +66,7 @@ class LoginActivityTest {
         assertEquals(1, PrefsStore.getPref("user_id", 0))
         val me = await("user info", ApiClient.service().getUserInfo(mapOf("sign" to PrefsStore.getPref(AppConfig.sign, "").toString())))
         assertEquals(200, me.code)
-        assertEquals("138****8000", me.data!!.user!!.userPhoneNumber)
+        assertEquals("13800138000", me.data!!.user!!.userPhoneNumber)
     }
 
     @Test
