@@ -60,16 +60,17 @@ class MyDragViewTest {
     }
 
     @Test
-    fun dragSnapsToAnEdgeWithoutOpeningAnything() {
+    fun dragSnapsToTheNearerEdgeWithoutOpeningAnything() {
         val activity = open()
         val drag = activity.findViewById<MyDragView>(R.id.dragView)
+        assertTrue(drag.x > 0f)
         touch(drag, MotionEvent.ACTION_DOWN, 10f, 300f)
         touch(drag, MotionEvent.ACTION_MOVE, 60f, 350f)
         touch(drag, MotionEvent.ACTION_UP, 60f, 350f)
         shadowOf(Looper.getMainLooper()).idle()
         drag.performClick()
 
-        assertTrue(drag.x == 0f || drag.x + drag.width == app.util.UiUtils.getScreenWidth(activity).toFloat())
+        assertEquals(0f, drag.x)
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
