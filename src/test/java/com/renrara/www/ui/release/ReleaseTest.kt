@@ -97,6 +97,15 @@ class ReleaseTest {
         assertEquals("13900002222", edit.findViewById<EditText>(R.id.inputPhone).text.toString())
         val areas = (edit.findViewById<RecyclerView>(R.id.areaList).adapter as MultiAreaAdapter).nodes
         assertEquals(listOf("福田", "南山"), areas.map { it.text })
+
+        edit.findViewById<EditText>(R.id.inputTitle).setText("求租福田小吃铺二号")
+        StandInB.tap(edit.findViewById(R.id.submitButton))
+        StandInB.waitUntil("the edit result") { edit.supportFragmentManager.findFragmentByTag("TransferIn") != null }
+        assertEquals("修改成功", (edit.supportFragmentManager.findFragmentByTag("TransferIn") as ReleaseXDialog).requireArguments().getString("tip"))
+        vm.title = "求租福田小吃铺二号"
+        val edited = vm.fetchOrders().await().data!!.data!!.orders!!.single()
+        assertEquals(published.shopID, edited.shopID)
+        assertEquals("1万-2万", edited.rent) // the stored rent id went back unchanged
     }
 
     @Test
