@@ -63,6 +63,13 @@ class TransferOutOrdersTest {
     }
 
     @Test
+    fun pickedShopsThemeAsksForTheHotList() {
+        val (list, adapter) = openList(Intent().putExtra("ThemeTitle", "精选好店"))
+        assertEquals("精选好店", list.findViewById<TextView>(R.id.title_text).text.toString())
+        assertEquals(setOf("福田CBD临街中餐馆转让", "宝安社区便利店低价转"), adapter.getDataList().map { it.title }.toSet())
+    }
+
+    @Test
     fun refusedLoadShowsTheMessageAndRetryReloads() {
         PrefsStore.putPref(AppConfig.sign, "expired")
         val list = Robolectric.buildActivity(NewTransferOutOrdersActivity::class.java).setup().get()
