@@ -49,6 +49,15 @@ class BusinessTest {
     }
 
     @Test
+    fun keywordFromSearchFiltersTheBrands() {
+        val list = Robolectric.buildActivity(BusinessListActivity::class.java, android.content.Intent().putExtra("FromSearch", "便利")).setup().get()
+        val rv = list.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals("便利", list.findViewById<EditText>(R.id.buttonSearch).text.toString())
+        StandInB.waitUntil("the brands") { (rv.adapter as? BusinessListAdapter)?.items?.isNotEmpty() == true }
+        assertEquals(listOf("邻里便利"), (rv.adapter as BusinessListAdapter).items.map { it.name })
+    }
+
+    @Test
     fun consultNeedsLoginThenSendsNameAndPhone() {
         PrefsStore.putPref("user_token", "")
         val (list, rv) = openList()

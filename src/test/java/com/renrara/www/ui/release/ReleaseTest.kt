@@ -149,4 +149,29 @@ class ReleaseTest {
         StandInB.waitUntil("the list") { (rv.adapter as? TransferOutAdapter)?.getDataList()?.isNotEmpty() == true }
         assertTrue((rv.adapter as TransferOutAdapter).getDataList().any { it.title == "测试转让小吃店" })
     }
+
+    @Test
+    fun transferOutEditShowsTheStoredShopAndSavesChanges() {
+        StandInB.login()
+        val publish = InsertOrUpdateTransferOutOrderViewModel()
+        publish.submitOk(arrayListOf(), hashMapOf("id" to "", "title" to "编辑前的水果店", "category_path_id" to "2,201",
+            "area_id" to "440306", "acreage" to "45", "rent" to "6000", "transfer_fee" to "3", "contact_name" to "吴女士", "contact_phone" to "13900006666"))
+        assertEquals(200, publish.resultData.await().code)
+        val search = com.renrara.www.ui.order.NewTransferOutOrdersViewModel(RuntimeEnvironment.getApplication()).apply { city = "440300"; title = "编辑前的水果店" }
+        val shop = search.fetchListOrders().await().data!!.data!!.orders!!.single()
+
+        val form = Robolectric.buildActivity(InsertOrUpdateTransferOutOrderActivity::class.java, Intent().putExtra("shopID", "${shop.shopID}")).setup().get()
+        assertEquals("编辑转店", form.findViewById<TextView>(R.id.titleText).text.toString())
+        StandInB.waitUntil("the stored shop") { form.findViewById<EditText>(R.id.inputTitle).text.isNotEmpty() }
+        assertEquals("宝安", form.findViewById<TextView>(R.id.selectArea).text.toString())
+        assertEquals("45", form.findViewById<EditText>(R.id.inputAcreage).text.toString())
+        assertEquals("吴女士", form.findViewById<EditText>(R.id.inputName).text.toString())
+
+        form.findViewById<EditText>(R.id.inputTitle).setText("编辑后的水果店")
+        StandInB.tap(form.findViewById(R.id.submitButton))
+        StandInB.waitUntil("the result dialog") { form.supportFragmentManager.findFragmentByTag("TransferOut") != null }
+        assertEquals("修改成功", (form.supportFragmentManager.findFragmentByTag("TransferOut") as ReleaseXDialog).requireArguments().getString("tip"))
+        search.title = "编辑后的水果店"
+        assertEquals(shop.shopID, search.fetchListOrders().await().data!!.data!!.orders!!.single().shopID)
+    }
 }
