@@ -434,6 +434,7 @@ final class ApiRoutes {
             JsonObject echo = db.order(o, r.user);   // the edit form reads the stored ids here, the labels from the formatted fields
             echo.addProperty("rentUnitId", str(o, "rent_id"));
             echo.addProperty("acreage", str(o, "acreage_id"));
+            echo.addProperty("formattedSize", echo.get("categoryAcreage").getAsString().replaceFirst("^.* \\| ", ""));
             return result(echo);
         });
         srv.route("api/transfer/shop_submit.html", USER, this::submitTransfer);

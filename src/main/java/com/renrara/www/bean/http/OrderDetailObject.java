@@ -470,8 +470,12 @@ public class OrderDetailObject implements Serializable {
         return rent + (rentName == null ? "" : rentName);
     }
 
+    /** 面积文字，服务端给出时（如编辑回显，acreage 是面积档 id）直接用。 */
+    private String formattedSize;
+
     /** 面积，如 "120㎡"。 */
     public String getFormattedSize() {
+        if (formattedSize != null && !formattedSize.isEmpty()) return formattedSize;
         return (acreage == null ? "" : acreage) + "㎡";
     }
 

@@ -95,6 +95,8 @@ class ReleaseTest {
         StandInB.waitUntil("the stored request") { edit.findViewById<EditText>(R.id.inputTitle).text.isNotEmpty() }
         assertEquals("求租福田小吃铺", edit.findViewById<EditText>(R.id.inputTitle).text.toString())
         assertEquals("13900002222", edit.findViewById<EditText>(R.id.inputPhone).text.toString())
+        assertEquals("100-200㎡", edit.findViewById<TextView>(R.id.selectAcreage).text.toString())
+        assertEquals("1万-2万", edit.findViewById<TextView>(R.id.selectRent).text.toString())
         val areas = (edit.findViewById<RecyclerView>(R.id.areaList).adapter as MultiAreaAdapter).nodes
         assertEquals(listOf("福田", "南山"), areas.map { it.text })
 
