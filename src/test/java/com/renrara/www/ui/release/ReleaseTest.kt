@@ -155,12 +155,14 @@ class ReleaseTest {
     @Test
     fun transferOutEditShowsTheStoredShopAndSavesChanges() {
         StandInB.login()
+        val photo = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "shop.png").apply { writeBytes(byteArrayOf(0x89.toByte(), 0x50, 0x4e, 0x47)) }
         val publish = InsertOrUpdateTransferOutOrderViewModel()
-        publish.submitOk(arrayListOf(), hashMapOf("id" to "", "title" to "编辑前的水果店", "category_path_id" to "2,201",
+        publish.submitOk(arrayListOf(photo.absolutePath), hashMapOf("id" to "", "title" to "编辑前的水果店", "category_path_id" to "2,201",
             "area_id" to "440306", "acreage" to "45", "rent" to "6000", "transfer_fee" to "3", "contact_name" to "吴女士", "contact_phone" to "13900006666"))
         assertEquals(200, publish.resultData.await().code)
         val search = com.renrara.www.ui.order.NewTransferOutOrdersViewModel(RuntimeEnvironment.getApplication()).apply { city = "440300"; title = "编辑前的水果店" }
         val shop = search.fetchListOrders().await().data!!.data!!.orders!!.single()
+        assertTrue("the uploaded picture is the shop's image: ${shop.image}", shop.image!!.startsWith(StandInB.server.url()) && !shop.image!!.endsWith("/img/shop${shop.shopID}.png"))
 
         val form = Robolectric.buildActivity(InsertOrUpdateTransferOutOrderActivity::class.java, Intent().putExtra("shopID", "${shop.shopID}")).setup().get()
         assertEquals("编辑转店", form.findViewById<TextView>(R.id.titleText).text.toString())
