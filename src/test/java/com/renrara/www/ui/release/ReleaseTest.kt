@@ -95,8 +95,19 @@ class ReleaseTest {
         StandInB.waitUntil("the stored request") { edit.findViewById<EditText>(R.id.inputTitle).text.isNotEmpty() }
         assertEquals("求租福田小吃铺", edit.findViewById<EditText>(R.id.inputTitle).text.toString())
         assertEquals("13900002222", edit.findViewById<EditText>(R.id.inputPhone).text.toString())
+        assertEquals("100-200㎡", edit.findViewById<TextView>(R.id.selectAcreage).text.toString())
+        assertEquals("1万-2万", edit.findViewById<TextView>(R.id.selectRent).text.toString())
         val areas = (edit.findViewById<RecyclerView>(R.id.areaList).adapter as MultiAreaAdapter).nodes
         assertEquals(listOf("福田", "南山"), areas.map { it.text })
+
+        edit.findViewById<EditText>(R.id.inputTitle).setText("求租福田小吃铺二号")
+        StandInB.tap(edit.findViewById(R.id.submitButton))
+        StandInB.waitUntil("the edit result") { edit.supportFragmentManager.findFragmentByTag("TransferIn") != null }
+        assertEquals("修改成功", (edit.supportFragmentManager.findFragmentByTag("TransferIn") as ReleaseXDialog).requireArguments().getString("tip"))
+        vm.title = "求租福田小吃铺二号"
+        val edited = vm.fetchOrders().await().data!!.data!!.orders!!.single()
+        assertEquals(published.shopID, edited.shopID)
+        assertEquals("1万-2万", edited.rent) // the stored rent id went back unchanged
     }
 
     @Test
@@ -139,5 +150,32 @@ class ReleaseTest {
         val rv = list.findViewById<RecyclerView>(R.id.order_list)
         StandInB.waitUntil("the list") { (rv.adapter as? TransferOutAdapter)?.getDataList()?.isNotEmpty() == true }
         assertTrue((rv.adapter as TransferOutAdapter).getDataList().any { it.title == "测试转让小吃店" })
+    }
+
+    @Test
+    fun transferOutEditShowsTheStoredShopAndSavesChanges() {
+        StandInB.login()
+        val photo = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "shop.png").apply { writeBytes(byteArrayOf(0x89.toByte(), 0x50, 0x4e, 0x47)) }
+        val publish = InsertOrUpdateTransferOutOrderViewModel()
+        publish.submitOk(arrayListOf(photo.absolutePath), hashMapOf("id" to "", "title" to "编辑前的水果店", "category_path_id" to "2,201",
+            "area_id" to "440306", "acreage" to "45", "rent" to "6000", "transfer_fee" to "3", "contact_name" to "吴女士", "contact_phone" to "13900006666"))
+        assertEquals(200, publish.resultData.await().code)
+        val search = com.renrara.www.ui.order.NewTransferOutOrdersViewModel(RuntimeEnvironment.getApplication()).apply { city = "440300"; title = "编辑前的水果店" }
+        val shop = search.fetchListOrders().await().data!!.data!!.orders!!.single()
+        assertTrue("the uploaded picture is the shop's image: ${shop.image}", shop.image!!.startsWith(StandInB.server.url()) && !shop.image!!.endsWith("/img/shop${shop.shopID}.png"))
+
+        val form = Robolectric.buildActivity(InsertOrUpdateTransferOutOrderActivity::class.java, Intent().putExtra("shopID", "${shop.shopID}")).setup().get()
+        assertEquals("编辑转店", form.findViewById<TextView>(R.id.titleText).text.toString())
+        StandInB.waitUntil("the stored shop") { form.findViewById<EditText>(R.id.inputTitle).text.isNotEmpty() }
+        assertEquals("宝安", form.findViewById<TextView>(R.id.selectArea).text.toString())
+        assertEquals("45", form.findViewById<EditText>(R.id.inputAcreage).text.toString())
+        assertEquals("吴女士", form.findViewById<EditText>(R.id.inputName).text.toString())
+
+        form.findViewById<EditText>(R.id.inputTitle).setText("编辑后的水果店")
+        StandInB.tap(form.findViewById(R.id.submitButton))
+        StandInB.waitUntil("the result dialog") { form.supportFragmentManager.findFragmentByTag("TransferOut") != null }
+        assertEquals("修改成功", (form.supportFragmentManager.findFragmentByTag("TransferOut") as ReleaseXDialog).requireArguments().getString("tip"))
+        search.title = "编辑后的水果店"
+        assertEquals(shop.shopID, search.fetchListOrders().await().data!!.data!!.orders!!.single().shopID)
     }
 }
