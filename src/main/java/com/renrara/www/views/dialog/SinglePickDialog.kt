@@ -114,10 +114,10 @@ class SinglePickDialog : MyBaseDialog {
                 resetView?.visibility = View.VISIBLE
                 viewModel.loadLocationNodes().observe(this, Observer { response ->
                     val items = mutableListOf<MenuItem>()
-                    // Only the node text and nodeID are carried over; the nodeID also goes in
-                    // jump_type, where the screens' area filters read it.
+                    // Only the node text and nodeID are carried over. The remaining MenuItem
+                    // fields are left empty.
                     response.data?.nodes?.forEach { node ->
-                        items.add(MenuItem(0, node.text, node.nodeID, "", "", "", "${node.nodeID}"))
+                        items.add(MenuItem(0, node.text, node.nodeID, "", "", "", ""))
                     }
                     pickAdapter?.updateItems(items)
                 })
