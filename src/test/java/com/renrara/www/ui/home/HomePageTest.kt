@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.PrefsStore
 import com.google.android.material.tabs.TabLayout
@@ -54,10 +55,14 @@ class HomePageTest {
     }
 
     /** The section row at adapter position p, scrolled into view. */
+    /** The section row at adapter position p, scrolled to as a finger would. */
     private fun row(p: Int): View {
-        list.scrollToPosition(p)
-        waitFor("row $p") { ScreenKit.layOut(list); list.layoutManager!!.findViewByPosition(p) != null }
-        return list.layoutManager!!.findViewByPosition(p)!!
+        val lm = list.layoutManager as LinearLayoutManager
+        waitFor("row $p") {
+            ScreenKit.layOut(list)
+            lm.findViewByPosition(p) != null || false.also { list.scrollBy(0, if (lm.findFirstVisibleItemPosition() > p) -300 else 300) }
+        }
+        return lm.findViewByPosition(p)!!
     }
 
     private fun texts(p: Int) = allViews(row(p)).filterIsInstance<TextView>().map { it.text.toString() }
