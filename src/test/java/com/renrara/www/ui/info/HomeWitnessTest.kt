@@ -66,6 +66,7 @@ class HomeWitnessTest {
         waitFor("rent filter") { titles() == listOf("福田美发店7天成交") }
         assertEquals("5000-1万", fragment.requireView().findViewById<TextView>(R.id.filter_rent).text.toString())
 
+        ScreenKit.pause()
         allViews(grid).first { it.id == R.id.root }.performClick()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(SucceseVideoDetailActivity::class.java.name, intent.component!!.className)

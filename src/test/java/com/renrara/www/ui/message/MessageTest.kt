@@ -68,6 +68,7 @@ class MessageTest {
         ScreenKit.layOut(list)
         assertTrue(allViews(list).filterIsInstance<TextView>().any { it.text.toString() == "王经理" })
 
+        ScreenKit.pause()
         list.layoutManager!!.findViewByPosition(0)!!.performClick()
         var chat: android.content.Intent? = null
         waitFor("chat page") { chat = shadowOf(activity).nextStartedActivity; chat != null }
