@@ -1,7 +1,5 @@
 package com.renrara.www.ui.home
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -72,8 +70,6 @@ object ScreenKit {
     fun pause() {
         app.util.CommonUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
     }
-
-    fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
 
     /** A layout pass of this view in its current bounds (Robolectric's frame loop sometimes leaves a scrolled list unlaid). */
     fun layOut(v: View) {
