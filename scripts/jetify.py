@@ -17,7 +17,6 @@ MAP = [  # longest prefixes first
     ('android/support/v4/content/', 'androidx/core/content/'),
     ('android/support/v4/app/Fragment', 'androidx/fragment/app/Fragment'),
     ('android/support/v4/view/', 'androidx/core/view/'),
-    ('android/support/v4/app/', 'androidx/fragment/app/'),
     ('android/support/annotation/', 'androidx/annotation/'),
 ]
 SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
