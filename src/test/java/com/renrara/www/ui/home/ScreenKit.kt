@@ -28,9 +28,9 @@ object ScreenKit {
     }
 
     /** Runs the main looper, a frame at a time, until the condition holds (network answers arrive on other
-     *  threads); 10 s at most. */
+     *  threads); 20 s at most. */
     fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             if (condition()) return

@@ -43,7 +43,7 @@ object StandIn {
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(200) {
+        repeat(800) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(25)

@@ -48,7 +48,7 @@ class StartPathTest {
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(100) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(50)

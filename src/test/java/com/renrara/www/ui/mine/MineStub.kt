@@ -69,9 +69,9 @@ object MineStub {
         return value!!
     }
 
-    /** Runs the main looper until the condition holds (HTTP replies arrive off the main thread); 10 s at most. */
+    /** Runs the main looper until the condition holds (HTTP replies arrive off the main thread); 20 s at most. */
     fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return

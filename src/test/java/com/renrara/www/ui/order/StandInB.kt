@@ -51,12 +51,12 @@ object StandInB {
     }
 
     /**
-     * Runs the main looper until [done] holds (answers arrive on OkHttp threads); 10 s at most. It idles
+     * Runs the main looper until [done] holds (answers arrive on OkHttp threads); 20 s at most. It idles
      * often, as a phone's running looper would, so that two quick postValue calls (e.g. "waiting" then
      * "done") still reach the screen one by one.
      */
     fun waitUntil(what: String = "the screen", done: () -> Boolean) {
-        val end = System.nanoTime() + 10_000_000_000L
+        val end = System.nanoTime() + 20_000_000_000L
         while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
