@@ -36,7 +36,7 @@ class BrandDetailsActivityTest {
     fun showsBrandTogglesFavoriteAndDials() {
         MineStub.login()
         val activity = open("5001")
-        MineStub.waitFor("brand name") { activity.findViewById<TextView>(R.id.tvName).text.toString() == "鲜果时光" }
+        MineStub.waitFor("brand name") { activity.findViewById<TextView>(R.id.tvName)?.text?.toString() == "鲜果时光" }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tvHot).visibility)
         assertEquals(2, activity.findViewById<android.view.ViewGroup>(R.id.helpLayout).childCount)
 
@@ -57,7 +57,7 @@ class BrandDetailsActivityTest {
     @Test
     fun favoriteWithoutLoginOpensLogin() {
         val activity = open("5002")
-        MineStub.waitFor("brand name") { activity.findViewById<TextView>(R.id.tvName).text.toString() == "邻里便利" }
+        MineStub.waitFor("brand name") { activity.findViewById<TextView>(R.id.tvName)?.text?.toString() == "邻里便利" }
         activity.findViewById<ImageView>(R.id.ivFavorite).performClick()
         MineStub.waitFor("login screen") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
@@ -66,14 +66,14 @@ class BrandDetailsActivityTest {
     @Test
     fun unknownBrandShowsErrorPanel() {
         val activity = open("999")
-        MineStub.waitFor("error panel") { activity.findViewById<View>(R.id.errorLayout).visibility == View.VISIBLE }
+        MineStub.waitFor("error panel") { activity.findViewById<View>(R.id.errorLayout)?.visibility == View.VISIBLE }
         assertEquals("品牌不存在", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun consultFormIsSentAndCloses() {
         val activity = open("5003")
-        MineStub.waitFor("brand name") { activity.findViewById<TextView>(R.id.tvName).text.toString() == "小画家美术" }
+        MineStub.waitFor("brand name") { activity.findViewById<TextView>(R.id.tvName)?.text?.toString() == "小画家美术" }
         activity.findViewById<TextView>(R.id.tvJoin).performClick()
         MineStub.waitFor("join dialog") { activity.supportFragmentManager.findFragmentByTag("BrandDetails") != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag("BrandDetails") as BrandJoinDialog
