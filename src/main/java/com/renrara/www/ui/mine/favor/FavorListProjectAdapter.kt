@@ -153,6 +153,7 @@ class FavorListProjectAdapter(private val context: Context, val dataList: ArrayL
                 // Labels fill in order. is_join takes the first slot when longer than one
                 // character; otherwise is_trainee moves up into it. The second slot is used only
                 // when both qualify.
+                holder.label.visibility = View.VISIBLE; holder.label2.visibility = View.VISIBLE
                 if (info.is_join.length > 1) {
                     holder.label.text = info.is_join
                     if (info.is_trainee.length > 1) {

@@ -68,6 +68,7 @@ class HistoryListProjectAdapter(private val context: Context, val dataList: Arra
             // A value counts only when it is longer than one character. is_join takes the first
             // label and is_trainee the second. When only is_trainee counts, it moves into the
             // first label.
+            holder.label.visibility = View.VISIBLE; holder.label2.visibility = View.VISIBLE
             if(shopInfo.is_join.length > 1) {
                 holder.label.text = shopInfo.is_join
                 if(shopInfo.is_trainee.length > 1) {
