@@ -3,9 +3,11 @@ package com.renrara.www.ui.brand
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.util.PrefsStore
 import com.renrara.www.R
 import com.renrara.www.ui.login.LoginActivity
 import com.renrara.www.ui.mine.MineStub
+import config.AppConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Brand franchise list: banner header + brands from the server, search, row to detail, sign-up needs login. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +65,21 @@ class BrandJoinedListActivityTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(InsertBrandActivity::class.java.name, next.component!!.className)
         assertEquals("1", next.getStringExtra("from"))
+    }
+
+    @Test
+    fun refusedBannerShowsErrorPanelAndReloadRecovers() {
+        val sign = PrefsStore.getPref(AppConfig.sign, "").toString()
+        PrefsStore.putPref(AppConfig.sign, "expired")
+        val activity = Robolectric.buildActivity(BrandJoinedListActivity::class.java).setup().get()
+        val error = activity.findViewById<View>(R.id.llError)
+        MineStub.waitFor("error panel") { error.visibility == View.VISIBLE }
+        assertEquals("签名token错误", ShadowToast.getTextOfLatestToast())
+
+        PrefsStore.putPref(AppConfig.sign, sign)
+        activity.findViewById<TextView>(R.id.tvReload).performClick()
+        assertEquals(View.GONE, error.visibility)
+        val list = activity.findViewById<RecyclerView>(R.id.recyBrandList)
+        MineStub.waitFor("brand rows") { rowTitles(list).size == 3 }
     }
 }
