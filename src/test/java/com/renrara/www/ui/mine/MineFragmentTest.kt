@@ -5,6 +5,7 @@ import android.content.Context
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.renrara.www.R
+import com.renrara.www.ui.info.WebViewActivity
 import com.renrara.www.ui.login.LoginActivity
 import com.renrara.www.ui.mine.favor.MyfarvorActivity
 import com.renrara.www.ui.mine.relase.UserOrderPublicActivity
@@ -66,5 +67,23 @@ class MineFragmentTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ServiceActivity::class.java.name, next.component!!.className)
         assertEquals("备案查询", next.getStringExtra("title"))
+    }
+
+    @Test
+    fun serviceAndPrivacyLinksComeFromTheServerConfig() {
+        val (activity, fragment) = open()
+        val view = fragment.requireView()
+        MineStub.waitFor("service link") { shadowOf(view.findViewById<TextView>(R.id.serviceText)).onClickListener != null }
+        view.findViewById<TextView>(R.id.serviceText).performClick()
+        val service = shadowOf(activity).nextStartedActivity
+        assertEquals(ServiceActivity::class.java.name, service.component!!.className)
+        assertEquals("我的客服", service.getStringExtra("title"))
+        assertEquals(MineStub.server.url() + "imapp/?from=config", service.getStringExtra("url"))
+
+        MineStub.waitFor("privacy link") { shadowOf(view.findViewById<TextView>(R.id.privacyText)).onClickListener != null }
+        view.findViewById<TextView>(R.id.privacyText).performClick()
+        val privacy = shadowOf(activity).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, privacy.component!!.className)
+        assertEquals(MineStub.server.url() + "h5/privacy.html", privacy.getStringExtra("url"))
     }
 }
