@@ -25,10 +25,11 @@ import app.util.UiUtils
 
 /**
  * desc: 发布的处理中的订单
+ * The published and sold-out lists are the same screen with their own title and list.
  */
-class UserOrderProcessingActivity : MyBaseActivity(), OnRefreshListener {
+open class UserOrderProcessingActivity : MyBaseActivity(), OnRefreshListener {
 
-    private lateinit var viewModel: OrderPublicViewModel
+    protected lateinit var viewModel: OrderPublicViewModel
     private lateinit var adapter: UserOrderStateAdapter
     private lateinit var skeleton: RecyclerViewSkeletonScreen
 
@@ -46,7 +47,7 @@ class UserOrderProcessingActivity : MyBaseActivity(), OnRefreshListener {
     }
 
     private fun setupViews() {
-        findViewById<TextView>(ResourceIds.titleText).text = "处理中"
+        findViewById<TextView>(ResourceIds.titleText).text = screenTitle()
         findViewById<ImageView>(ResourceIds.backButton).setOnClickListener { onBackClick() }
         
         adapter = UserOrderStateAdapter(this, ArrayList())
@@ -82,7 +83,7 @@ class UserOrderProcessingActivity : MyBaseActivity(), OnRefreshListener {
      * true). There is no paging here.
      */
     private fun observeOrders() {
-        viewModel.getReceivedOrders().observe(this) { response ->
+        loadOrders().observe(this) { response ->
             skeleton.hide()
             findViewById<SmartRefreshLayout>(ResourceIds.smartRefreshLayout).finishRefresh()
             
@@ -129,6 +130,10 @@ class UserOrderProcessingActivity : MyBaseActivity(), OnRefreshListener {
     private fun onBackClick() {
         finish()
     }
+
+    protected open fun screenTitle() = "处理中"
+
+    protected open fun loadOrders() = viewModel.getReceivedOrders()
 
     @SuppressLint("StaticFieldLeak")
     companion object {
