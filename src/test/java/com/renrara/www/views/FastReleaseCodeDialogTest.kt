@@ -4,14 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.util.PrefsStore
 import com.renrara.www.R
 import com.renrara.www.views.dialog.FastReleaseCodeDialog
-import config.AppConfig
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -20,9 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.ApiStubServer
-import java.math.BigInteger
-import java.security.MessageDigest
+import com.renrara.www.ui.login.StandIn
 
 /**
  * Fast transfer (快速转铺): opening the dialog sends an SMS code, entering the code the server sent
@@ -30,37 +22,16 @@ import java.security.MessageDigest
  */
 @RunWith(RobolectricTestRunner::class)
 class FastReleaseCodeDialogTest {
-    private lateinit var server: ApiStubServer
     private val phone = "13912345678"
 
     @Before
     fun startServer() {
-        server = ApiStubServer.start(0)
-        System.setProperty("app.server.url", server.url())
-        val appid = "views-test"
-        val secret = "s"
-        val sign = BigInteger(1, MessageDigest.getInstance("MD5").digest((appid + secret).toByteArray()))
-            .toString(16).padStart(32, '0')
-        val body = FormBody.Builder().add("appid", appid).add("secret", secret).add("sign", sign).build()
-        val reply = OkHttpClient().newCall(Request.Builder().url(server.url() + "api/get_token.token").post(body).build())
-            .execute().use { it.body!!.string() }
-        PrefsStore.putPref(AppConfig.signKey(), JSONObject(reply).getJSONObject("data").getString("token"))
+        StandIn.start()
+        StandIn.sign()
     }
 
     @After
-    fun stopServer() {
-        System.clearProperty("app.server.url")
-        server.stop()
-    }
-
-    private fun waitUntil(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    fun stopServer() = StandIn.stop()
 
     @Test
     fun rightCodeSubmitsTheLeadAndCallsBack() {
@@ -71,12 +42,12 @@ class FastReleaseCodeDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
         val view = dialog.requireView()
 
-        waitUntil("the SMS code to be sent") { server.lastSmsCode(phone) != null }
-        waitUntil("the sent hint") { view.findViewById<TextView>(R.id.sentHintText).text.isNotEmpty() }
+        StandIn.waitFor("the SMS code to be sent") { StandIn.server.lastSmsCode(phone) != null }
+        StandIn.waitFor("the sent hint") { view.findViewById<TextView>(R.id.sentHintText).text.isNotEmpty() }
         assertEquals("已发送到手机139****5678", view.findViewById<TextView>(R.id.sentHintText).text.toString())
 
-        view.findViewById<PhoneCodeView>(R.id.codeInput).setText(server.lastSmsCode(phone))
-        waitUntil("the callback") { succeeded }
+        view.findViewById<PhoneCodeView>(R.id.codeInput).setText(StandIn.server.lastSmsCode(phone))
+        StandIn.waitFor("the callback") { succeeded }
 
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.successLayout).visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.inputLayout).visibility)
@@ -90,11 +61,11 @@ class FastReleaseCodeDialogTest {
         dialog.show(activity.supportFragmentManager, "FastTransferOut")
         shadowOf(Looper.getMainLooper()).idle()
         val view = dialog.requireView()
-        waitUntil("the SMS code to be sent") { server.lastSmsCode(phone) != null }
+        StandIn.waitFor("the SMS code to be sent") { StandIn.server.lastSmsCode(phone) != null }
 
-        val wrong = if (server.lastSmsCode(phone) == "000000") "111111" else "000000"
+        val wrong = if (StandIn.server.lastSmsCode(phone) == "000000") "111111" else "000000"
         view.findViewById<PhoneCodeView>(R.id.codeInput).setText(wrong)
-        waitUntil("the error text") { view.findViewById<TextView>(R.id.errorText).text.isNotEmpty() }
+        StandIn.waitFor("the error text") { view.findViewById<TextView>(R.id.errorText).text.isNotEmpty() }
 
         assertEquals("验证码错误", view.findViewById<TextView>(R.id.errorText).text.toString())
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.resendText).visibility)

@@ -5,15 +5,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.util.PrefsStore
 import com.renrara.www.R
 import com.renrara.www.bean.MenuItem
 import com.renrara.www.views.dialog.MultiplePickDialog
-import config.AppConfig
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,43 +19,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.ApiStubServer
-import java.math.BigInteger
-import java.security.MessageDigest
+import com.renrara.www.ui.login.StandIn
 
 /** The 行业 filter: industries come from the server; confirm hands the picked parent and child back. */
 @RunWith(RobolectricTestRunner::class)
 class MultiplePickDialogTest {
-    private lateinit var server: ApiStubServer
 
     @Before
     fun startServer() {
-        server = ApiStubServer.start(0)
-        System.setProperty("app.server.url", server.url())
-        val appid = "views-test"
-        val secret = "s"
-        val sign = BigInteger(1, MessageDigest.getInstance("MD5").digest((appid + secret).toByteArray()))
-            .toString(16).padStart(32, '0')
-        val body = FormBody.Builder().add("appid", appid).add("secret", secret).add("sign", sign).build()
-        val reply = OkHttpClient().newCall(Request.Builder().url(server.url() + "api/get_token.token").post(body).build())
-            .execute().use { it.body!!.string() }
-        PrefsStore.putPref(AppConfig.signKey(), JSONObject(reply).getJSONObject("data").getString("token"))
+        StandIn.start()
+        StandIn.sign()
     }
 
     @After
-    fun stopServer() {
-        System.clearProperty("app.server.url")
-        server.stop()
-    }
-
-    private fun waitUntil(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    fun stopServer() = StandIn.stop()
 
     private fun layOut(v: View) {
         v.measure(
@@ -83,7 +54,7 @@ class MultiplePickDialogTest {
         val sub = view.findViewById<RecyclerView>(R.id.rvSub)
         assertEquals("行业", view.findViewById<TextView>(R.id.tvTitle).text.toString())
 
-        waitUntil("the sub industries") { (sub.adapter?.itemCount ?: 0) > 1 }
+        StandIn.waitFor("the sub industries") { (sub.adapter?.itemCount ?: 0) > 1 }
         layOut(view)
         val subRow = sub.findViewHolderForAdapterPosition(1)!!.itemView as android.view.ViewGroup
         subRow.getChildAt(0).performClick()
@@ -106,7 +77,7 @@ class MultiplePickDialogTest {
         dialog.show(activity.supportFragmentManager, "NewTransferOutOrders")
         shadowOf(Looper.getMainLooper()).idle()
         val sub = dialog.requireView().findViewById<RecyclerView>(R.id.rvSub)
-        waitUntil("the sub industries") { (sub.adapter?.itemCount ?: 0) > 1 }
+        StandIn.waitFor("the sub industries") { (sub.adapter?.itemCount ?: 0) > 1 }
 
         dialog.requireView().findViewById<TextView>(R.id.tvConfirm).performClick()
         shadowOf(Looper.getMainLooper()).idle()
