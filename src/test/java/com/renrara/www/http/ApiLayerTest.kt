@@ -3,6 +3,8 @@ package com.renrara.www.http
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import app.util.PrefsStore
+import com.renrara.www.TestKit
+import com.renrara.www.TestKit.await
 import com.renrara.www.ui.login.LoginViewModel
 import com.renrara.www.ui.main.MainViewModel
 import com.renrara.www.ui.order.NewTransferOutOrdersViewModel
@@ -16,38 +18,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.ApiStubServer
 import java.net.ServerSocket
 
 /** The view models as the screens call them, against the API stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
 class ApiLayerTest {
 
-    private lateinit var server: ApiStubServer
-
     @Before
-    fun startServer() {
-        server = ApiStubServer.start(0)
-        System.setProperty("app.server.url", server.url())
-    }
+    fun startServer() { TestKit.start() }
 
     @After
-    fun stopServer() {
-        server.stop()
-        System.clearProperty("app.server.url")
-    }
-
-    /** Observes like a screen and runs the main looper until a value arrives (10 s at most). */
-    private fun <T> LiveData<T>.await(): T {
-        var value: T? = null
-        observeForever { value = it }
-        val end = System.currentTimeMillis() + 10_000
-        while (value == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return value ?: throw AssertionError("no response within 10 s")
-    }
+    fun stopServer() = TestKit.stop()
 
     /** What MainActivity does on start: fetch the sign token and store it. */
     private fun storeSignToken() {
@@ -70,7 +51,7 @@ class ApiLayerTest {
         val vm = LoginViewModel()
         vm.phone = "13900001111"
         assertEquals(200, vm.sendSmsCode().await().code)
-        vm.code = server.lastSmsCode(vm.phone)
+        vm.code = TestKit.server.lastSmsCode(vm.phone)
         val bySms = vm.loginByCode().await()
         assertEquals(bySms.msg, 200, bySms.code)
         assertTrue(bySms.data!!.token.isNotEmpty())

@@ -8,7 +8,7 @@ import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import com.renrara.www.R
 import com.renrara.www.bean.NewPackage
-import com.renrara.www.ui.login.StandIn
+import com.renrara.www.TestKit
 import com.renrara.www.views.dialog.AppUpdateDialog
 import com.renrara.www.views.dialog.PermissionWarningDialog
 import org.junit.After
@@ -33,14 +33,14 @@ class AppUpdateDialogTest {
 
     @Before
     fun setUp() {
-        StandIn.start()
+        TestKit.start()
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
 
     @After
-    fun tearDown() = StandIn.stop()
+    fun tearDown() = TestKit.stop()
 
-    private fun open(forced: Boolean, url: String = StandIn.server.url() + "img/app-release.apk"): AppUpdateDialog {
+    private fun open(forced: Boolean, url: String = TestKit.server.url() + "img/app-release.apk"): AppUpdateDialog {
         val dialog = AppUpdateDialog.newInstance(NewPackage(1, if (forced) 1 else 0, "4.2.9", "修复了一些问题", url))
         dialog.show(host.supportFragmentManager, "AppUpdate")
         shadowOf(Looper.getMainLooper()).idle()
@@ -58,8 +58,8 @@ class AppUpdateDialogTest {
         val dialog = open(true)
         assertEquals(View.INVISIBLE, dialog.requireView().findViewById<View>(R.id.ivClose).visibility)
 
-        StandIn.tap(button(dialog))
-        StandIn.waitFor("download") { button(dialog).text.toString() == "下载完成,点击安装" }
+        TestKit.tap(button(dialog))
+        TestKit.waitFor("download") { button(dialog).text.toString() == "下载完成,点击安装" }
 
         val apk = File(host.getExternalFilesDir(""), "app-release.apk")
         assertTrue(apk.length() > 0)
@@ -74,23 +74,23 @@ class AppUpdateDialogTest {
     fun unreachableServerSaysTheDownloadFailed() {
         grantStorage()
         val dialog = open(true)
-        StandIn.server.stop()
-        StandIn.tap(button(dialog))
-        StandIn.waitFor("download error") { ShadowToast.getTextOfLatestToast() == "下载失败!" }
+        TestKit.server.stop()
+        TestKit.tap(button(dialog))
+        TestKit.waitFor("download error") { ShadowToast.getTextOfLatestToast() == "下载失败!" }
     }
 
     @Test
     fun otherFormatsAreRefused() {
         grantStorage()
-        val dialog = open(true, StandIn.server.url() + "img/app.zip")
-        StandIn.tap(button(dialog))
+        val dialog = open(true, TestKit.server.url() + "img/app.zip")
+        TestKit.tap(button(dialog))
         assertEquals("下载格式暂不支持", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun withoutStorageAccessTheReasonIsExplainedFirst() {
         val dialog = open(true)
-        StandIn.tap(button(dialog))
+        TestKit.tap(button(dialog))
         assertTrue(dialog.childFragmentManager.findFragmentByTag("PermissionWarningUserSetting") is PermissionWarningDialog)
     }
 

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.widget.TextView
 import app.util.PrefsStore
 import com.renrara.www.R
-import com.renrara.www.ui.login.StandIn
+import com.renrara.www.TestKit
 import com.renrara.www.ui.main.CityListActivity
 import com.renrara.www.ui.main.MainActivity
 import config.AppConfig
@@ -28,18 +28,18 @@ class CityPickerViewsTest {
 
     @Before
     fun setUp() {
-        StandIn.start()
-        StandIn.sign()
+        TestKit.start()
+        TestKit.sign()
     }
 
     @After
-    fun tearDown() = StandIn.stop()
+    fun tearDown() = TestKit.stop()
 
     private fun open(): Pair<CityListActivity, LetterLayout> {
         val intent = Intent(RuntimeEnvironment.getApplication(), CityListActivity::class.java).putExtra("inType", 3)
         val activity = Robolectric.buildActivity(CityListActivity::class.java, intent).setup().get()
         val letters = activity.findViewById<LetterLayout>(R.id.letterLayout)
-        StandIn.waitFor("open cities") { letters.childCount > 1 }
+        TestKit.waitFor("open cities") { letters.childCount > 1 }
         return activity to letters
     }
 
@@ -66,7 +66,7 @@ class CityPickerViewsTest {
         assertEquals(listOf("深圳", "上海"), (0 until hot.childCount).map { (hot.getChildAt(it) as TextView).text.toString() })
         shadowOf(Looper.getMainLooper()).idle()
         hot.getChildAt(1).performClick()
-        StandIn.waitFor("city detail") { activity.isFinishing }
+        TestKit.waitFor("city detail") { activity.isFinishing }
 
         assertEquals("310100", PrefsStore.getPref(AppConfig.cityIdKey, ""))
         assertEquals("上海", PrefsStore.getPref(AppConfig.cityNameKey, ""))

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.renrara.www.R
 import com.renrara.www.ui.business.ConsultDialog
-import com.renrara.www.ui.login.StandIn
+import com.renrara.www.TestKit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,24 +25,24 @@ class ConsultDialogTest {
 
     @Before
     fun setUp() {
-        StandIn.start()
-        StandIn.sign()
+        TestKit.start()
+        TestKit.sign()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         dialog = ConsultDialog.create("5001")
         dialog.show(activity.supportFragmentManager, ConsultDialog::class.java.name)
-        StandIn.waitFor("dialog") { dialog.view != null }
+        TestKit.waitFor("dialog") { dialog.view != null }
     }
 
     @After
-    fun tearDown() = StandIn.stop()
+    fun tearDown() = TestKit.stop()
 
     private fun submit(name: String, phone: String) {
         val v = dialog.requireView()
         v.findViewById<EditText>(R.id.nameInput).setText(name)
         v.findViewById<EditText>(R.id.phoneInput).setText(phone)
         ShadowToast.reset()
-        StandIn.tap(v.findViewById<TextView>(R.id.submitButton))
-        StandIn.waitFor("consult answer") { ShadowToast.getTextOfLatestToast() != null }
+        TestKit.tap(v.findViewById<TextView>(R.id.submitButton))
+        TestKit.waitFor("consult answer") { ShadowToast.getTextOfLatestToast() != null }
     }
 
     @Test

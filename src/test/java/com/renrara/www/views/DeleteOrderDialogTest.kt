@@ -3,7 +3,7 @@ package com.renrara.www.views
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.renrara.www.R
-import com.renrara.www.ui.login.StandIn
+import com.renrara.www.TestKit
 import com.renrara.www.views.dialog.DeleteOrderDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,12 +23,12 @@ class DeleteOrderDialogTest {
 
     @Before
     fun setUp() {
-        StandIn.start()
-        StandIn.login()
+        TestKit.start()
+        TestKit.login()
     }
 
     @After
-    fun tearDown() = StandIn.stop()
+    fun tearDown() = TestKit.stop()
 
     private fun confirm(title: String, type: Int, shopId: String): DeleteOrderDialog {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -37,11 +37,11 @@ class DeleteOrderDialogTest {
             override fun onConfirm() { confirmed = true }
         }
         dialog.show(host.supportFragmentManager, "MyHistory")
-        StandIn.waitFor("dialog") { dialog.view != null }
+        TestKit.waitFor("dialog") { dialog.view != null }
         assertEquals(title, dialog.requireView().findViewById<TextView>(R.id.tv_dialog_title).text.toString())
         ShadowToast.reset()
-        StandIn.tap(dialog.requireView().findViewById(R.id.tv_confirm))
-        StandIn.waitFor("answer") { !dialog.isAdded || ShadowToast.getTextOfLatestToast() != null }
+        TestKit.tap(dialog.requireView().findViewById(R.id.tv_confirm))
+        TestKit.waitFor("answer") { !dialog.isAdded || ShadowToast.getTextOfLatestToast() != null }
         return dialog
     }
 

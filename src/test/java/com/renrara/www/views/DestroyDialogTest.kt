@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.util.PrefsStore
 import com.renrara.www.R
-import com.renrara.www.ui.login.StandIn
+import com.renrara.www.TestKit
 import com.renrara.www.ui.main.MainActivity
 import com.renrara.www.views.dialog.DestroyDialog
 import config.AppConfig
@@ -29,31 +29,31 @@ class DestroyDialogTest {
 
     @Before
     fun setUp() {
-        StandIn.start()
-        StandIn.login()
-        PrefsStore.putPref("actual_phone", StandIn.DEMO_PHONE)
+        TestKit.start()
+        TestKit.login()
+        PrefsStore.putPref("actual_phone", TestKit.DEMO_PHONE)
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         dialog = DestroyDialog()
         dialog.show(host.supportFragmentManager, "DestroyActivity")
-        StandIn.waitFor("dialog") { dialog.view != null }
+        TestKit.waitFor("dialog") { dialog.view != null }
     }
 
     @After
-    fun tearDown() = StandIn.stop()
+    fun tearDown() = TestKit.stop()
 
     private fun view(id: Int) = dialog.requireView().findViewById<TextView>(id)
 
     @Test
     fun sentCodeLogsTheAccountOffAndOpensHome() {
-        assertEquals(StandIn.DEMO_PHONE, view(R.id.tv_phone).text.toString())
-        StandIn.tap(view(R.id.tv_get_code))
-        StandIn.waitFor("code sent") { ShadowToast.getTextOfLatestToast() == "验证码已发送" }
+        assertEquals(TestKit.DEMO_PHONE, view(R.id.tv_phone).text.toString())
+        TestKit.tap(view(R.id.tv_get_code))
+        TestKit.waitFor("code sent") { ShadowToast.getTextOfLatestToast() == "验证码已发送" }
         assertFalse(view(R.id.tv_get_code).isEnabled)
 
-        dialog.requireView().findViewById<EditText>(R.id.et_destroy_code).setText(StandIn.server.lastSmsCode(StandIn.DEMO_PHONE))
-        StandIn.tap(view(R.id.tv_destroy_submit))
+        dialog.requireView().findViewById<EditText>(R.id.et_destroy_code).setText(TestKit.server.lastSmsCode(TestKit.DEMO_PHONE))
+        TestKit.tap(view(R.id.tv_destroy_submit))
 
-        StandIn.waitFor("log off") { shadowOf(host).peekNextStartedActivity() != null }
+        TestKit.waitFor("log off") { shadowOf(host).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
         assertEquals("", PrefsStore.getPref(AppConfig.tokenKey(), "x"))
         assertEquals("", PrefsStore.getPref("actual_phone", "x"))
@@ -61,13 +61,13 @@ class DestroyDialogTest {
 
     @Test
     fun emptyOrWrongCodeKeepsTheAccount() {
-        StandIn.tap(view(R.id.tv_destroy_submit))
+        TestKit.tap(view(R.id.tv_destroy_submit))
         assertEquals("请先输入正确的验证码!", ShadowToast.getTextOfLatestToast())
 
         dialog.requireView().findViewById<EditText>(R.id.et_destroy_code).setText("000000")
         ShadowToast.reset()
-        StandIn.tap(view(R.id.tv_destroy_submit))
-        StandIn.waitFor("check answer") { ShadowToast.getTextOfLatestToast() != null }
+        TestKit.tap(view(R.id.tv_destroy_submit))
+        TestKit.waitFor("check answer") { ShadowToast.getTextOfLatestToast() != null }
 
         assertEquals(null, shadowOf(host).nextStartedActivity)
         assertFalse(PrefsStore.getPref(AppConfig.tokenKey(), "").toString().isEmpty())

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import com.renrara.www.ui.login.StandIn
+import com.renrara.www.TestKit
 
 /**
  * Fast transfer (快速转铺): opening the dialog sends an SMS code, entering the code the server sent
@@ -26,12 +26,12 @@ class FastReleaseCodeDialogTest {
 
     @Before
     fun startServer() {
-        StandIn.start()
-        StandIn.sign()
+        TestKit.start()
+        TestKit.sign()
     }
 
     @After
-    fun stopServer() = StandIn.stop()
+    fun stopServer() = TestKit.stop()
 
     @Test
     fun rightCodeSubmitsTheLeadAndCallsBack() {
@@ -42,12 +42,12 @@ class FastReleaseCodeDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
         val view = dialog.requireView()
 
-        StandIn.waitFor("the SMS code to be sent") { StandIn.server.lastSmsCode(phone) != null }
-        StandIn.waitFor("the sent hint") { view.findViewById<TextView>(R.id.sentHintText).text.isNotEmpty() }
+        TestKit.waitFor("the SMS code to be sent") { TestKit.server.lastSmsCode(phone) != null }
+        TestKit.waitFor("the sent hint") { view.findViewById<TextView>(R.id.sentHintText).text.isNotEmpty() }
         assertEquals("已发送到手机139****5678", view.findViewById<TextView>(R.id.sentHintText).text.toString())
 
-        view.findViewById<PhoneCodeView>(R.id.codeInput).setText(StandIn.server.lastSmsCode(phone))
-        StandIn.waitFor("the callback") { succeeded }
+        view.findViewById<PhoneCodeView>(R.id.codeInput).setText(TestKit.server.lastSmsCode(phone))
+        TestKit.waitFor("the callback") { succeeded }
 
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.successLayout).visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.inputLayout).visibility)
@@ -61,11 +61,11 @@ class FastReleaseCodeDialogTest {
         dialog.show(activity.supportFragmentManager, "FastTransferOut")
         shadowOf(Looper.getMainLooper()).idle()
         val view = dialog.requireView()
-        StandIn.waitFor("the SMS code to be sent") { StandIn.server.lastSmsCode(phone) != null }
+        TestKit.waitFor("the SMS code to be sent") { TestKit.server.lastSmsCode(phone) != null }
 
-        val wrong = if (StandIn.server.lastSmsCode(phone) == "000000") "111111" else "000000"
+        val wrong = if (TestKit.server.lastSmsCode(phone) == "000000") "111111" else "000000"
         view.findViewById<PhoneCodeView>(R.id.codeInput).setText(wrong)
-        StandIn.waitFor("the error text") { view.findViewById<TextView>(R.id.errorText).text.isNotEmpty() }
+        TestKit.waitFor("the error text") { view.findViewById<TextView>(R.id.errorText).text.isNotEmpty() }
 
         assertEquals("验证码错误", view.findViewById<TextView>(R.id.errorText).text.toString())
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.resendText).visibility)

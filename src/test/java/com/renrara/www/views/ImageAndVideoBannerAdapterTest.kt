@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.renrara.www.ui.login.StandIn
+import com.renrara.www.TestKit
 import com.renrara.www.views.banner.ImageAndVideoBannerAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,7 +28,7 @@ class ImageAndVideoBannerAdapterTest {
             override fun onItemClick(view: View, position: Int) { index = position }
         })
         val item = adapter.instantiateItem(FrameLayout(activity), page) as FrameLayout
-        StandIn.tap(item.getChildAt(0) as ImageView)
+        TestKit.tap(item.getChildAt(0) as ImageView)
         return index to (item.getChildAt(1) as TextView).text.toString()
     }
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.renrara.www.R
 import com.renrara.www.bean.LocationNode
-import com.renrara.www.ui.login.StandIn
+import com.renrara.www.TestKit
 import com.renrara.www.views.dialog.MultiAreaDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,16 +29,16 @@ class MultiAreaDialogTest {
 
     @Before
     fun setUp() {
-        StandIn.start()
-        StandIn.sign()
+        TestKit.start()
+        TestKit.sign()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         dialog = MultiAreaDialog.newInstance { picked = it }
         dialog.show(activity.supportFragmentManager, "InsertOrUpdateTransferInOrder")
-        StandIn.waitFor("area tree") { list(R.id.rvFirstMenu).adapter!!.itemCount > 0 }
+        TestKit.waitFor("area tree") { list(R.id.rvFirstMenu).adapter!!.itemCount > 0 }
     }
 
     @After
-    fun tearDown() = StandIn.stop()
+    fun tearDown() = TestKit.stop()
 
     private fun list(id: Int) = dialog.requireView().findViewById<RecyclerView>(id)
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import com.renrara.www.ui.login.StandIn
+import com.renrara.www.TestKit
 
 /** The 行业 filter: industries come from the server; confirm hands the picked parent and child back. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,12 +27,12 @@ class MultiplePickDialogTest {
 
     @Before
     fun startServer() {
-        StandIn.start()
-        StandIn.sign()
+        TestKit.start()
+        TestKit.sign()
     }
 
     @After
-    fun stopServer() = StandIn.stop()
+    fun stopServer() = TestKit.stop()
 
     private fun layOut(v: View) {
         v.measure(
@@ -54,7 +54,7 @@ class MultiplePickDialogTest {
         val sub = view.findViewById<RecyclerView>(R.id.rvSub)
         assertEquals("行业", view.findViewById<TextView>(R.id.tvTitle).text.toString())
 
-        StandIn.waitFor("the sub industries") { (sub.adapter?.itemCount ?: 0) > 1 }
+        TestKit.waitFor("the sub industries") { (sub.adapter?.itemCount ?: 0) > 1 }
         layOut(view)
         val subRow = sub.findViewHolderForAdapterPosition(1)!!.itemView as android.view.ViewGroup
         subRow.getChildAt(0).performClick()
@@ -77,7 +77,7 @@ class MultiplePickDialogTest {
         dialog.show(activity.supportFragmentManager, "NewTransferOutOrders")
         shadowOf(Looper.getMainLooper()).idle()
         val sub = dialog.requireView().findViewById<RecyclerView>(R.id.rvSub)
-        StandIn.waitFor("the sub industries") { (sub.adapter?.itemCount ?: 0) > 1 }
+        TestKit.waitFor("the sub industries") { (sub.adapter?.itemCount ?: 0) > 1 }
 
         dialog.requireView().findViewById<TextView>(R.id.tvConfirm).performClick()
         shadowOf(Looper.getMainLooper()).idle()

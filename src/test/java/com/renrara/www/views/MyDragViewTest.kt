@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import app.util.PrefsStore
 import com.renrara.www.R
 import com.renrara.www.ui.login.LoginActivity
-import com.renrara.www.ui.login.StandIn
+import com.renrara.www.TestKit
 import com.renrara.www.ui.order.SucceseVideoDetailActivity
 import com.renrara.www.ui.release.InsertOrUpdateTransferOutOrderActivity
 import org.junit.After
@@ -28,12 +28,12 @@ class MyDragViewTest {
 
     @Before
     fun setUp() {
-        StandIn.start()
-        StandIn.sign()
+        TestKit.start()
+        TestKit.sign()
     }
 
     @After
-    fun tearDown() = StandIn.stop()
+    fun tearDown() = TestKit.stop()
 
     private fun open(): SucceseVideoDetailActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), SucceseVideoDetailActivity::class.java).putExtra("shopID", "3001")

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.PrefsStore
 import com.renrara.www.R
 import com.renrara.www.ui.login.LoginActivity
-import com.renrara.www.ui.mine.MineStub
+import com.renrara.www.TestKit
 import config.AppConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowToast
 /** Brand franchise list: banner header + brands from the server, search, row to detail, sign-up needs login. */
 @RunWith(RobolectricTestRunner::class)
 class BrandJoinedListActivityTest {
-    @Before fun setUp() { MineStub.start() }
-    @After fun tearDown() { MineStub.stop() }
+    @Before fun setUp() { TestKit.start(); TestKit.sign() }
+    @After fun tearDown() { TestKit.stop() }
 
     /** The brand rows' titles, with the list laid out tall enough to hold every row. */
     private fun rowTitles(list: RecyclerView): List<String> {
@@ -37,12 +37,12 @@ class BrandJoinedListActivityTest {
     fun listsBrandsSearchesAndOpensDetail() {
         val activity = Robolectric.buildActivity(BrandJoinedListActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recyBrandList)
-        MineStub.waitFor("brand rows") { rowTitles(list).size == 3 }
+        TestKit.waitFor("brand rows") { rowTitles(list).size == 3 }
         assertEquals(listOf("鲜果时光", "邻里便利", "小画家美术"), rowTitles(list))
 
         activity.findViewById<TextView>(R.id.etSearch).text = "便利"
         activity.findViewById<TextView>(R.id.tvSearch).performClick()
-        MineStub.waitFor("search result") { rowTitles(list) == listOf("邻里便利") }
+        TestKit.waitFor("search result") { rowTitles(list) == listOf("邻里便利") }
 
         list.getChildAt(1).findViewById<View>(R.id.root).performClick()
         val next = shadowOf(activity).nextStartedActivity
@@ -54,13 +54,13 @@ class BrandJoinedListActivityTest {
     fun signUpButtonAsksForLoginThenOpensForm() {
         val activity = Robolectric.buildActivity(BrandJoinedListActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recyBrandList)
-        MineStub.waitFor("brand rows") { rowTitles(list).isNotEmpty() }
+        TestKit.waitFor("brand rows") { rowTitles(list).isNotEmpty() }
         val signUp = list.getChildAt(0).findViewById<TextView>(R.id.tvId3)
 
         signUp.performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
-        MineStub.login()
+        TestKit.login()
         signUp.performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(InsertBrandActivity::class.java.name, next.component!!.className)
@@ -73,13 +73,13 @@ class BrandJoinedListActivityTest {
         PrefsStore.putPref(AppConfig.sign, "expired")
         val activity = Robolectric.buildActivity(BrandJoinedListActivity::class.java).setup().get()
         val error = activity.findViewById<View>(R.id.llError)
-        MineStub.waitFor("error panel") { error.visibility == View.VISIBLE }
+        TestKit.waitFor("error panel") { error.visibility == View.VISIBLE }
         assertEquals("签名token错误", ShadowToast.getTextOfLatestToast())
 
         PrefsStore.putPref(AppConfig.sign, sign)
         activity.findViewById<TextView>(R.id.tvReload).performClick()
         assertEquals(View.GONE, error.visibility)
         val list = activity.findViewById<RecyclerView>(R.id.recyBrandList)
-        MineStub.waitFor("brand rows") { rowTitles(list).size == 3 }
+        TestKit.waitFor("brand rows") { rowTitles(list).size == 3 }
     }
 }

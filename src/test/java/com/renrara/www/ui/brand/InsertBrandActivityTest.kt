@@ -12,7 +12,7 @@ import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.tools.DoubleUtils
 import com.renrara.www.R
-import com.renrara.www.ui.mine.MineStub
+import com.renrara.www.TestKit
 import com.renrara.www.ui.mine.relase.MyReleaseAllActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,8 +30,8 @@ import java.io.File
 /** Brand sign-up: the form with a logo and pictures picked in the gallery is uploaded and lands in "my releases". */
 @RunWith(RobolectricTestRunner::class)
 class InsertBrandActivityTest {
-    @Before fun setUp() { MineStub.start(); MineStub.login() }
-    @After fun tearDown() { MineStub.stop() }
+    @Before fun setUp() { TestKit.start(); TestKit.sign(); TestKit.login() }
+    @After fun tearDown() { TestKit.stop() }
 
     private fun open(): InsertBrandActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), InsertBrandActivity::class.java).putExtra("from", "1")
@@ -43,10 +43,10 @@ class InsertBrandActivityTest {
         // The gallery library ignores a second open within 800 ms (its double-tap guard); a user is never that fast.
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         picker.performClick()
-        MineStub.waitFor("permission note") { activity.supportFragmentManager.findFragmentByTag("PermissionWarningInsertBrand") != null }
+        TestKit.waitFor("permission note") { activity.supportFragmentManager.findFragmentByTag("PermissionWarningInsertBrand") != null }
         val note = activity.supportFragmentManager.findFragmentByTag("PermissionWarningInsertBrand")!!
         note.requireView().findViewById<TextView>(R.id.tvPermissionConfirm).performClick()
-        MineStub.waitFor("gallery") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        TestKit.waitFor("gallery") { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val gallery = shadowOf(activity).nextStartedActivityForResult
         val file = File.createTempFile(name, ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         val media = LocalMedia().apply { path = file.path; realPath = file.path; mimeType = "image/png" }
@@ -75,7 +75,7 @@ class InsertBrandActivityTest {
         assertEquals(2, grid.adapter!!.itemCount)
 
         activity.findViewById<TextView>(R.id.tv_submit).performClick()
-        MineStub.waitFor("published") { activity.isFinishing }
+        TestKit.waitFor("published") { activity.isFinishing }
         assertEquals("提交成功，等待审核", ShadowToast.getTextOfLatestToast())
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(MyReleaseAllActivity::class.java.name, next.component!!.className)
@@ -88,7 +88,7 @@ class InsertBrandActivityTest {
         activity.findViewById<EditText>(R.id.et_brand_joined_shop_name).setText("山城小面")
         activity.findViewById<EditText>(R.id.et_brand_joined_phone).setText("123")
         activity.findViewById<TextView>(R.id.tv_submit).performClick()
-        MineStub.waitFor("refusal") { ShadowToast.getTextOfLatestToast() == "请输入正确的联系电话" }
+        TestKit.waitFor("refusal") { ShadowToast.getTextOfLatestToast() == "请输入正确的联系电话" }
         assertTrue(!activity.isFinishing)
     }
 }

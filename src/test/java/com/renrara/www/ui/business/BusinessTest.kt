@@ -1,5 +1,6 @@
 package com.renrara.www.ui.business
 
+import org.junit.After
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
@@ -8,7 +9,7 @@ import app.util.PrefsStore
 import com.renrara.www.R
 import com.renrara.www.ui.brand.BrandDetailsActivity
 import com.renrara.www.ui.login.LoginActivity
-import com.renrara.www.ui.order.StandInB
+import com.renrara.www.TestKit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,12 +25,15 @@ import org.robolectric.shadows.ShadowToast
 class BusinessTest {
 
     @Before
-    fun setUp() = StandInB.start("440300")
+    fun setUp() { TestKit.start(); TestKit.signIn() }
+
+    @After
+    fun tearDown() = TestKit.stop()
 
     private fun openList(): Pair<BusinessListActivity, RecyclerView> {
         val list = Robolectric.buildActivity(BusinessListActivity::class.java).setup().get()
         val rv = list.findViewById<RecyclerView>(R.id.recyclerView)
-        StandInB.waitUntil("the brands") {
+        TestKit.waitFor("the brands") {
             (rv.adapter as? BusinessListAdapter)?.items?.isNotEmpty() == true && rv.findViewHolderForAdapterPosition(0) != null
         }
         return list to rv
@@ -53,7 +57,7 @@ class BusinessTest {
         val list = Robolectric.buildActivity(BusinessListActivity::class.java, android.content.Intent().putExtra("FromSearch", "便利")).setup().get()
         val rv = list.findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals("便利", list.findViewById<EditText>(R.id.buttonSearch).text.toString())
-        StandInB.waitUntil("the brands") { (rv.adapter as? BusinessListAdapter)?.items?.isNotEmpty() == true }
+        TestKit.waitFor("the brands") { (rv.adapter as? BusinessListAdapter)?.items?.isNotEmpty() == true }
         assertEquals(listOf("邻里便利"), (rv.adapter as BusinessListAdapter).items.map { it.name })
     }
 
@@ -65,25 +69,25 @@ class BusinessTest {
         consult.performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
 
-        StandInB.login()
+        TestKit.login()
         consult.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = list.supportFragmentManager.findFragmentByTag(ConsultDialog::class.java.name)!!
         dialog.requireView().findViewById<EditText>(R.id.nameInput).setText("孙先生")
         dialog.requireView().findViewById<EditText>(R.id.phoneInput).setText("13900003333")
         dialog.requireView().findViewById<TextView>(R.id.submitButton).performClick()
-        StandInB.waitUntil("the answer") { list.supportFragmentManager.findFragmentByTag(ConsultDialog::class.java.name) == null }
+        TestKit.waitFor("the answer") { list.supportFragmentManager.findFragmentByTag(ConsultDialog::class.java.name) == null }
         assertEquals("提交成功，品牌方将尽快与您联系", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun detailPageShowsTheHotlineAndDialsIt() {
-        val url = StandInB.server.url() + "h5/join.html?id=5001"
+        val url = TestKit.server.url() + "h5/join.html?id=5001"
         val detail = Robolectric.buildActivity(InvestBusinessDetailActivity::class.java,
             android.content.Intent().putExtra("url", url).putExtra("id", "5001")).setup().get()
         assertEquals(url, shadowOf(detail.findViewById<android.webkit.WebView>(R.id.detailWebView)).lastLoadedUrl)
         val hotline = detail.findViewById<android.widget.Button>(R.id.hotlineButton)
-        StandInB.waitUntil("the brand") { hotline.text.toString() == "加盟热线：4001000001" }
+        TestKit.waitFor("the brand") { hotline.text.toString() == "加盟热线：4001000001" }
 
         hotline.performClick()
         val dial = shadowOf(detail).nextStartedActivity

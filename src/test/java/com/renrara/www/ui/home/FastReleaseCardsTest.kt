@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.renrara.www.R
 import com.renrara.www.ui.login.LoginActivity
-import com.renrara.www.ui.login.StandIn
-import com.renrara.www.ui.login.StandIn.tap
-import com.renrara.www.ui.login.StandIn.waitFor
+import com.renrara.www.TestKit
+import com.renrara.www.TestKit.tap
+import com.renrara.www.TestKit.waitFor
 import com.renrara.www.ui.release.InsertOrUpdateTransferInOrderActivity
 import com.renrara.www.ui.release.InsertOrUpdateTransferOutOrderActivity
 import com.renrara.www.ui.release.ReleaseFragment
@@ -36,12 +36,12 @@ class FastReleaseCardsTest {
 
     @Before
     fun setUp() {
-        StandIn.start()
-        StandIn.sign()
+        TestKit.start()
+        TestKit.sign()
     }
 
     @After
-    fun tearDown() = StandIn.stop()
+    fun tearDown() = TestKit.stop()
 
     private fun open(tab: Int): Fragment {
         controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
@@ -62,7 +62,7 @@ class FastReleaseCardsTest {
     fun fastOutShowsTheCountAndAsksForTheCode() {
         val card = open(0) as FastOutFragment
         waitFor("count") { card.text(R.id.title).startsWith("累计转店") }
-        card.type(R.id.phone_num, StandIn.DEMO_PHONE)
+        card.type(R.id.phone_num, TestKit.DEMO_PHONE)
         card.click(R.id.bt_out)
         assertTrue(card.childFragmentManager.findFragmentByTag(FastReleaseCodeDialog::class.java.name) is FastReleaseCodeDialog)
         assertEquals("", card.text(R.id.phone_num))
@@ -84,7 +84,7 @@ class FastReleaseCardsTest {
         open(0).click(R.id.bt_out_self_help)
         assertEquals(LoginActivity::class.java.name, nextStarted())
 
-        StandIn.login()
+        TestKit.login()
         open(0).click(R.id.bt_out_self_help)
         assertEquals(InsertOrUpdateTransferOutOrderActivity::class.java.name, nextStarted())
         open(1).click(R.id.bt_out_self_help)
@@ -96,7 +96,7 @@ class FastReleaseCardsTest {
         val card = open(1) as FastInFragment
         assertEquals("快速找店", card.text(R.id.bt_out))
         waitFor("count") { card.text(R.id.title).startsWith("累计找店") }
-        card.type(R.id.phone_num, StandIn.DEMO_PHONE)
+        card.type(R.id.phone_num, TestKit.DEMO_PHONE)
         card.click(R.id.bt_out)
         assertTrue(card.childFragmentManager.findFragmentByTag(FastReleaseCodeDialog::class.java.name) is FastReleaseCodeDialog)
     }
@@ -111,7 +111,7 @@ class FastReleaseCardsTest {
         card.click(R.id.bt_login)
         assertEquals(LoginActivity::class.java.name, nextStarted())
 
-        StandIn.login()
+        TestKit.login()
         controller.pause().resume()
         waitFor("my releases") { list.visibility == View.VISIBLE }
         assertEquals(View.GONE, noLogin.visibility)

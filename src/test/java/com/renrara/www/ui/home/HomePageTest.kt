@@ -1,5 +1,6 @@
 package com.renrara.www.ui.home
 
+import com.renrara.www.TestKit
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -11,8 +12,8 @@ import app.util.PrefsStore
 import com.google.android.material.tabs.TabLayout
 import com.renrara.www.R
 import com.renrara.www.ui.brand.BrandDetailsActivity
-import com.renrara.www.ui.home.ScreenKit.allViews
-import com.renrara.www.ui.home.ScreenKit.waitFor
+import com.renrara.www.TestKit.allViews
+import com.renrara.www.TestKit.waitFor
 import com.renrara.www.ui.info.ArticleActivity
 import com.renrara.www.ui.main.CityListActivity
 import com.renrara.www.ui.main.MainActivity
@@ -41,8 +42,8 @@ import org.robolectric.Shadows.shadowOf
 /** Job 6: the home tab (HomePageFragment in MainActivity) and the homeAdapter sections it stacks. */
 @RunWith(RobolectricTestRunner::class)
 class HomePageTest {
-    @Before fun setUp() { ScreenKit.start(); ScreenKit.signIn() }
-    @After fun tearDown() = ScreenKit.stop()
+    @Before fun setUp() { TestKit.start(); TestKit.signIn() }
+    @After fun tearDown() = TestKit.stop()
 
     private lateinit var activity: Activity
     private lateinit var list: RecyclerView
@@ -59,7 +60,7 @@ class HomePageTest {
     private fun row(p: Int): View {
         val lm = list.layoutManager as LinearLayoutManager
         waitFor("row $p") {
-            ScreenKit.layOut(list)
+            TestKit.layOut(list)
             lm.findViewByPosition(p) != null || false.also { list.scrollBy(0, if (lm.findFirstVisibleItemPosition() > p) -300 else 300) }
         }
         return lm.findViewByPosition(p)!!
@@ -69,7 +70,7 @@ class HomePageTest {
 
     private fun click(p: Int, text: String) =
         allViews(row(p)).filterIsInstance<TextView>().first { it.text.toString() == text }.let { v ->
-            ScreenKit.pause()
+            TestKit.allowClick()
             generateSequence(v as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         }
 
@@ -83,7 +84,7 @@ class HomePageTest {
 
     @Test
     fun sectionsComeFromTheServerAndOpenTheirScreens() {
-        ScreenKit.logIn()
+        TestKit.login()
         openHome()
         // top: picked city, unread message badge of the logged-in user
         assertEquals("深圳", texts(0)[0])
@@ -104,7 +105,7 @@ class HomePageTest {
         assertEquals(CityListActivity::class.java.name, pick.component!!.className)
         assertEquals(1, pick.getIntExtra("inType", 0))
         click(0, "搜索店铺"); assertOpens(SearchActivity::class.java)
-        ScreenKit.pause(); allViews(row(0)).first { it.id == R.id.iv_message }.performClick(); assertOpens(MessageHomeListActivity::class.java)
+        TestKit.allowClick(); allViews(row(0)).first { it.id == R.id.iv_message }.performClick(); assertOpens(MessageHomeListActivity::class.java)
         click(1, "福田CBD临街中餐馆转让"); assertOpens(TransferOutOrderDetailActivity::class.java, "shopID" to "1001")
         click(2, "我要转店"); assertOpens(NewTransferOutOrdersActivity::class.java)
         click(5, "行业资讯"); assertOpens(ArticleActivity::class.java, "tabName" to "行业资讯")
@@ -147,8 +148,8 @@ class HomePageTest {
         val error = activity.findViewById<LinearLayout>(R.id.llError)
         waitFor("error panel") { error.visibility == View.VISIBLE }
 
-        ScreenKit.signIn()
-        ScreenKit.pause()
+        TestKit.signIn()
+        TestKit.allowClick()
         activity.findViewById<TextView>(R.id.tvRetry).performClick()
         waitFor("reload") { error.visibility == View.GONE }
         assertEquals("我要转店", texts(2).single())

@@ -11,9 +11,9 @@ import androidx.viewpager.widget.ViewPager
 import app.util.PrefsStore
 import com.google.android.material.tabs.TabLayout
 import com.renrara.www.R
-import com.renrara.www.ui.home.ScreenKit
-import com.renrara.www.ui.home.ScreenKit.allViews
-import com.renrara.www.ui.home.ScreenKit.waitFor
+import com.renrara.www.TestKit
+import com.renrara.www.TestKit.allViews
+import com.renrara.www.TestKit.waitFor
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import config.AppConfig
 import org.junit.After
@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowToast
 /** Jobs 10 and 11: ArticleActivity with a NewInfoListFragment per category, and NewInfoDetailActivity. */
 @RunWith(RobolectricTestRunner::class)
 class ArticleTest {
-    @Before fun setUp() { ScreenKit.start(); ScreenKit.signIn() }
-    @After fun tearDown() = ScreenKit.stop()
+    @Before fun setUp() { TestKit.start(); TestKit.signIn() }
+    @After fun tearDown() = TestKit.stop()
 
     private fun open(tabName: String?): FragmentActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), ArticleActivity::class.java)
@@ -47,7 +47,7 @@ class ArticleTest {
     private fun titles(activity: FragmentActivity, category: String): List<String> {
         val fragment = page(activity, category)
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recy_my_release)
-        ScreenKit.layOut(list)
+        TestKit.layOut(list)
         return allViews(list).filter { it.id == R.id.title }.map { (it as TextView).text.toString() }
     }
 
@@ -94,7 +94,7 @@ class ArticleTest {
         waitFor("error panel") { panel.visibility == View.VISIBLE && ShadowToast.getTextOfLatestToast() != null }
         assertEquals("签名token错误", ShadowToast.getTextOfLatestToast())
 
-        ScreenKit.signIn()
+        TestKit.signIn()
         activity.findViewById<TextView>(R.id.tv_net_reflash).performClick()
         waitFor("categories") { panel.visibility == View.GONE }
         assertTrue(activity.findViewById<TabLayout>(R.id.tab_layout).tabCount == 2)

@@ -11,9 +11,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.util.PrefsStore
 import com.renrara.www.R
-import com.renrara.www.ui.home.ScreenKit
-import com.renrara.www.ui.home.ScreenKit.allViews
-import com.renrara.www.ui.home.ScreenKit.waitFor
+import com.renrara.www.TestKit
+import com.renrara.www.TestKit.allViews
+import com.renrara.www.TestKit.waitFor
 import com.renrara.www.ui.main.MainActivity
 import com.renrara.www.ui.order.SucceseVideoDetailActivity
 import config.AppConfig
@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowToast
 /** Job 7: the witness tab (HomeWitnessFragment in MainActivity), a grid of success videos with search and filters. */
 @RunWith(RobolectricTestRunner::class)
 class HomeWitnessTest {
-    @Before fun setUp() { ScreenKit.start(); ScreenKit.signIn() }
-    @After fun tearDown() = ScreenKit.stop()
+    @Before fun setUp() { TestKit.start(); TestKit.signIn() }
+    @After fun tearDown() = TestKit.stop()
 
     private lateinit var activity: FragmentActivity
     private lateinit var fragment: HomeWitnessFragment
@@ -46,7 +46,7 @@ class HomeWitnessTest {
     }
 
     private fun titles(): List<String> {
-        ScreenKit.layOut(grid)
+        TestKit.layOut(grid)
         return allViews(grid).filter { it.id == R.id.shop_title }.map { (it as TextView).text.toString() }
     }
 
@@ -57,7 +57,7 @@ class HomeWitnessTest {
         waitFor("videos") { titles().size == 3 }
 
         // rent 5000-1万: only the video whose shop rents for 7000
-        ScreenKit.pause()
+        TestKit.allowClick()
         fragment.requireView().findViewById<TextView>(R.id.filter_rent).performClick()
         waitFor("rent dialog") { (fragment.childFragmentManager.findFragmentByTag("3") as? DialogFragment)?.dialog?.window?.decorView
             ?.let { d -> allViews(d).any { it is TextView && it.text.toString() == "5000-1万" } } == true }
@@ -66,7 +66,7 @@ class HomeWitnessTest {
         waitFor("rent filter") { titles() == listOf("福田美发店7天成交") }
         assertEquals("5000-1万", fragment.requireView().findViewById<TextView>(R.id.filter_rent).text.toString())
 
-        ScreenKit.pause()
+        TestKit.allowClick()
         allViews(grid).first { it.id == R.id.root }.performClick()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(SucceseVideoDetailActivity::class.java.name, intent.component!!.className)
@@ -94,8 +94,8 @@ class HomeWitnessTest {
         waitFor("empty panel") { empty.visibility == View.VISIBLE }
         assertEquals("签名token错误", ShadowToast.getTextOfLatestToast())
 
-        ScreenKit.signIn()
-        ScreenKit.pause()
+        TestKit.signIn()
+        TestKit.allowClick()
         fragment.requireView().findViewById<TextView>(R.id.button_retry).performClick()
         waitFor("videos") { titles().size == 3 }
         assertEquals(View.GONE, empty.visibility)

@@ -1,17 +1,18 @@
 package com.renrara.www.ui.login
 
+import com.renrara.www.TestKit
 import android.view.View
 import android.widget.TextView
 import app.util.PrefsStore
 import com.renrara.www.R
 import com.renrara.www.tools.LiveDataBus
-import com.renrara.www.ui.login.StandIn.DEMO_PASSWORD
-import com.renrara.www.ui.login.StandIn.DEMO_PHONE
-import com.renrara.www.ui.login.StandIn.await
-import com.renrara.www.ui.login.StandIn.server
-import com.renrara.www.ui.login.StandIn.tap
-import com.renrara.www.ui.login.StandIn.type
-import com.renrara.www.ui.login.StandIn.waitFor
+import com.renrara.www.TestKit.DEMO_PASSWORD
+import com.renrara.www.TestKit.DEMO_PHONE
+import com.renrara.www.TestKit.await
+import com.renrara.www.TestKit.server
+import com.renrara.www.TestKit.tap
+import com.renrara.www.TestKit.type
+import com.renrara.www.TestKit.waitFor
 import com.renrara.www.ui.mine.ServiceActivity
 import config.AppConfig
 import org.junit.After
@@ -34,13 +35,13 @@ class LoginActivityTest {
 
     @Before
     fun setUp() {
-        StandIn.start()
-        StandIn.sign()
+        TestKit.start()
+        TestKit.sign()
         activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
     }
 
     @After
-    fun tearDown() = StandIn.stop()
+    fun tearDown() = TestKit.stop()
 
     private fun click(id: Int) = tap(activity.findViewById(id))
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
@@ -64,7 +65,7 @@ class LoginActivityTest {
         assertTrue(token.isNotEmpty())
         assertEquals(DEMO_PHONE, PrefsStore.getPref("actual_phone", ""))
         assertEquals(1, PrefsStore.getPref("user_id", 0))
-        val me = await("user info", ApiClient.service().getUserInfo(mapOf("sign" to PrefsStore.getPref(AppConfig.sign, "").toString())))
+        val me = ApiClient.service().getUserInfo(mapOf("sign" to PrefsStore.getPref(AppConfig.sign, "").toString())).await("user info")
         assertEquals(200, me.code)
         assertEquals("13800138000", me.data!!.user!!.userPhoneNumber)
     }

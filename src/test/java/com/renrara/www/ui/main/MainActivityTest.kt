@@ -7,10 +7,10 @@ import android.widget.TextView
 import app.util.PrefsStore
 import com.renrara.www.R
 import com.renrara.www.ui.info.HomeWitnessFragment
-import com.renrara.www.ui.login.StandIn
-import com.renrara.www.ui.login.StandIn.server
-import com.renrara.www.ui.login.StandIn.tap
-import com.renrara.www.ui.login.StandIn.waitFor
+import com.renrara.www.TestKit
+import com.renrara.www.TestKit.server
+import com.renrara.www.TestKit.tap
+import com.renrara.www.TestKit.waitFor
 import com.renrara.www.ui.mine.ServiceActivity
 import com.renrara.www.ui.release.ReleaseEnterFragment
 import com.renrara.www.views.dialog.AppUpdateDialog
@@ -34,11 +34,11 @@ import org.robolectric.shadows.ShadowToast
 class MainActivityTest {
     @Before
     fun setUp() {
-        StandIn.start()
+        TestKit.start()
     }
 
     @After
-    fun tearDown() = StandIn.stop()
+    fun tearDown() = TestKit.stop()
 
     private fun open(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
 
@@ -73,7 +73,7 @@ class MainActivityTest {
 
     @Test
     fun customerServiceOpensTheConfiguredChat() {
-        StandIn.sign()   // stored by the city picker before the main screen opens
+        TestKit.sign()   // stored by the city picker before the main screen opens
         val activity = open().get()
         val kefu = activity.findViewById<View>(R.id.rgKefu)
         waitFor("service config") { kefu.hasOnClickListeners() }

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.util.PrefsStore
 import com.renrara.www.R
+import com.renrara.www.TestKit
+import com.renrara.www.TestKit.waitFor
 import com.renrara.www.adapter.SelectCityAdapter
 import com.renrara.www.ui.home.HomePageFragment
 import com.renrara.www.ui.info.HomeWitnessFragment
@@ -28,33 +30,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import stubs.server.ApiStubServer
 
 @RunWith(RobolectricTestRunner::class)
 class StartPathTest {
-    private lateinit var server: ApiStubServer
-
     @Before
-    fun startServer() {
-        server = ApiStubServer.start(0)
-        System.setProperty("app.server.url", server.url())
-    }
+    fun startServer() { TestKit.start() }
 
     @After
-    fun stopServer() {
-        System.clearProperty("app.server.url")
-        server.stop()
-    }
-
-    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
+    fun stopServer() = TestKit.stop()
 
     @Test
     fun guideShowsThreePagesAndEnterOpensConsent() {

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renrara.www.R
 import com.renrara.www.bean.TencentMapBean
-import com.renrara.www.ui.mine.MineStub
+import com.renrara.www.TestKit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -27,7 +27,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class GetLocationActivityTest {
     @Before fun setUp() {
-        MineStub.start()
+        TestKit.start(); TestKit.sign()
         System.setProperty("app.location.lat", "22.5415")
         System.setProperty("app.location.lng", "114.0585")
         System.setProperty("app.location.name", "福田中心区")
@@ -36,7 +36,7 @@ class GetLocationActivityTest {
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
     @After fun tearDown() {
-        MineStub.stop()
+        TestKit.stop()
         for (k in listOf("lat", "lng", "name", "address")) System.clearProperty("app.location.$k")
     }
 
@@ -48,7 +48,7 @@ class GetLocationActivityTest {
             list.layout(0, 0, 1080, 4000)
             return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tvId)?.text?.toString() }
         }
-        MineStub.waitFor("$count places") {
+        TestKit.waitFor("$count places") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             titles().size == count
         }

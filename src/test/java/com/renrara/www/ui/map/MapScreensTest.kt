@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.util.PrefsStore
 import com.renrara.www.R
-import com.renrara.www.ui.mine.MineStub
+import com.renrara.www.TestKit
 import com.renrara.www.views.dialog.MapSelectDialog
 import com.tencent.tencentmap.mapsdk.maps.MapView
 import config.AppConfig
@@ -26,11 +26,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MapScreensTest {
     @Before fun setUp() {
-        MineStub.start()
+        TestKit.start(); TestKit.sign()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
-    @After fun tearDown() { MineStub.stop() }
+    @After fun tearDown() { TestKit.stop() }
 
     /** Every text shown in the map's bubbles. */
     private fun bubbles(map: ViewGroup): List<String> = (0 until map.childCount).flatMap { i ->
@@ -48,12 +48,12 @@ class MapScreensTest {
             .putExtra("lat", "22.5410").putExtra("lng", "114.0600").putExtra("area_str", "福田区").putExtra("address", "福华路88号")
         val activity = Robolectric.buildActivity(MapActivity::class.java, intent).setup().get()
         val mapView = activity.findViewById<MapView>(R.id.mapView)
-        MineStub.waitFor("bubble") { bubbles(mapView).containsAll(listOf("福田区", "我的位置:福华路88号")) }
+        TestKit.waitFor("bubble") { bubbles(mapView).containsAll(listOf("福田区", "我的位置:福华路88号")) }
         assertEquals(22.5410, mapView.map.cameraPosition.target.latitude, 1e-6)
         assertEquals(114.0600, mapView.map.cameraPosition.target.longitude, 1e-6)
 
         activity.findViewById<View>(R.id.bt_go).performClick()
-        MineStub.waitFor("chooser") { activity.supportFragmentManager.findFragmentByTag(MapSelectDialog::class.java.name) != null }
+        TestKit.waitFor("chooser") { activity.supportFragmentManager.findFragmentByTag(MapSelectDialog::class.java.name) != null }
     }
 
     @Test
@@ -62,7 +62,7 @@ class MapScreensTest {
         val activity = Robolectric.buildActivity(ShopResourceActivity::class.java).setup().get()
         assertEquals("周边铺源", activity.findViewById<TextView>(R.id.toptitle).text.toString())
         val mapView = activity.findViewById<MapView>(R.id.mapView)
-        MineStub.waitFor("two bubbles") { bubbles(mapView).count { it.contains("\n") } == 2 }
+        TestKit.waitFor("two bubbles") { bubbles(mapView).count { it.contains("\n") } == 2 }
         val shown = bubbles(mapView).filter { it.contains("\n") }.map { it.substringBefore("\n") }.sorted()
         assertEquals(listOf("天河写字楼餐厅转让", "越秀服装店转让"), shown)
         assertTrue(bubbles(mapView).any { it.startsWith("天河写字楼餐厅转让\n22000") })

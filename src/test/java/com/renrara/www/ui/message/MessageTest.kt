@@ -6,9 +6,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.renrara.www.R
-import com.renrara.www.ui.home.ScreenKit
-import com.renrara.www.ui.home.ScreenKit.allViews
-import com.renrara.www.ui.home.ScreenKit.waitFor
+import com.renrara.www.TestKit
+import com.renrara.www.TestKit.allViews
+import com.renrara.www.TestKit.waitFor
 import com.renrara.www.ui.web.KfChatActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,8 +23,8 @@ import org.robolectric.Shadows.shadowOf
 /** Jobs 12 and 13: MessageHomeListActivity with the online-service page and a list per category, MessageDetailActivity. */
 @RunWith(RobolectricTestRunner::class)
 class MessageTest {
-    @Before fun setUp() { ScreenKit.start(); ScreenKit.signIn(); ScreenKit.logIn() }
-    @After fun tearDown() = ScreenKit.stop()
+    @Before fun setUp() { TestKit.start(); TestKit.signIn(); TestKit.login() }
+    @After fun tearDown() = TestKit.stop()
 
     private fun open(): FragmentActivity {
         val activity = Robolectric.buildActivity(MessageHomeListActivity::class.java).setup().get()
@@ -34,7 +34,7 @@ class MessageTest {
         return activity
     }
 
-    private fun rows(list: RecyclerView, id: Int): List<View> { ScreenKit.layOut(list); return allViews(list).filter { it.id == id } }
+    private fun rows(list: RecyclerView, id: Int): List<View> { TestKit.layOut(list); return allViews(list).filter { it.id == id } }
 
     @Test
     fun openedMessageIsShownAndItsRowMarkedRead() {
@@ -65,15 +65,15 @@ class MessageTest {
         val page = activity.supportFragmentManager.fragments.filterIsInstance<MessageV2Fragment>().single()
         val list = page.requireView().findViewById<RecyclerView>(R.id.messageList)
         waitFor("staff") { list.adapter!!.itemCount == 2 }
-        ScreenKit.layOut(list)
+        TestKit.layOut(list)
         assertTrue(allViews(list).filterIsInstance<TextView>().any { it.text.toString() == "王经理" })
 
-        ScreenKit.pause()
+        TestKit.allowClick()
         list.layoutManager!!.findViewByPosition(0)!!.performClick()
         var chat: android.content.Intent? = null
         waitFor("chat page") { chat = shadowOf(activity).nextStartedActivity; chat != null }
         assertEquals(KfChatActivity::class.java.name, chat!!.component!!.className)
         val url = chat!!.getStringExtra("url")!!
-        assertTrue(url, url.startsWith(ScreenKit.server.url() + "imapp/") && url.contains("job_number=kf001") && url.contains("&token=kf"))
+        assertTrue(url, url.startsWith(TestKit.server.url() + "imapp/") && url.contains("job_number=kf001") && url.contains("&token=kf"))
     }
 }

@@ -1,5 +1,6 @@
 package com.renrara.www.ui.mine
 
+import com.renrara.www.TestKit
 import android.content.ClipboardManager
 import android.content.Context
 import android.widget.TextView
@@ -22,8 +23,8 @@ import org.robolectric.shadows.ShadowToast
 /** The "mine" tab: the logged-in user's name, masked phone and counts; entries need a login. */
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest {
-    @Before fun setUp() { MineStub.start() }
-    @After fun tearDown() { MineStub.stop() }
+    @Before fun setUp() { TestKit.start(); TestKit.sign() }
+    @After fun tearDown() { TestKit.stop() }
 
     private fun open(): Pair<FragmentActivity, MineFragment> {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -34,12 +35,12 @@ class MineFragmentTest {
 
     @Test
     fun showsLoggedInUserAndOpensEntries() {
-        MineStub.login()
+        TestKit.login()
         val (activity, fragment) = open()
         val view = fragment.requireView()
-        MineStub.waitFor("user name") { view.findViewById<TextView>(R.id.userName).text.toString() == "测试用户" }
+        TestKit.waitFor("user name") { view.findViewById<TextView>(R.id.userName).text.toString() == "测试用户" }
         assertEquals("138****8000", view.findViewById<TextView>(R.id.userPhone).text.toString())
-        MineStub.waitFor("counts") { view.findViewById<TextView>(R.id.publishedCount).text.contains("已发布") }
+        TestKit.waitFor("counts") { view.findViewById<TextView>(R.id.publishedCount).text.contains("已发布") }
 
         view.findViewById<TextView>(R.id.myFavorButton).performClick()
         assertEquals(MyfarvorActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
@@ -51,7 +52,7 @@ class MineFragmentTest {
     fun loggedOutShowsLoginPromptAndEntriesOpenLogin() {
         val (activity, fragment) = open()
         val view = fragment.requireView()
-        MineStub.waitFor("logged-out state") { view.findViewById<TextView>(R.id.userName).text.toString() == "请登录" }
+        TestKit.waitFor("logged-out state") { view.findViewById<TextView>(R.id.userName).text.toString() == "请登录" }
         assertEquals("请重新登录", ShadowToast.getTextOfLatestToast())
 
         view.findViewById<TextView>(R.id.myHistoryButton).performClick()
@@ -73,17 +74,17 @@ class MineFragmentTest {
     fun serviceAndPrivacyLinksComeFromTheServerConfig() {
         val (activity, fragment) = open()
         val view = fragment.requireView()
-        MineStub.waitFor("service link") { shadowOf(view.findViewById<TextView>(R.id.serviceText)).onClickListener != null }
+        TestKit.waitFor("service link") { shadowOf(view.findViewById<TextView>(R.id.serviceText)).onClickListener != null }
         view.findViewById<TextView>(R.id.serviceText).performClick()
         val service = shadowOf(activity).nextStartedActivity
         assertEquals(ServiceActivity::class.java.name, service.component!!.className)
         assertEquals("我的客服", service.getStringExtra("title"))
-        assertEquals(MineStub.server.url() + "imapp/?from=config", service.getStringExtra("url"))
+        assertEquals(TestKit.server.url() + "imapp/?from=config", service.getStringExtra("url"))
 
-        MineStub.waitFor("privacy link") { shadowOf(view.findViewById<TextView>(R.id.privacyText)).onClickListener != null }
+        TestKit.waitFor("privacy link") { shadowOf(view.findViewById<TextView>(R.id.privacyText)).onClickListener != null }
         view.findViewById<TextView>(R.id.privacyText).performClick()
         val privacy = shadowOf(activity).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, privacy.component!!.className)
-        assertEquals(MineStub.server.url() + "h5/privacy.html", privacy.getStringExtra("url"))
+        assertEquals(TestKit.server.url() + "h5/privacy.html", privacy.getStringExtra("url"))
     }
 }

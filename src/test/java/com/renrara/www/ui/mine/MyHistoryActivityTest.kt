@@ -1,5 +1,6 @@
 package com.renrara.www.ui.mine
 
+import com.renrara.www.TestKit
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -26,12 +27,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MyHistoryActivityTest {
     @Before fun setUp() {
-        MineStub.start(); MineStub.login()
-        MineStub.post("api/transfer_shop/info.html", "id" to "1002")
-        MineStub.post("api/article/new_details.html", "id" to "6003")
-        MineStub.post("api/get/demand_info.html", "id" to "4002")
+        TestKit.start(); TestKit.sign(); TestKit.login()
+        TestKit.post("api/transfer_shop/info.html", "id" to "1002")
+        TestKit.post("api/article/new_details.html", "id" to "6003")
+        TestKit.post("api/get/demand_info.html", "id" to "4002")
     }
-    @After fun tearDown() { MineStub.stop() }
+    @After fun tearDown() { TestKit.stop() }
 
     private fun titles(fragment: Fragment): List<String> {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recy_my_release)
@@ -46,9 +47,9 @@ class MyHistoryActivityTest {
     fun listsViewedItemsAndClearsTheShownTab() {
         val activity = Robolectric.buildActivity(MyHistoryActivity::class.java).setup().get()
         val shops = activity.tab<HistoryOutOrdersFragment>()
-        MineStub.waitFor("viewed shop") { titles(shops) == listOf("南山科技园奶茶店转让") }
-        MineStub.waitFor("viewed article") { titles(activity.tab<HistoryInfosFragment>()) == listOf("茶饮行业半年观察") }
-        MineStub.waitFor("viewed project") { titles(activity.tab<HistoryProjectFragment>()) == listOf("轻食沙拉项目") }
+        TestKit.waitFor("viewed shop") { titles(shops) == listOf("南山科技园奶茶店转让") }
+        TestKit.waitFor("viewed article") { titles(activity.tab<HistoryInfosFragment>()) == listOf("茶饮行业半年观察") }
+        TestKit.waitFor("viewed project") { titles(activity.tab<HistoryProjectFragment>()) == listOf("轻食沙拉项目") }
 
         val row = shops.requireView().findViewById<RecyclerView>(R.id.recy_my_release).getChildAt(0)
         row.findViewById<View>(R.id.layout).performClick()
@@ -57,13 +58,13 @@ class MyHistoryActivityTest {
         assertEquals("1002", next.getStringExtra("shopID"))
 
         activity.findViewById<View>(R.id.btn_delete).performClick()
-        MineStub.waitFor("confirm") { activity.supportFragmentManager.findFragmentByTag(DeleteOrderDialog::class.java.name) != null }
-        MineStub.allowClick()
+        TestKit.waitFor("confirm") { activity.supportFragmentManager.findFragmentByTag(DeleteOrderDialog::class.java.name) != null }
+        TestKit.allowClick()
         (activity.supportFragmentManager.findFragmentByTag(DeleteOrderDialog::class.java.name) as DeleteOrderDialog)
             .requireView().findViewById<TextView>(R.id.tv_confirm).performClick()
-        MineStub.waitFor("shops cleared") { titles(shops).isEmpty() }
+        TestKit.waitFor("shops cleared") { titles(shops).isEmpty() }
         assertEquals(listOf("茶饮行业半年观察"), titles(activity.tab<HistoryInfosFragment>()))
-        assertFalse(MineStub.post("api/user/view_log.html", "type" to "0", "page" to "1").contains("南山科技园"))
+        assertFalse(TestKit.post("api/user/view_log.html", "type" to "0", "page" to "1").contains("南山科技园"))
     }
 
     @Test
@@ -71,14 +72,14 @@ class MyHistoryActivityTest {
         val activity = Robolectric.buildActivity(MyHistoryActivity::class.java).setup().get()
         activity.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
         val infos = activity.tab<HistoryInfosFragment>()
-        MineStub.waitFor("viewed article") { titles(infos) == listOf("茶饮行业半年观察") }
+        TestKit.waitFor("viewed article") { titles(infos) == listOf("茶饮行业半年观察") }
         activity.findViewById<View>(R.id.btn_delete).performClick()
-        MineStub.waitFor("confirm") { activity.supportFragmentManager.findFragmentByTag(DeleteOrderDialog::class.java.name) != null }
-        MineStub.allowClick()
+        TestKit.waitFor("confirm") { activity.supportFragmentManager.findFragmentByTag(DeleteOrderDialog::class.java.name) != null }
+        TestKit.allowClick()
         (activity.supportFragmentManager.findFragmentByTag(DeleteOrderDialog::class.java.name) as DeleteOrderDialog)
             .requireView().findViewById<TextView>(R.id.tv_confirm).performClick()
-        MineStub.waitFor("articles cleared") { titles(infos).isEmpty() }
-        assertFalse(MineStub.post("api/article/get_view_list", "page" to "1").contains("茶饮行业"))
+        TestKit.waitFor("articles cleared") { titles(infos).isEmpty() }
+        assertFalse(TestKit.post("api/article/get_view_list", "page" to "1").contains("茶饮行业"))
         assertEquals(listOf("南山科技园奶茶店转让"), titles(activity.tab<HistoryOutOrdersFragment>()))
     }
 }

@@ -1,5 +1,6 @@
 package com.renrara.www.ui.mine
 
+import com.renrara.www.TestKit
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -30,12 +31,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MyReleaseAllActivityTest {
     @Before fun setUp() {
-        MineStub.start(); MineStub.login()
-        MineStub.post("api/transfer/shop_submit.html", "title" to "我的奶茶店转让", "area_id" to "440304")
-        MineStub.post("api/find/shop_submit.html", "title" to "我想找个小吃铺", "area_multiple" to "440305")
-        MineStub.post("api/join/join_submit.html", "name" to "我的面馆品牌", "contact_phone" to "13912345678", "cate_id" to "1")
+        TestKit.start(); TestKit.sign(); TestKit.login()
+        TestKit.post("api/transfer/shop_submit.html", "title" to "我的奶茶店转让", "area_id" to "440304")
+        TestKit.post("api/find/shop_submit.html", "title" to "我想找个小吃铺", "area_multiple" to "440305")
+        TestKit.post("api/join/join_submit.html", "name" to "我的面馆品牌", "contact_phone" to "13912345678", "cate_id" to "1")
     }
-    @After fun tearDown() { MineStub.stop() }
+    @After fun tearDown() { TestKit.stop() }
 
     private fun open(position: Int?): MyReleaseAllActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), MyReleaseAllActivity::class.java)
@@ -46,7 +47,7 @@ class MyReleaseAllActivityTest {
     /** The tab's list, laid out tall, once its first row has the given title. */
     private fun rows(fragment: Fragment, titleId: Int, title: String): RecyclerView {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recy_my_release)
-        MineStub.waitFor(title) {
+        TestKit.waitFor(title) {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 4000)
             list.getChildAt(0)?.findViewById<TextView>(titleId)?.text?.toString() == title
@@ -77,14 +78,14 @@ class MyReleaseAllActivityTest {
         assertEquals(TransferOutOrderDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         list.getChildAt(0).findViewById<View>(R.id.bt_delete).performClick()
-        MineStub.waitFor("confirm dialog") { fragment.childFragmentManager.findFragmentByTag(DeleteOrderDialog::class.java.name) != null }
+        TestKit.waitFor("confirm dialog") { fragment.childFragmentManager.findFragmentByTag(DeleteOrderDialog::class.java.name) != null }
         val dialog = fragment.childFragmentManager.findFragmentByTag(DeleteOrderDialog::class.java.name) as DeleteOrderDialog
         assertEquals("确定要删除该条发布吗？", dialog.requireView().findViewById<TextView>(R.id.tv_dialog_title).text.toString())
-        MineStub.allowClick()
+        TestKit.allowClick()
         dialog.requireView().findViewById<TextView>(R.id.tv_confirm).performClick()
-        MineStub.waitFor("row removed") { (list.adapter as ReleaseOutAdapter).getItems()!!.isEmpty() }
+        TestKit.waitFor("row removed") { (list.adapter as ReleaseOutAdapter).getItems()!!.isEmpty() }
         assertFalse(dialog.isAdded)
-        assertFalse(MineStub.post("api/user/get_transfer_issue.html", "page" to "1").contains("我的奶茶店转让"))
+        assertFalse(TestKit.post("api/user/get_transfer_issue.html", "page" to "1").contains("我的奶茶店转让"))
     }
 
     @Test

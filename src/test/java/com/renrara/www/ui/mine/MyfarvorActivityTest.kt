@@ -1,5 +1,6 @@
 package com.renrara.www.ui.mine
 
+import com.renrara.www.TestKit
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -28,11 +29,11 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class MyfarvorActivityTest {
     @Before fun setUp() {
-        MineStub.start(); MineStub.login()
+        TestKit.start(); TestKit.sign(); TestKit.login()
         for ((type, id) in listOf("0" to "1001", "1" to "2001", "2" to "6001", "3" to "4001", "4" to "5001"))
-            MineStub.post("api/set_collect.html", "type" to type, "id" to id, "collect_type" to "1")
+            TestKit.post("api/set_collect.html", "type" to type, "id" to id, "collect_type" to "1")
     }
-    @After fun tearDown() { MineStub.stop() }
+    @After fun tearDown() { TestKit.stop() }
 
     private fun list(fragment: Fragment): RecyclerView {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recy_my_release)
@@ -50,11 +51,11 @@ class MyfarvorActivityTest {
     fun everyTabListsItsFavorite() {
         val activity = Robolectric.buildActivity(MyfarvorActivity::class.java).setup().get()
         assertEquals(5, activity.findViewById<TabLayout>(R.id.tabLayout).tabCount)
-        MineStub.waitFor("shop out") { firstTitle(activity.tab<FavoriteOutOrdersFragment>(), R.id.title) == "福田CBD临街中餐馆转让" }
-        MineStub.waitFor("shop wanted") { firstTitle(activity.tab<FavoriteInOrdersFragment>(), R.id.title) == "求租福田/南山临街餐饮铺" }
-        MineStub.waitFor("article") { firstTitle(activity.tab<FavoriteInfosFragment>(), R.id.title) == "转让店铺前要准备什么" }
-        MineStub.waitFor("project") { firstTitle(activity.tab<FavoriteProjectFragment>(), R.id.title) == "社区生鲜店加盟项目" }
-        MineStub.waitFor("brand") { firstTitle(activity.tab<FavoriteBrandFragment>(), R.id.tv_brand_list_title) == "鲜果时光" }
+        TestKit.waitFor("shop out") { firstTitle(activity.tab<FavoriteOutOrdersFragment>(), R.id.title) == "福田CBD临街中餐馆转让" }
+        TestKit.waitFor("shop wanted") { firstTitle(activity.tab<FavoriteInOrdersFragment>(), R.id.title) == "求租福田/南山临街餐饮铺" }
+        TestKit.waitFor("article") { firstTitle(activity.tab<FavoriteInfosFragment>(), R.id.title) == "转让店铺前要准备什么" }
+        TestKit.waitFor("project") { firstTitle(activity.tab<FavoriteProjectFragment>(), R.id.title) == "社区生鲜店加盟项目" }
+        TestKit.waitFor("brand") { firstTitle(activity.tab<FavoriteBrandFragment>(), R.id.tv_brand_list_title) == "鲜果时光" }
 
         list(activity.tab<FavoriteBrandFragment>()).getChildAt(0).findViewById<View>(R.id.itemView).performClick()
         val next = shadowOf(activity).nextStartedActivity
@@ -67,7 +68,7 @@ class MyfarvorActivityTest {
         val activity = Robolectric.buildActivity(MyfarvorActivity::class.java).setup().get()
         activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)!!.select()
         val brands = activity.tab<FavoriteBrandFragment>()
-        MineStub.waitFor("brand") { firstTitle(brands, R.id.tv_brand_list_title) == "鲜果时光" }
+        TestKit.waitFor("brand") { firstTitle(brands, R.id.tv_brand_list_title) == "鲜果时光" }
         val cancel = activity.findViewById<TextView>(R.id.tvCancelFavor)
 
         activity.findViewById<TextView>(R.id.tvEdit).performClick()
@@ -78,14 +79,14 @@ class MyfarvorActivityTest {
         val check = list(brands).getChildAt(0).findViewById<View>(R.id.ivCheck)
         assertEquals(View.VISIBLE, check.visibility)
         check.performClick()
-        MineStub.waitFor("count") { cancel.text.toString() == "取消收藏(1)" }
-        MineStub.allowClick()
+        TestKit.waitFor("count") { cancel.text.toString() == "取消收藏(1)" }
+        TestKit.allowClick()
         cancel.performClick()
-        MineStub.waitFor("confirm") { activity.supportFragmentManager.findFragmentByTag(MyfarvorActivity::class.java.name) != null }
+        TestKit.waitFor("confirm") { activity.supportFragmentManager.findFragmentByTag(MyfarvorActivity::class.java.name) != null }
         activity.supportFragmentManager.findFragmentByTag(MyfarvorActivity::class.java.name)!!
             .requireView().findViewById<TextView>(R.id.tvId2).performClick()
-        MineStub.waitFor("list emptied") { list(brands).adapter!!.itemCount == 1 && firstTitle(brands, R.id.tv_brand_list_title) == null }
+        TestKit.waitFor("list emptied") { list(brands).adapter!!.itemCount == 1 && firstTitle(brands, R.id.tv_brand_list_title) == null }
         assertEquals("编缉", activity.findViewById<TextView>(R.id.tvEdit).text.toString())
-        assertFalse(MineStub.post("api/join/get_collect_list.html", "page" to "1").contains("鲜果时光"))
+        assertFalse(TestKit.post("api/join/get_collect_list.html", "page" to "1").contains("鲜果时光"))
     }
 }

@@ -1,5 +1,6 @@
 package com.renrara.www.ui.mine
 
+import com.renrara.www.TestKit
 import android.app.Activity
 import android.widget.EditText
 import android.widget.TextView
@@ -9,7 +10,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.renrara.www.R
 import com.renrara.www.ui.login.LoginViewModel
 import com.renrara.www.ui.main.MainActivity
-import com.renrara.www.ui.mine.MineStub.await
+import com.renrara.www.TestKit.await
 import com.renrara.www.ui.mine.setting.AboutUsActivity
 import com.renrara.www.ui.mine.setting.ChangeIconDialog
 import com.renrara.www.ui.mine.setting.DestroyActivity
@@ -31,8 +32,8 @@ import java.io.File
 /** Settings: entries, logout, password change, account removal by SMS code, profile avatar and nickname. */
 @RunWith(RobolectricTestRunner::class)
 class SettingScreensTest {
-    @Before fun setUp() { MineStub.start(); MineStub.login() }
-    @After fun tearDown() { MineStub.stop() }
+    @Before fun setUp() { TestKit.start(); TestKit.sign(); TestKit.login() }
+    @After fun tearDown() { TestKit.stop() }
 
     @Test
     fun settingEntriesAndLogout() {
@@ -40,17 +41,17 @@ class SettingScreensTest {
         activity.findViewById<TextView>(R.id.resetPasswordText).performClick()
         assertEquals(ResetPasswordActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         activity.findViewById<TextView>(R.id.aboutUsText).performClick()
-        MineStub.waitFor("about page") { shadowOf(activity).peekNextStartedActivity() != null }
+        TestKit.waitFor("about page") { shadowOf(activity).peekNextStartedActivity() != null }
         val about = shadowOf(activity).nextStartedActivity
         assertEquals(AboutUsActivity::class.java.name, about.component!!.className)
-        assertEquals(MineStub.server.url() + "h5/about.html", about.getStringExtra("url"))
+        assertEquals(TestKit.server.url() + "h5/about.html", about.getStringExtra("url"))
 
-        MineStub.allowClick()
+        TestKit.allowClick()
         activity.findViewById<TextView>(R.id.logoutButton).performClick()
-        MineStub.waitFor("confirm") { activity.supportFragmentManager.findFragmentByTag(SettingActivity::class.java.name) != null }
+        TestKit.waitFor("confirm") { activity.supportFragmentManager.findFragmentByTag(SettingActivity::class.java.name) != null }
         activity.supportFragmentManager.findFragmentByTag(SettingActivity::class.java.name)!!
             .requireView().findViewById<TextView>(R.id.tvId2).performClick()
-        MineStub.waitFor("logged out") { activity.isFinishing }
+        TestKit.waitFor("logged out") { activity.isFinishing }
         assertEquals("", PrefsStore.getPref("user_token", "x"))
     }
 
@@ -61,12 +62,12 @@ class SettingScreensTest {
         activity.findViewById<EditText>(R.id.newPasswordEdit).setText("654321")
         activity.findViewById<EditText>(R.id.newPassword2Edit).setText("654322")
         activity.findViewById<TextView>(R.id.confirmButton).performClick()
-        MineStub.waitFor("mismatch") { ShadowToast.getTextOfLatestToast() == "两次输入的新密码不一致" }
+        TestKit.waitFor("mismatch") { ShadowToast.getTextOfLatestToast() == "两次输入的新密码不一致" }
 
         activity.findViewById<EditText>(R.id.newPassword2Edit).setText("654321")
-        MineStub.allowClick()
+        TestKit.allowClick()
         activity.findViewById<TextView>(R.id.confirmButton).performClick()
-        MineStub.waitFor("changed") { activity.isFinishing }
+        TestKit.waitFor("changed") { activity.isFinishing }
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast())
         val vm = LoginViewModel().apply { name = "13800138000"; loginPassword = "654321" }
         assertEquals(200, vm.loginByPassword().await().code)
@@ -76,44 +77,44 @@ class SettingScreensTest {
     fun accountIsRemovedWithTheTextedCode() {
         val activity = Robolectric.buildActivity(DestroyActivity::class.java).setup().get()
         activity.findViewById<TextView>(R.id.destroyButton).performClick()
-        MineStub.waitFor("dialog") { activity.supportFragmentManager.findFragmentByTag(DestroyActivity::class.java.name) != null }
+        TestKit.waitFor("dialog") { activity.supportFragmentManager.findFragmentByTag(DestroyActivity::class.java.name) != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag(DestroyActivity::class.java.name)!!.requireView()
         assertEquals("13800138000", dialog.findViewById<TextView>(R.id.tv_phone).text.toString())
-        MineStub.allowClick()
+        TestKit.allowClick()
         dialog.findViewById<TextView>(R.id.tv_get_code).performClick()
-        MineStub.waitFor("code sent") { MineStub.server.lastSmsCode("13800138000") != null }
-        dialog.findViewById<EditText>(R.id.et_destroy_code).setText(MineStub.server.lastSmsCode("13800138000"))
-        MineStub.allowClick()
+        TestKit.waitFor("code sent") { TestKit.server.lastSmsCode("13800138000") != null }
+        dialog.findViewById<EditText>(R.id.et_destroy_code).setText(TestKit.server.lastSmsCode("13800138000"))
+        TestKit.allowClick()
         dialog.findViewById<TextView>(R.id.tv_destroy_submit).performClick()
-        MineStub.waitFor("home") { shadowOf(activity).peekNextStartedActivity() != null }
+        TestKit.waitFor("home") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals("", PrefsStore.getPref("user_token", "x"))
-        assertTrue(MineStub.post("api/get_userinfo.html").contains("请重新登录"))
+        assertTrue(TestKit.post("api/get_userinfo.html").contains("请重新登录"))
     }
 
     @Test
     fun profileTakesANewAvatarAndNickname() {
         val activity = Robolectric.buildActivity(UserSettingActivity::class.java).setup().get()
         val nick = activity.findViewById<EditText>(R.id.nickNameEdit)
-        MineStub.waitFor("profile") { nick.text.toString() == "测试用户" }
+        TestKit.waitFor("profile") { nick.text.toString() == "测试用户" }
         nick.setText("小陈")
         activity.findViewById<TextView>(R.id.saveButton).performClick()
-        MineStub.waitFor("saved") { ShadowToast.getTextOfLatestToast() == "保存成功" }
+        TestKit.waitFor("saved") { ShadowToast.getTextOfLatestToast() == "保存成功" }
 
-        MineStub.allowClick()
+        TestKit.allowClick()
         activity.findViewById<android.view.View>(R.id.iconLayout).performClick()
-        MineStub.waitFor("sheet") { activity.supportFragmentManager.findFragmentByTag(ChangeIconDialog::class.java.name) != null }
+        TestKit.waitFor("sheet") { activity.supportFragmentManager.findFragmentByTag(ChangeIconDialog::class.java.name) != null }
         com.luck.picture.lib.tools.DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         activity.supportFragmentManager.findFragmentByTag(ChangeIconDialog::class.java.name)!!
             .requireView().findViewById<TextView>(R.id.tvId).performClick()
-        MineStub.waitFor("gallery") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        TestKit.waitFor("gallery") { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val file = File.createTempFile("face", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         val media = LocalMedia().apply { path = file.path; realPath = file.path; mimeType = "image/png" }
         ShadowToast.reset()
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
             PictureSelector.putIntentResult(arrayListOf(media)))
-        MineStub.waitFor("avatar saved") { ShadowToast.getTextOfLatestToast() == "保存成功" }
-        val info = MineStub.post("api/get_userinfo.html")
+        TestKit.waitFor("avatar saved") { ShadowToast.getTextOfLatestToast() == "保存成功" }
+        val info = TestKit.post("api/get_userinfo.html")
         assertTrue(info, info.contains("\"nickName\":\"小陈\"") && info.contains("uploads/"))
     }
 }

@@ -1,5 +1,6 @@
 package com.renrara.www.ui.mine
 
+import com.renrara.www.TestKit
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
@@ -22,8 +23,8 @@ import org.robolectric.shadows.ShadowToast
 /** The three counters' screens (已发布 / 处理中 / 已下架): the user's own releases in one state each. */
 @RunWith(RobolectricTestRunner::class)
 class UserOrderStateActivitiesTest {
-    @Before fun setUp() { MineStub.start() }
-    @After fun tearDown() { MineStub.stop() }
+    @Before fun setUp() { TestKit.start(); TestKit.sign() }
+    @After fun tearDown() { TestKit.stop() }
 
     private fun titles(activity: Activity): List<String> {
         val list = activity.findViewById<RecyclerView>(R.id.recyPulished)
@@ -34,21 +35,21 @@ class UserOrderStateActivitiesTest {
 
     @Test
     fun publishedListsBothKindsAndDeletesAFindRequest() {
-        MineStub.login()
-        MineStub.post("api/transfer/shop_submit.html", "title" to "我的奶茶店转让", "area_id" to "440304")
-        MineStub.post("api/find/shop_submit.html", "title" to "我想找个小吃铺", "area_multiple" to "440305")
+        TestKit.login()
+        TestKit.post("api/transfer/shop_submit.html", "title" to "我的奶茶店转让", "area_id" to "440304")
+        TestKit.post("api/find/shop_submit.html", "title" to "我想找个小吃铺", "area_multiple" to "440305")
         val activity = Robolectric.buildActivity(UserOrderPublicActivity::class.java).setup().get()
         assertEquals("已发布", activity.findViewById<TextView>(R.id.titleText).text.toString())
-        MineStub.waitFor("two releases") { titles(activity).size == 2 }
+        TestKit.waitFor("two releases") { titles(activity).size == 2 }
         val list = activity.findViewById<RecyclerView>(R.id.recyPulished)
         val findRow = (0..1).first { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() == "我想找个小吃铺" }
 
         list.getChildAt(findRow).findViewById<View>(R.id.bt_delete).performClick()
-        MineStub.waitFor("confirm dialog") { activity.supportFragmentManager.findFragmentByTag(DeleteOrderDialog::class.java.name) != null }
+        TestKit.waitFor("confirm dialog") { activity.supportFragmentManager.findFragmentByTag(DeleteOrderDialog::class.java.name) != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag(DeleteOrderDialog::class.java.name) as DeleteOrderDialog
         dialog.requireView().findViewById<TextView>(R.id.tv_confirm).performClick()
-        MineStub.waitFor("find request gone") { titles(activity) == listOf("我的奶茶店转让") }
-        assertFalse(MineStub.post("api/user/get_find_shop_issue.html", "page" to "1").contains("我想找个小吃铺"))
+        TestKit.waitFor("find request gone") { titles(activity) == listOf("我的奶茶店转让") }
+        assertFalse(TestKit.post("api/user/get_find_shop_issue.html", "page" to "1").contains("我想找个小吃铺"))
     }
 
     @Test
@@ -56,22 +57,22 @@ class UserOrderStateActivitiesTest {
         val activity = Robolectric.buildActivity(UserOrderProcessingActivity::class.java).setup().get()
         assertEquals("处理中", activity.findViewById<TextView>(R.id.titleText).text.toString())
         val empty = activity.findViewById<View>(R.id.emptyLayout)
-        MineStub.waitFor("error panel") { empty.visibility == View.VISIBLE }
+        TestKit.waitFor("error panel") { empty.visibility == View.VISIBLE }
         assertEquals("请重新登录", ShadowToast.getTextOfLatestToast())
 
-        MineStub.login()
+        TestKit.login()
         activity.findViewById<TextView>(R.id.retryButton).performClick()
         assertEquals(View.GONE, empty.visibility)
-        MineStub.waitFor("nothing in review") { activity.findViewById<RecyclerView>(R.id.recyPulished).adapter?.itemCount == 1 && titles(activity).isEmpty() }
+        TestKit.waitFor("nothing in review") { activity.findViewById<RecyclerView>(R.id.recyPulished).adapter?.itemCount == 1 && titles(activity).isEmpty() }
     }
 
     @Test
     fun soldOutShowsTheEmptyRowWhenNothingIsOffTheShelf() {
-        MineStub.login()
-        MineStub.post("api/transfer/shop_submit.html", "title" to "我的奶茶店转让", "area_id" to "440304")
+        TestKit.login()
+        TestKit.post("api/transfer/shop_submit.html", "title" to "我的奶茶店转让", "area_id" to "440304")
         val activity = Robolectric.buildActivity(UserOrderSoldOutActivity::class.java).setup().get()
         assertEquals("已下架", activity.findViewById<TextView>(R.id.titleText).text.toString())
-        MineStub.waitFor("empty row") { activity.findViewById<RecyclerView>(R.id.recyPulished).adapter?.itemCount == 1 }
+        TestKit.waitFor("empty row") { activity.findViewById<RecyclerView>(R.id.recyPulished).adapter?.itemCount == 1 }
         assertEquals(emptyList<String>(), titles(activity))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.emptyLayout).visibility)
     }

@@ -1,5 +1,6 @@
 package com.renrara.www.ui.mine
 
+import com.renrara.www.TestKit
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -22,24 +23,24 @@ import org.robolectric.shadows.ShadowToast
 /** Feedback: types from the server, a sent text shows up under "my feedback"; an empty text is refused. */
 @RunWith(RobolectricTestRunner::class)
 class UserSuggestActivityTest {
-    @Before fun setUp() { MineStub.start(); MineStub.login() }
-    @After fun tearDown() { MineStub.stop() }
+    @Before fun setUp() { TestKit.start(); TestKit.sign(); TestKit.login() }
+    @After fun tearDown() { TestKit.stop() }
 
     @Test
     fun submittedFeedbackIsListedInMyFeedback() {
         val activity = Robolectric.buildActivity(UserSuggestActivity::class.java).setup().get()
         val tabs = activity.findViewById<TabLayout>(R.id.cateTabLayout)
-        MineStub.waitFor("feedback types") { tabs.tabCount == 3 }
+        TestKit.waitFor("feedback types") { tabs.tabCount == 3 }
         tabs.getTabAt(1)!!.select()
         activity.findViewById<EditText>(R.id.contentEdit).setText("列表页加载太慢")
         assertEquals("7/200", activity.findViewById<TextView>(R.id.contentCount).text.toString())
         activity.findViewById<TextView>(R.id.submitButton).performClick()
-        MineStub.waitFor("submit reply") { activity.isFinishing }
+        TestKit.waitFor("submit reply") { activity.isFinishing }
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast())
 
         val mine = Robolectric.buildActivity(UserCallBackActivity::class.java).setup().get()
         val list = mine.findViewById<RecyclerView>(R.id.callbackList)
-        MineStub.waitFor("my feedback") { (list.adapter?.itemCount ?: 0) == 1 }
+        TestKit.waitFor("my feedback") { (list.adapter?.itemCount ?: 0) == 1 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 2000)
         val row = list.getChildAt(0)
@@ -51,10 +52,10 @@ class UserSuggestActivityTest {
     fun emptyTextIsRefusedAndMyFeedbackOpensFromTheQuestionSheet() {
         val activity = Robolectric.buildActivity(UserSuggestActivity::class.java).setup().get()
         activity.findViewById<TextView>(R.id.submitButton).performClick()
-        MineStub.waitFor("refusal") { ShadowToast.getTextOfLatestToast() == "请填写反馈内容" }
+        TestKit.waitFor("refusal") { ShadowToast.getTextOfLatestToast() == "请填写反馈内容" }
 
         activity.findViewById<TextView>(R.id.myCallbackText).performClick()
-        MineStub.waitFor("sheet") { activity.supportFragmentManager.findFragmentByTag(QuestionDialog::class.java.name) != null }
+        TestKit.waitFor("sheet") { activity.supportFragmentManager.findFragmentByTag(QuestionDialog::class.java.name) != null }
         val sheet = activity.supportFragmentManager.findFragmentByTag(QuestionDialog::class.java.name)!!
         sheet.requireView().findViewById<TextView>(R.id.tv_callback).performClick()
         assertEquals(UserCallBackActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)

@@ -1,5 +1,7 @@
 package com.renrara.www.ui.order
 
+import org.junit.After
+import com.renrara.www.TestKit
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
@@ -19,7 +21,10 @@ import org.robolectric.shadows.ShadowToast
 class BidActivityTest {
 
     @Before
-    fun setUp() = StandInB.start()
+    fun setUp() { TestKit.start(); TestKit.signIn() }
+
+    @After
+    fun tearDown() = TestKit.stop()
 
     private fun open(from: String) = Robolectric.buildActivity(BidActivity::class.java,
         Intent().putExtra("from", from).putExtra("shopId", "1002")).setup().get()
@@ -44,7 +49,7 @@ class BidActivityTest {
         assertFalse(bid.isFinishing)
 
         bid.fill("50000", "王先生", "13900001111")
-        StandInB.waitUntil("the bid answer") { bid.isFinishing }
+        TestKit.waitFor("the bid answer") { bid.isFinishing }
         assertEquals("出价已提交", ShadowToast.getTextOfLatestToast())
     }
 
@@ -56,7 +61,7 @@ class BidActivityTest {
         assertEquals("请输入时间!", ShadowToast.getTextOfLatestToast())
 
         appoint.fill("2030-05-06", "王先生", "13900001111")
-        StandInB.waitUntil("the appointment answer") { appoint.isFinishing }
+        TestKit.waitFor("the appointment answer") { appoint.isFinishing }
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("预约成功"))
     }
 }

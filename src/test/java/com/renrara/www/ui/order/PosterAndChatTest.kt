@@ -1,5 +1,7 @@
 package com.renrara.www.ui.order
 
+import org.junit.After
+import com.renrara.www.TestKit
 import android.content.Intent
 import android.webkit.WebView
 import android.widget.ImageView
@@ -20,26 +22,29 @@ import org.robolectric.shadows.ShadowToast
 class PosterAndChatTest {
 
     @Before
-    fun setUp() = StandInB.start("440300")
+    fun setUp() { TestKit.start(); TestKit.signIn() }
+
+    @After
+    fun tearDown() = TestKit.stop()
 
     @Test
     fun posterFromTheDetailShowsTheShopAndItsQrCode() {
         val detail = Robolectric.buildActivity(TransferOutOrderDetailActivity::class.java, Intent().putExtra("shopID", "1001")).setup().get()
-        StandInB.waitUntil("the detail") { detail.findViewById<TextView?>(R.id.shopTitle)?.text?.isNotEmpty() == true }
-        StandInB.tap(detail.findViewById(R.id.btMore))
+        TestKit.waitFor("the detail") { detail.findViewById<TextView?>(R.id.shopTitle)?.text?.isNotEmpty() == true }
+        TestKit.tap(detail.findViewById(R.id.btMore))
         val toPoster = shadowOf(detail).nextStartedActivity
         assertEquals(PosterActivity::class.java.name, toPoster.component!!.className)
 
         val poster = Robolectric.buildActivity(PosterActivity::class.java, toPoster).setup().get()
         assertEquals("福田CBD临街中餐馆转让", poster.findViewById<TextView>(R.id.titleText).text.toString())
         assertEquals("王经理", poster.findViewById<TextView>(R.id.agentNameText).text.toString())
-        StandInB.waitUntil("the QR code") { poster.findViewById<ImageView>(R.id.qrCodeImage).drawable != null }
+        TestKit.waitFor("the QR code") { poster.findViewById<ImageView>(R.id.qrCodeImage).drawable != null }
         assertNotEquals("生成海报异常!", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun chatLoadsItsUrlAndTheBridgeOpensAShop() {
-        val url = StandInB.server.url() + "imapp/chat.html?id=1001"
+        val url = TestKit.server.url() + "imapp/chat.html?id=1001"
         val chat = Robolectric.buildActivity(ChatActivity::class.java, Intent().putExtra("url", url)).setup().get()
         val web = chat.findViewById<WebView>(R.id.chatWebView)
         assertEquals(url, shadowOf(web).lastLoadedUrl)

@@ -1,5 +1,7 @@
 package com.renrara.www.ui.order
 
+import org.junit.After
+import com.renrara.www.TestKit
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -24,12 +26,15 @@ import org.robolectric.Shadows.shadowOf
 class SuccessOrdersTest {
 
     @Before
-    fun setUp() = StandInB.start("440300")
+    fun setUp() { TestKit.start(); TestKit.signIn() }
+
+    @After
+    fun tearDown() = TestKit.stop()
 
     private fun open(from: String): Pair<NewSuccessOrdersActivity, RecyclerView> {
         val list = Robolectric.buildActivity(NewSuccessOrdersActivity::class.java, Intent().putExtra("from", from)).setup().get()
         val rv = list.findViewById<RecyclerView>(R.id.order_list)
-        StandInB.waitUntil("the list") { rv.adapter?.itemCount ?: 0 > 0 && rv.findViewHolderForAdapterPosition(0) != null
+        TestKit.waitFor("the list") { rv.adapter?.itemCount ?: 0 > 0 && rv.findViewHolderForAdapterPosition(0) != null
             && ((rv.adapter as? SuccessListOrdersAdapter)?.dataList ?: (rv.adapter as? SuccessVideoAdapter)?.list)?.isNotEmpty() == true }
         return list to rv
     }
@@ -63,14 +68,14 @@ class SuccessOrdersTest {
     fun videoDetailShowsTheVideoAndItsReleaseButtonNeedsLogin() {
         PrefsStore.putPref("user_token", "")
         val detail = Robolectric.buildActivity(SucceseVideoDetailActivity::class.java, Intent().putExtra("shopID", "3001")).setup().get()
-        StandInB.waitUntil("the video") { detail.findViewById<TextView?>(R.id.videoTitle)?.text?.toString() == "福田美发店7天成交" }
+        TestKit.waitFor("the video") { detail.findViewById<TextView?>(R.id.videoTitle)?.text?.toString() == "福田美发店7天成交" }
         assertEquals("从发布到成交只用了7天。", detail.findViewById<TextView>(R.id.videoDetail).text.toString())
         val recommended = detail.findViewById<RecyclerView>(R.id.recommendList).adapter as SuccessVideoAdapter
-        StandInB.waitUntil("the recommendations") { recommended.list.isNotEmpty() }
+        TestKit.waitFor("the recommendations") { recommended.list.isNotEmpty() }
 
         detail.findViewById<MyDragView>(R.id.dragView).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
-        StandInB.login()
+        TestKit.login()
         detail.findViewById<MyDragView>(R.id.dragView).performClick()
         val started = shadowOf(detail).nextStartedActivity
         assertEquals(InsertOrUpdateTransferOutOrderActivity::class.java.name, started.component!!.className)

@@ -1,5 +1,7 @@
 package com.renrara.www.ui.order
 
+import org.junit.After
+import com.renrara.www.TestKit
 import android.content.Intent
 import android.widget.ImageView
 import android.widget.TextView
@@ -22,18 +24,21 @@ import org.robolectric.Shadows.shadowOf
 class TransferInOrdersTest {
 
     @Before
-    fun setUp() = StandInB.start("440300")
+    fun setUp() { TestKit.start(); TestKit.signIn() }
+
+    @After
+    fun tearDown() = TestKit.stop()
 
     @Test
     fun listShowsTheCitysRequestsAndARowOpensItsDetail() {
         val list = Robolectric.buildActivity(NewTransferInOrdersActivity::class.java).setup().get()
         val rv = list.findViewById<RecyclerView>(R.id.order_list)
-        StandInB.waitUntil("the requests") { (rv.adapter as? FindShopListAdapter)?.getShopList()?.isNotEmpty() == true }
+        TestKit.waitFor("the requests") { (rv.adapter as? FindShopListAdapter)?.getShopList()?.isNotEmpty() == true }
         val titles = (rv.adapter as FindShopListAdapter).getShopList().map { it.title }
         assertTrue(titles.contains("找宝安社区小店做便利店"))
         assertFalse(titles.contains("天河求租奶茶档口"))
 
-        StandInB.waitUntil("a row") { rv.findViewHolderForAdapterPosition(0) != null }
+        TestKit.waitFor("a row") { rv.findViewHolderForAdapterPosition(0) != null }
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val started = shadowOf(list).nextStartedActivity
         assertEquals(TransferInOrderDetailActivity::class.java.name, started.component!!.className)
@@ -43,13 +48,13 @@ class TransferInOrdersTest {
     private fun openDetail(id: String): TransferInOrderDetailActivity {
         val detail = Robolectric.buildActivity(TransferInOrderDetailActivity::class.java,
             Intent().putExtra("shopID", id).putExtra("update_date", "1天前")).setup().get()
-        StandInB.waitUntil("the detail") { detail.findViewById<TextView?>(R.id.tv_ins_order_detail_title)?.text?.isNotEmpty() == true }
+        TestKit.waitFor("the detail") { detail.findViewById<TextView?>(R.id.tv_ins_order_detail_title)?.text?.isNotEmpty() == true }
         return detail
     }
 
     @Test
     fun detailShowsTheRequestAndFavoriteToggles() {
-        StandInB.login()
+        TestKit.login()
         val detail = openDetail("2002")
         assertEquals("找宝安社区小店做便利店", detail.findViewById<TextView>(R.id.tv_ins_order_detail_title).text.toString())
         assertEquals("暂无描述", detail.findViewById<TextView>(R.id.tv_ins_order_detail_info).text.toString())
@@ -57,17 +62,17 @@ class TransferInOrdersTest {
         assertEquals("收藏", collect.text.toString())
 
         detail.findViewById<ImageView>(R.id.iv_fragment_ins_collection).performClick()
-        StandInB.waitUntil("favorited") { collect.text.toString() == "已收藏" }
+        TestKit.waitFor("favorited") { collect.text.toString() == "已收藏" }
         detail.findViewById<ImageView>(R.id.iv_fragment_ins_collection).performClick()
-        StandInB.waitUntil("unfavorited") { collect.text.toString() == "收藏" }
+        TestKit.waitFor("unfavorited") { collect.text.toString() == "收藏" }
     }
 
     @Test
     fun onlineConsultOnAStaffRequestOpensTheServicePage() {
-        StandInB.login()
+        TestKit.login()
         val detail = openDetail("2001")
-        StandInB.tap(detail.findViewById(R.id.tv_ins_order_detail_transfer_online))
-        StandInB.waitUntil("the service page") { shadowOf(detail).peekNextStartedActivity() != null }
+        TestKit.tap(detail.findViewById(R.id.tv_ins_order_detail_transfer_online))
+        TestKit.waitFor("the service page") { shadowOf(detail).peekNextStartedActivity() != null }
         val started = shadowOf(detail).nextStartedActivity
         assertEquals(ServiceActivity::class.java.name, started.component!!.className)
         assertEquals("我的客服", started.getStringExtra("title"))

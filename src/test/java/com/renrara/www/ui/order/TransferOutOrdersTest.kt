@@ -1,5 +1,7 @@
 package com.renrara.www.ui.order
 
+import org.junit.After
+import com.renrara.www.TestKit
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -20,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import config.AppConfig
 import org.robolectric.RuntimeEnvironment
-import com.renrara.www.ui.order.StandInB.await
+import com.renrara.www.TestKit.await
 import com.renrara.www.ui.release.InsertOrUpdateTransferOutOrderViewModel
 import org.robolectric.Shadows.shadowOf
 
@@ -29,12 +31,15 @@ import org.robolectric.Shadows.shadowOf
 class TransferOutOrdersTest {
 
     @Before
-    fun setUp() = StandInB.start("440300")
+    fun setUp() { TestKit.start(); TestKit.signIn() }
+
+    @After
+    fun tearDown() = TestKit.stop()
 
     private fun openList(intent: Intent = Intent()): Pair<NewTransferOutOrdersActivity, TransferOutAdapter> {
         val list = Robolectric.buildActivity(NewTransferOutOrdersActivity::class.java, intent).setup().get()
         val rv = list.findViewById<RecyclerView>(R.id.order_list)
-        StandInB.waitUntil("the shops") { (rv.adapter as? TransferOutAdapter)?.getDataList()?.isNotEmpty() == true }
+        TestKit.waitFor("the shops") { (rv.adapter as? TransferOutAdapter)?.getDataList()?.isNotEmpty() == true }
         return list to rv.adapter as TransferOutAdapter
     }
 
@@ -47,7 +52,7 @@ class TransferOutOrdersTest {
         assertEquals("转店", list.findViewById<TextView>(R.id.title_text).text.toString())
 
         val rv = list.findViewById<RecyclerView>(R.id.order_list)
-        StandInB.waitUntil("a row") { rv.findViewHolderForAdapterPosition(0) != null }
+        TestKit.waitFor("a row") { rv.findViewHolderForAdapterPosition(0) != null }
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
         val started = shadowOf(list).nextStartedActivity
@@ -74,52 +79,52 @@ class TransferOutOrdersTest {
         PrefsStore.putPref(AppConfig.sign, "expired")
         val list = Robolectric.buildActivity(NewTransferOutOrdersActivity::class.java).setup().get()
         val empty = list.findViewById<View>(R.id.layout_empty)
-        StandInB.waitUntil("the empty view") { empty.visibility == View.VISIBLE }
+        TestKit.waitFor("the empty view") { empty.visibility == View.VISIBLE }
         assertEquals("签名token错误", ShadowToast.getTextOfLatestToast())
 
-        StandInB.start("440300") // a fresh sign token
-        StandInB.tap(list.findViewById(R.id.button_retry))
+        TestKit.sign() // a fresh sign token
+        TestKit.tap(list.findViewById(R.id.button_retry))
         val rv = list.findViewById<RecyclerView>(R.id.order_list)
-        StandInB.waitUntil("the shops") { (rv.adapter as? TransferOutAdapter)?.getDataList()?.isNotEmpty() == true }
+        TestKit.waitFor("the shops") { (rv.adapter as? TransferOutAdapter)?.getDataList()?.isNotEmpty() == true }
         assertEquals(View.GONE, empty.visibility)
     }
 
     @Test
     fun areaFilterKeepsThePickedDistrictsShops() {
         val (list, adapter) = openList()
-        StandInB.tap(list.findViewById(R.id.filter_region))
+        TestKit.tap(list.findViewById(R.id.filter_region))
         val fm = list.supportFragmentManager
-        StandInB.waitUntil("the districts") { fm.findFragmentByTag("0")?.view?.findViewById<RecyclerView>(R.id.recyId)?.childCount ?: 0 > 0 }
+        TestKit.waitFor("the districts") { fm.findFragmentByTag("0")?.view?.findViewById<RecyclerView>(R.id.recyId)?.childCount ?: 0 > 0 }
         val districtRow = fm.findFragmentByTag("0")!!.requireView().findViewById<RecyclerView>(R.id.recyId).getChildAt(0)
         districtRow.performClick()
         val district = list.findViewById<TextView>(R.id.filter_region).text.toString()
-        StandInB.waitUntil("the filtered list") { adapter.getDataList().isNotEmpty() && adapter.getDataList().all { it.area_point_str!!.contains(district) } }
+        TestKit.waitFor("the filtered list") { adapter.getDataList().isNotEmpty() && adapter.getDataList().all { it.area_point_str!!.contains(district) } }
     }
 
     private fun openDetail(shopId: String): TransferOutOrderDetailActivity {
         val detail = Robolectric.buildActivity(TransferOutOrderDetailActivity::class.java,
             Intent().putExtra("shopID", shopId)).setup().get()
-        StandInB.waitUntil("the detail") { detail.findViewById<TextView?>(R.id.shopTitle)?.text?.isNotEmpty() == true }
+        TestKit.waitFor("the detail") { detail.findViewById<TextView?>(R.id.shopTitle)?.text?.isNotEmpty() == true }
         return detail
     }
 
     @Test
     fun detailFavoriteTogglesWhenLoggedIn() {
-        StandInB.login()
+        TestKit.login()
         val detail = openDetail("1002")
         assertEquals("南山科技园奶茶店转让", detail.findViewById<TextView>(R.id.shopTitle).text.toString())
         val collectText = detail.findViewById<TextView>(R.id.collectText)
         assertEquals("收藏", collectText.text.toString())
 
         detail.findViewById<View>(R.id.collectLayout).performClick()
-        StandInB.waitUntil("favorited") { collectText.text.toString() == "已收藏" }
+        TestKit.waitFor("favorited") { collectText.text.toString() == "已收藏" }
         detail.findViewById<View>(R.id.collectLayout).performClick()
-        StandInB.waitUntil("unfavorited") { collectText.text.toString() == "收藏" }
+        TestKit.waitFor("unfavorited") { collectText.text.toString() == "收藏" }
     }
 
     @Test
     fun onlineConsultOnAUsersShopOpensTheKfChat() {
-        StandInB.login()
+        TestKit.login()
         val publish = InsertOrUpdateTransferOutOrderViewModel()
         publish.submitOk(arrayListOf(), hashMapOf("id" to "", "title" to "用户自发小面馆", "category_path_id" to "1,101",
             "area_id" to "440305", "acreage" to "30", "rent" to "8000", "contact_name" to "周先生", "contact_phone" to "13900005555"))
@@ -128,12 +133,12 @@ class TransferOutOrdersTest {
         val shop = vm.fetchListOrders().await().data!!.data!!.orders!!.single()
 
         val detail = openDetail("${shop.shopID}")
-        StandInB.tap(detail.findViewById(R.id.btConnectKf))
-        StandInB.waitUntil("the chat") { shadowOf(detail).peekNextStartedActivity() != null }
+        TestKit.tap(detail.findViewById(R.id.btConnectKf))
+        TestKit.waitFor("the chat") { shadowOf(detail).peekNextStartedActivity() != null }
         val started = shadowOf(detail).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, started.component!!.className)
         val url = started.getStringExtra("url")!!
-        assertTrue(url, url.startsWith(StandInB.server.url() + "imapp/?user_icon=") && url.contains("&store_id=${shop.shopID}&token=kf"))
+        assertTrue(url, url.startsWith(TestKit.server.url() + "imapp/?user_icon=") && url.contains("&store_id=${shop.shopID}&token=kf"))
     }
 
     @Test
@@ -146,7 +151,7 @@ class TransferOutOrdersTest {
 
     @Test
     fun detailCallsTheAgentAndShareNeedsWechat() {
-        StandInB.login()
+        TestKit.login()
         val detail = openDetail("1002")
         assertEquals("李经理", detail.findViewById<TextView>(R.id.agentName).text.toString())
         detail.findViewById<View>(R.id.callButton).performClick()
@@ -154,7 +159,7 @@ class TransferOutOrdersTest {
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:13900000002", dial.data.toString())
 
-        StandInB.tap(detail.findViewById(R.id.btShare))
+        TestKit.tap(detail.findViewById(R.id.btShare))
         assertEquals("检测到您未安装微信!", ShadowToast.getTextOfLatestToast())
     }
 
@@ -162,7 +167,7 @@ class TransferOutOrdersTest {
     fun detailBidAndAppointOpenTheFormWithTheShop() {
         val detail = openDetail("1003")
         for ((button, from) in listOf(R.id.bidButton to "1", R.id.appointButton to "2")) {
-            StandInB.tap(detail.findViewById(button))
+            TestKit.tap(detail.findViewById(button))
             val started = shadowOf(detail).nextStartedActivity
             assertEquals(BidActivity::class.java.name, started.component!!.className)
             assertEquals(from, started.getStringExtra("from"))

@@ -1,5 +1,6 @@
 package com.renrara.www.ui.project
 
+import org.junit.After
 import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
@@ -8,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renrara.www.R
 import com.renrara.www.tools.LiveDataBus
-import com.renrara.www.ui.order.StandInB
+import com.renrara.www.TestKit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,18 +25,21 @@ import org.robolectric.shadows.ShadowToast
 class ProjectTest {
 
     @Before
-    fun setUp() = StandInB.start("440300")
+    fun setUp() { TestKit.start(); TestKit.signIn() }
+
+    @After
+    fun tearDown() = TestKit.stop()
 
     @Test
     fun listShowsTheCitysProjectsAndARowOpensItsDetail() {
         val list = Robolectric.buildActivity(ProjectHomeListActivity::class.java).setup().get()
         val rv = list.findViewById<RecyclerView>(R.id.luck_list_recycleview)
-        StandInB.waitUntil("the projects") { (rv.adapter as? ProjectListAdapter)?.getDataList()?.isNotEmpty() == true }
+        TestKit.waitFor("the projects") { (rv.adapter as? ProjectListAdapter)?.getDataList()?.isNotEmpty() == true }
         val titles = (rv.adapter as ProjectListAdapter).getDataList().map { it.title }
         // Not scoped to the chosen city: the region filter picks one.
         assertTrue(titles.containsAll(listOf("轻食沙拉项目", "少儿美术培训项目")))
 
-        StandInB.waitUntil("a row") { rv.findViewHolderForAdapterPosition(0) != null }
+        TestKit.waitFor("a row") { rv.findViewHolderForAdapterPosition(0) != null }
         rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.item_layout).performClick()
         val started = shadowOf(list).nextStartedActivity
         assertEquals(ProjectDetailActivity::class.java.name, started.component!!.className)
@@ -44,13 +48,13 @@ class ProjectTest {
 
     @Test
     fun detailFavoritesAndContactOpensTheFormForTheProject() {
-        StandInB.login()
+        TestKit.login()
         val detail = Robolectric.buildActivity(ProjectDetailActivity::class.java,
             Intent().putExtra("shopId", 4002L)).setup().get()
-        StandInB.waitUntil("the detail") { detail.findViewById<TextView?>(R.id.title_text)?.text?.toString() == "轻食沙拉项目" }
+        TestKit.waitFor("the detail") { detail.findViewById<TextView?>(R.id.title_text)?.text?.toString() == "轻食沙拉项目" }
 
         detail.findViewById<ImageView>(R.id.repeat_image).performClick()
-        StandInB.waitUntil("the favorite answer") { ShadowToast.getTextOfLatestToast() != null }
+        TestKit.waitFor("the favorite answer") { ShadowToast.getTextOfLatestToast() != null }
 
         detail.findViewById<Button>(R.id.submit_button).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -64,7 +68,7 @@ class ProjectTest {
 
     @Test
     fun contactFormChecksFieldsThenSubmitsAndTellsTheDetail() {
-        StandInB.login()
+        TestKit.login()
         val form = Robolectric.buildActivity(ProjectApproveActivity::class.java,
             Intent().putExtra("projectId", "4001").putExtra("projectName", "社区生鲜店加盟项目")).setup().get()
         assertEquals("社区生鲜店加盟项目", form.findViewById<TextView>(R.id.tv_project_name).text.toString())
@@ -78,7 +82,7 @@ class ProjectTest {
 
         form.findViewById<EditText>(R.id.edit_invest).setText("20")
         submit.performClick()
-        StandInB.waitUntil("the answer") { form.isFinishing }
+        TestKit.waitFor("the answer") { form.isFinishing }
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast())
         assertEquals("1", LiveDataBus.get().with("ProjectApprove", String::class.java)!!.value)
     }
@@ -86,7 +90,7 @@ class ProjectTest {
     @Test
     fun missingProjectShowsTheErrorPanel() {
         val detail = Robolectric.buildActivity(ProjectDetailActivity::class.java, Intent().putExtra("shopId", 9999L)).setup().get()
-        StandInB.waitUntil("the error panel") { detail.findViewById<android.view.View?>(R.id.error_layout)?.visibility == android.view.View.VISIBLE }
+        TestKit.waitFor("the error panel") { detail.findViewById<android.view.View?>(R.id.error_layout)?.visibility == android.view.View.VISIBLE }
         assertEquals("项目不存在", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.renrara.www.R
-import com.renrara.www.ui.order.StandInB
+import com.renrara.www.TestKit
 import com.renrara.www.views.dialog.FastReleaseCodeDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -24,13 +24,13 @@ class FastReleaseActivityTest {
 
     @Before
     fun setUp() {
-        StandInB.start()
-        StandInB.login()
+        TestKit.start()
+        TestKit.login()
     }
 
     private fun open(from: Int): FastReleaseActivity {
         val screen = Robolectric.buildActivity(FastReleaseActivity::class.java, Intent().putExtra("from", from)).setup().get()
-        StandInB.waitUntil("the counts and the user") {
+        TestKit.waitFor("the counts and the user") {
             screen.findViewById<LinearLayout>(R.id.contentLayout).visibility == View.VISIBLE &&
                 screen.findViewById<LinearLayout>(R.id.userStateLayout).visibility == View.GONE
         }
@@ -49,7 +49,7 @@ class FastReleaseActivityTest {
 
         screen.findViewById<EditText>(R.id.phoneInput).setText("13900004444")
         screen.findViewById<TextView>(R.id.submitButton).performClick()
-        StandInB.waitUntil("the code dialog") { screen.supportFragmentManager.findFragmentByTag(FastReleaseCodeDialog::class.java.name) != null }
+        TestKit.waitFor("the code dialog") { screen.supportFragmentManager.findFragmentByTag(FastReleaseCodeDialog::class.java.name) != null }
         assertNotNull(screen.supportFragmentManager.findFragmentByTag(FastReleaseCodeDialog::class.java.name))
     }
 

@@ -1,5 +1,6 @@
 package com.renrara.www.ui.release
 
+import org.junit.After
 import android.content.Intent
 import android.widget.EditText
 import android.widget.RadioButton
@@ -15,8 +16,8 @@ import com.renrara.www.ui.login.LoginActivity
 import com.renrara.www.ui.main.MainActivity
 import com.renrara.www.ui.order.NewTransferInOrdersViewModel
 import com.renrara.www.ui.order.NewTransferOutOrdersActivity
-import com.renrara.www.ui.order.StandInB
-import com.renrara.www.ui.order.StandInB.await
+import com.renrara.www.TestKit
+import com.renrara.www.TestKit.await
 import com.renrara.www.views.dialog.ReleaseXDialog
 import config.AppConfig
 import org.junit.Assert.assertEquals
@@ -35,14 +36,17 @@ import org.robolectric.shadows.ShadowToast
 class ReleaseTest {
 
     @Before
-    fun setUp() = StandInB.start("440300")
+    fun setUp() { TestKit.start(); TestKit.signIn() }
+
+    @After
+    fun tearDown() = TestKit.stop()
 
     @Test
     fun releaseTabShowsTheCountAndOpensQuickReleaseOrLogin() {
         PrefsStore.putPref("user_token", "")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<RadioButton>(R.id.rbHome3).performClick()
-        StandInB.waitUntil("the count") {
+        TestKit.waitFor("the count") {
             main.findViewById<RecyclerView?>(R.id.releaseEnterList)?.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(R.id.tv_release_enter_sub)?.text?.toString() == "累积转店0.0万+"
         }
 
@@ -56,7 +60,7 @@ class ReleaseTest {
         started = shadowOf(main).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, started.component!!.className)
 
-        StandInB.login()
+        TestKit.login()
         list.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
         assertEquals(InsertOrUpdateTransferInOrderActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
@@ -66,10 +70,10 @@ class ReleaseTest {
 
     @Test
     fun findShopFormChecksTheDraftPublishesItAndEditShowsItBack() {
-        StandInB.login()
+        TestKit.login()
         AppConfig.appState.transferInIndustryId = ""
         val empty = openFindForm()
-        StandInB.tap(empty.findViewById(R.id.submitButton))
+        TestKit.tap(empty.findViewById(R.id.submitButton))
         assertEquals("请选择行业！", ShadowToast.getTextOfLatestToast())
 
         // A saved draft (as "保存草稿退出" leaves it) fills the form; the user types the rest.
@@ -84,15 +88,15 @@ class ReleaseTest {
         form.findViewById<EditText>(R.id.inputTitle).setText("求租福田小吃铺")
         form.findViewById<EditText>(R.id.inputName).setText("赵先生")
         form.findViewById<EditText>(R.id.inputPhone).setText("13900002222")
-        StandInB.tap(form.findViewById(R.id.submitButton))
-        StandInB.waitUntil("the result dialog") { form.supportFragmentManager.findFragmentByTag("TransferIn") != null }
+        TestKit.tap(form.findViewById(R.id.submitButton))
+        TestKit.waitFor("the result dialog") { form.supportFragmentManager.findFragmentByTag("TransferIn") != null }
         assertEquals(1, (form.supportFragmentManager.findFragmentByTag("TransferIn") as ReleaseXDialog).requireArguments().getInt("type"))
         assertEquals("", AppConfig.appState.transferInRentId)
 
         val vm = NewTransferInOrdersViewModel(RuntimeEnvironment.getApplication()).apply { city = "440300"; title = "求租福田小吃铺" }
         val published = vm.fetchOrders().await().data!!.data!!.orders!!.single()
         val edit = openFindForm("${published.shopID}")
-        StandInB.waitUntil("the stored request") { edit.findViewById<EditText>(R.id.inputTitle).text.isNotEmpty() }
+        TestKit.waitFor("the stored request") { edit.findViewById<EditText>(R.id.inputTitle).text.isNotEmpty() }
         assertEquals("求租福田小吃铺", edit.findViewById<EditText>(R.id.inputTitle).text.toString())
         assertEquals("13900002222", edit.findViewById<EditText>(R.id.inputPhone).text.toString())
         assertEquals("100-200㎡", edit.findViewById<TextView>(R.id.selectAcreage).text.toString())
@@ -101,8 +105,8 @@ class ReleaseTest {
         assertEquals(listOf("福田", "南山"), areas.map { it.text })
 
         edit.findViewById<EditText>(R.id.inputTitle).setText("求租福田小吃铺二号")
-        StandInB.tap(edit.findViewById(R.id.submitButton))
-        StandInB.waitUntil("the edit result") { edit.supportFragmentManager.findFragmentByTag("TransferIn") != null }
+        TestKit.tap(edit.findViewById(R.id.submitButton))
+        TestKit.waitFor("the edit result") { edit.supportFragmentManager.findFragmentByTag("TransferIn") != null }
         assertEquals("修改成功", (edit.supportFragmentManager.findFragmentByTag("TransferIn") as ReleaseXDialog).requireArguments().getString("tip"))
         vm.title = "求租福田小吃铺二号"
         val edited = vm.fetchOrders().await().data!!.data!!.orders!!.single()
@@ -112,49 +116,49 @@ class ReleaseTest {
 
     @Test
     fun transferOutFormChecksFieldsThenPublishesToTheList() {
-        StandInB.login()
+        TestKit.login()
         val form = Robolectric.buildActivity(InsertOrUpdateTransferOutOrderActivity::class.java).setup().get()
         assertEquals("发布转店", form.findViewById<TextView>(R.id.titleText).text.toString())
-        StandInB.tap(form.findViewById(R.id.submitButton))
+        TestKit.tap(form.findViewById(R.id.submitButton))
         assertEquals("请输入店铺标题！", ShadowToast.getTextOfLatestToast())
 
         form.findViewById<EditText>(R.id.inputTitle).setText("测试转让小吃店")
-        StandInB.tap(form.findViewById(R.id.submitButton))
+        TestKit.tap(form.findViewById(R.id.submitButton))
         assertEquals("请选择行业！", ShadowToast.getTextOfLatestToast())
 
         // 行业: the two-level dialog preselects its first entries; confirm takes them.
-        StandInB.tap(form.findViewById(R.id.selectIndustry))
+        TestKit.tap(form.findViewById(R.id.selectIndustry))
         val fm = form.supportFragmentManager
-        StandInB.waitUntil("the industries") { fm.findFragmentByTag("")?.view?.findViewById<RecyclerView>(ResourceIds.rvSub)?.adapter?.itemCount ?: 0 > 0 }
+        TestKit.waitFor("the industries") { fm.findFragmentByTag("")?.view?.findViewById<RecyclerView>(ResourceIds.rvSub)?.adapter?.itemCount ?: 0 > 0 }
         fm.findFragmentByTag("")!!.requireView().findViewById<TextView>(ResourceIds.tvConfirm).performClick()
-        StandInB.waitUntil("the industry") { form.findViewById<TextView>(R.id.selectIndustry).text.isNotEmpty() }
+        TestKit.waitFor("the industry") { form.findViewById<TextView>(R.id.selectIndustry).text.isNotEmpty() }
 
         // 区域: the first district of the city.
-        StandInB.tap(form.findViewById(R.id.selectArea))
-        StandInB.waitUntil("the districts") { fm.findFragmentByTag("0")?.view?.findViewById<RecyclerView>(R.id.recyId)?.childCount ?: 0 > 0 }
+        TestKit.tap(form.findViewById(R.id.selectArea))
+        TestKit.waitFor("the districts") { fm.findFragmentByTag("0")?.view?.findViewById<RecyclerView>(R.id.recyId)?.childCount ?: 0 > 0 }
         fm.findFragmentByTag("0")!!.requireView().findViewById<RecyclerView>(R.id.recyId).getChildAt(0).performClick()
-        StandInB.waitUntil("the area") { form.findViewById<TextView>(R.id.selectArea).text.isNotEmpty() }
+        TestKit.waitFor("the area") { form.findViewById<TextView>(R.id.selectArea).text.isNotEmpty() }
 
-        StandInB.tap(form.findViewById(R.id.submitButton))
+        TestKit.tap(form.findViewById(R.id.submitButton))
         assertEquals("请输入面积！", ShadowToast.getTextOfLatestToast())
         form.findViewById<EditText>(R.id.inputAcreage).setText("60")
         form.findViewById<EditText>(R.id.inputRent).setText("9000")
         form.findViewById<EditText>(R.id.inputName).setText("张先生")
         form.findViewById<EditText>(R.id.inputPhone).setText("13900001111")
-        StandInB.tap(form.findViewById(R.id.submitButton))
-        StandInB.waitUntil("the result dialog") { fm.findFragmentByTag("TransferOut") != null }
+        TestKit.tap(form.findViewById(R.id.submitButton))
+        TestKit.waitFor("the result dialog") { fm.findFragmentByTag("TransferOut") != null }
         assertEquals(1, (fm.findFragmentByTag("TransferOut") as ReleaseXDialog).requireArguments().getInt("type"))
 
         val list = Robolectric.buildActivity(NewTransferOutOrdersActivity::class.java,
             Intent().putExtra("FromSearch", "测试转让小吃店")).setup().get()
         val rv = list.findViewById<RecyclerView>(R.id.order_list)
-        StandInB.waitUntil("the list") { (rv.adapter as? TransferOutAdapter)?.getDataList()?.isNotEmpty() == true }
+        TestKit.waitFor("the list") { (rv.adapter as? TransferOutAdapter)?.getDataList()?.isNotEmpty() == true }
         assertTrue((rv.adapter as TransferOutAdapter).getDataList().any { it.title == "测试转让小吃店" })
     }
 
     @Test
     fun transferOutEditShowsTheStoredShopAndSavesChanges() {
-        StandInB.login()
+        TestKit.login()
         val photo = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "shop.png").apply { writeBytes(byteArrayOf(0x89.toByte(), 0x50, 0x4e, 0x47)) }
         val publish = InsertOrUpdateTransferOutOrderViewModel()
         publish.submitOk(arrayListOf(photo.absolutePath), hashMapOf("id" to "", "title" to "编辑前的水果店", "category_path_id" to "2,201",
@@ -162,18 +166,18 @@ class ReleaseTest {
         assertEquals(200, publish.resultData.await().code)
         val search = com.renrara.www.ui.order.NewTransferOutOrdersViewModel(RuntimeEnvironment.getApplication()).apply { city = "440300"; title = "编辑前的水果店" }
         val shop = search.fetchListOrders().await().data!!.data!!.orders!!.single()
-        assertTrue("the uploaded picture is the shop's image: ${shop.image}", shop.image!!.startsWith(StandInB.server.url()) && !shop.image!!.endsWith("/img/shop${shop.shopID}.png"))
+        assertTrue("the uploaded picture is the shop's image: ${shop.image}", shop.image!!.startsWith(TestKit.server.url()) && !shop.image!!.endsWith("/img/shop${shop.shopID}.png"))
 
         val form = Robolectric.buildActivity(InsertOrUpdateTransferOutOrderActivity::class.java, Intent().putExtra("shopID", "${shop.shopID}")).setup().get()
         assertEquals("编辑转店", form.findViewById<TextView>(R.id.titleText).text.toString())
-        StandInB.waitUntil("the stored shop") { form.findViewById<EditText>(R.id.inputTitle).text.isNotEmpty() }
+        TestKit.waitFor("the stored shop") { form.findViewById<EditText>(R.id.inputTitle).text.isNotEmpty() }
         assertEquals("宝安", form.findViewById<TextView>(R.id.selectArea).text.toString())
         assertEquals("45", form.findViewById<EditText>(R.id.inputAcreage).text.toString())
         assertEquals("吴女士", form.findViewById<EditText>(R.id.inputName).text.toString())
 
         form.findViewById<EditText>(R.id.inputTitle).setText("编辑后的水果店")
-        StandInB.tap(form.findViewById(R.id.submitButton))
-        StandInB.waitUntil("the result dialog") { form.supportFragmentManager.findFragmentByTag("TransferOut") != null }
+        TestKit.tap(form.findViewById(R.id.submitButton))
+        TestKit.waitFor("the result dialog") { form.supportFragmentManager.findFragmentByTag("TransferOut") != null }
         assertEquals("修改成功", (form.supportFragmentManager.findFragmentByTag("TransferOut") as ReleaseXDialog).requireArguments().getString("tip"))
         search.title = "编辑后的水果店"
         assertEquals(shop.shopID, search.fetchListOrders().await().data!!.data!!.orders!!.single().shopID)

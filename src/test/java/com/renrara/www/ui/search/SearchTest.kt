@@ -8,9 +8,9 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.renrara.www.R
 import com.renrara.www.ui.business.BusinessListActivity
-import com.renrara.www.ui.home.ScreenKit
-import com.renrara.www.ui.home.ScreenKit.await
-import com.renrara.www.ui.home.ScreenKit.waitFor
+import com.renrara.www.TestKit
+import com.renrara.www.TestKit.await
+import com.renrara.www.TestKit.waitFor
 import com.renrara.www.ui.order.NewTransferInOrdersActivity
 import com.renrara.www.ui.order.NewTransferOutOrdersActivity
 import com.renrara.www.ui.order.NewTransferOutOrdersViewModel
@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowToast
 /** Job 16: SearchActivity (hot tags, history per type, search into the lists, clear history). */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
-    @Before fun setUp() { ScreenKit.start(); ScreenKit.signIn(); ScreenKit.logIn() }
-    @After fun tearDown() = ScreenKit.stop()
+    @Before fun setUp() { TestKit.start(); TestKit.signIn(); TestKit.login() }
+    @After fun tearDown() = TestKit.stop()
 
     private fun ChipGroup.texts() = (0 until childCount).map { (getChildAt(it) as Chip).text.toString() }
 

@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.renrara.www.R
-import com.renrara.www.ui.login.StandIn
-import com.renrara.www.ui.login.StandIn.server
-import com.renrara.www.ui.login.StandIn.tap
-import com.renrara.www.ui.login.StandIn.waitFor
+import com.renrara.www.TestKit
+import com.renrara.www.TestKit.server
+import com.renrara.www.TestKit.tap
+import com.renrara.www.TestKit.waitFor
 import com.renrara.www.views.TikTokInforDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,13 +25,13 @@ class TikTokHomeActivityTest {
 
     @Before
     fun setUp() {
-        StandIn.start()
-        StandIn.sign()
+        TestKit.start()
+        TestKit.sign()
         activity = Robolectric.buildActivity(TikTokHomeActivity::class.java).setup().get()
     }
 
     @After
-    fun tearDown() = StandIn.stop()
+    fun tearDown() = TestKit.stop()
 
     private fun field(id: Int) = activity.findViewById<EditText>(id)
     private fun toast() = ShadowToast.getTextOfLatestToast()

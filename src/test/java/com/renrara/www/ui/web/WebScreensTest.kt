@@ -6,7 +6,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import app.util.PrefsStore
 import com.renrara.www.R
-import com.renrara.www.ui.login.StandIn
+import com.renrara.www.TestKit
 import com.renrara.www.ui.order.TransferOutOrderDetailActivity
 import config.AppConfig
 import org.junit.After
@@ -24,15 +24,15 @@ import org.robolectric.Shadows.shadowOf
 class WebScreensTest {
     @Before
     fun setUp() {
-        StandIn.start()
+        TestKit.start()
     }
 
     @After
-    fun tearDown() = StandIn.stop()
+    fun tearDown() = TestKit.stop()
 
     @Test
     fun feedbackPageGetsTheUserAndSignTokens() {
-        val token = StandIn.login()
+        val token = TestKit.login()
         val sign = PrefsStore.getPref(AppConfig.sign, "").toString()
         val activity = Robolectric.buildActivity(H5WebActivity::class.java).setup().get()
 
@@ -68,7 +68,7 @@ class WebScreensTest {
 
     @Test
     fun failedTokenRequestReloadsTheChat() {
-        val url = StandIn.server.url() + "imapp/?job_number=kf001"
+        val url = TestKit.server.url() + "imapp/?job_number=kf001"
         val (_, web) = openChat(url)
         fun httpError(failed: String) = shadowOf(web).webViewClient.onReceivedHttpError(web,
             object : WebResourceRequest {
@@ -81,9 +81,9 @@ class WebScreensTest {
             }, WebResourceResponse("text/html", "utf-8", 500, "Server Error", emptyMap(), null))
 
         web.loadUrl("about:blank")
-        httpError(StandIn.server.url() + "imapi/api/pxs/other")
+        httpError(TestKit.server.url() + "imapi/api/pxs/other")
         assertEquals("about:blank", shadowOf(web).lastLoadedUrl)
-        httpError(StandIn.server.url() + "imapi/api/pxs/get_token")
+        httpError(TestKit.server.url() + "imapi/api/pxs/get_token")
         assertEquals(url, shadowOf(web).lastLoadedUrl)
     }
 }
