@@ -11,6 +11,7 @@ import com.renrara.www.tools.LiveDataBus
 import com.renrara.www.ui.login.LoginViewModel
 import com.renrara.www.ui.main.MainViewModel
 import config.AppConfig
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ApiStubServer
 import java.net.HttpURLConnection
@@ -33,6 +34,13 @@ object TestKit {
     const val WAIT_MS = 30_000L
 
     lateinit var server: ApiStubServer
+
+    /** One test's stand-in, as `@get:Rule val standIn = TestKit.StandIn { TestKit.sign() }`: started (with what the
+     *  block adds: sign token, city, login, data) before the test's own @Before, stopped after it. */
+    class StandIn(private val setUp: () -> Unit = {}) : ExternalResource() {
+        override fun before() { start(); setUp() }
+        override fun after() = stop()
+    }
 
     /** Starts a fresh stand-in, points every server URL of the app at it and clears what earlier tests left. */
     fun start(): ApiStubServer {
@@ -146,10 +154,11 @@ object TestKit {
         return c.inputStream.reader().readText()
     }
 
-    /** A layout pass of this view in its current bounds (Robolectric's frame loop sometimes leaves a scrolled list unlaid). */
-    fun layOut(v: View) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(v.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(v.height, View.MeasureSpec.EXACTLY))
-        v.layout(v.left, v.top, v.right, v.bottom)
+    /** A layout pass of this view in its current bounds or the given size (Robolectric's frame loop sometimes leaves a
+     *  scrolled list unlaid, and a dialog's content unmeasured). */
+    fun layOut(v: View, width: Int = v.width, height: Int = v.height) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        v.layout(v.left, v.top, v.left + width, v.top + height)
     }
 
     /** Every view under root (root included), depth first. */

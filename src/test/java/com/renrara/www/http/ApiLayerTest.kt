@@ -9,10 +9,9 @@ import com.renrara.www.ui.login.LoginViewModel
 import com.renrara.www.ui.main.MainViewModel
 import com.renrara.www.ui.order.NewTransferOutOrdersViewModel
 import config.AppConfig
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,11 +23,8 @@ import java.net.ServerSocket
 @RunWith(RobolectricTestRunner::class)
 class ApiLayerTest {
 
-    @Before
-    fun startServer() { TestKit.start() }
-
-    @After
-    fun stopServer() = TestKit.stop()
+    @get:Rule
+    val standIn = TestKit.StandIn()
 
     /** What MainActivity does on start: fetch the sign token and store it. */
     private fun storeSignToken() {

@@ -7,15 +7,15 @@ import android.view.View
 import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import com.renrara.www.R
-import com.renrara.www.bean.NewPackage
 import com.renrara.www.TestKit
+import com.renrara.www.bean.NewPackage
 import com.renrara.www.views.dialog.AppUpdateDialog
 import com.renrara.www.views.dialog.PermissionWarningDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,14 +31,13 @@ class AppUpdateDialogTest {
 
     private lateinit var host: FragmentActivity
 
+    @get:Rule
+    val standIn = TestKit.StandIn()
+
     @Before
     fun setUp() {
-        TestKit.start()
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
-
-    @After
-    fun tearDown() = TestKit.stop()
 
     private fun open(forced: Boolean, url: String = TestKit.server.url() + "img/app-release.apk"): AppUpdateDialog {
         val dialog = AppUpdateDialog.newInstance(NewPackage(1, if (forced) 1 else 0, "4.2.9", "修复了一些问题", url))

@@ -10,10 +10,9 @@ import com.renrara.www.TestKit
 import com.renrara.www.ui.main.CityListActivity
 import com.renrara.www.ui.main.MainActivity
 import config.AppConfig
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,14 +25,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class CityPickerViewsTest {
 
-    @Before
-    fun setUp() {
-        TestKit.start()
-        TestKit.sign()
-    }
-
-    @After
-    fun tearDown() = TestKit.stop()
+    @get:Rule
+    val standIn = TestKit.StandIn { TestKit.sign() }
 
     private fun open(): Pair<CityListActivity, LetterLayout> {
         val intent = Intent(RuntimeEnvironment.getApplication(), CityListActivity::class.java).putExtra("inType", 3)

@@ -4,13 +4,13 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.renrara.www.R
-import com.renrara.www.ui.business.ConsultDialog
 import com.renrara.www.TestKit
-import org.junit.After
+import com.renrara.www.ui.business.ConsultDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,18 +23,17 @@ class ConsultDialogTest {
 
     private lateinit var dialog: ConsultDialog
 
+    @get:Rule
+    val standIn = TestKit.StandIn()
+
     @Before
     fun setUp() {
-        TestKit.start()
         TestKit.sign()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         dialog = ConsultDialog.create("5001")
         dialog.show(activity.supportFragmentManager, ConsultDialog::class.java.name)
         TestKit.waitFor("dialog") { dialog.view != null }
     }
-
-    @After
-    fun tearDown() = TestKit.stop()
 
     private fun submit(name: String, phone: String) {
         val v = dialog.requireView()

@@ -5,10 +5,9 @@ import androidx.fragment.app.FragmentActivity
 import com.renrara.www.R
 import com.renrara.www.TestKit
 import com.renrara.www.views.dialog.DeleteOrderDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,14 +20,8 @@ class DeleteOrderDialogTest {
 
     private var confirmed = false
 
-    @Before
-    fun setUp() {
-        TestKit.start()
-        TestKit.login()
-    }
-
-    @After
-    fun tearDown() = TestKit.stop()
+    @get:Rule
+    val standIn = TestKit.StandIn { TestKit.login() }
 
     private fun confirm(title: String, type: Int, shopId: String): DeleteOrderDialog {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

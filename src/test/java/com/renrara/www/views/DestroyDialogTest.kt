@@ -9,10 +9,10 @@ import com.renrara.www.TestKit
 import com.renrara.www.ui.main.MainActivity
 import com.renrara.www.views.dialog.DestroyDialog
 import config.AppConfig
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,9 +27,11 @@ class DestroyDialogTest {
     private lateinit var host: FragmentActivity
     private lateinit var dialog: DestroyDialog
 
+    @get:Rule
+    val standIn = TestKit.StandIn()
+
     @Before
     fun setUp() {
-        TestKit.start()
         TestKit.login()
         PrefsStore.putPref("actual_phone", TestKit.DEMO_PHONE)
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -37,9 +39,6 @@ class DestroyDialogTest {
         dialog.show(host.supportFragmentManager, "DestroyActivity")
         TestKit.waitFor("dialog") { dialog.view != null }
     }
-
-    @After
-    fun tearDown() = TestKit.stop()
 
     private fun view(id: Int) = dialog.requireView().findViewById<TextView>(id)
 

@@ -5,16 +5,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.renrara.www.R
+import com.renrara.www.TestKit
 import com.renrara.www.views.dialog.FastReleaseCodeDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import com.renrara.www.TestKit
 
 /**
  * Fast transfer (快速转铺): opening the dialog sends an SMS code, entering the code the server sent
@@ -24,14 +23,8 @@ import com.renrara.www.TestKit
 class FastReleaseCodeDialogTest {
     private val phone = "13912345678"
 
-    @Before
-    fun startServer() {
-        TestKit.start()
-        TestKit.sign()
-    }
-
-    @After
-    fun stopServer() = TestKit.stop()
+    @get:Rule
+    val standIn = TestKit.StandIn { TestKit.sign() }
 
     @Test
     fun rightCodeSubmitsTheLeadAndCallsBack() {

@@ -6,13 +6,13 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.renrara.www.R
-import com.renrara.www.bean.LocationNode
 import com.renrara.www.TestKit
+import com.renrara.www.bean.LocationNode
 import com.renrara.www.views.dialog.MultiAreaDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,18 +27,17 @@ class MultiAreaDialogTest {
     private var picked: List<LocationNode>? = null
     private lateinit var dialog: MultiAreaDialog
 
+    @get:Rule
+    val standIn = TestKit.StandIn()
+
     @Before
     fun setUp() {
-        TestKit.start()
         TestKit.sign()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         dialog = MultiAreaDialog.newInstance { picked = it }
         dialog.show(activity.supportFragmentManager, "InsertOrUpdateTransferInOrder")
         TestKit.waitFor("area tree") { list(R.id.rvFirstMenu).adapter!!.itemCount > 0 }
     }
-
-    @After
-    fun tearDown() = TestKit.stop()
 
     private fun list(id: Int) = dialog.requireView().findViewById<RecyclerView>(id)
 

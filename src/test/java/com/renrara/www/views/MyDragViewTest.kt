@@ -6,15 +6,14 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import app.util.PrefsStore
 import com.renrara.www.R
-import com.renrara.www.ui.login.LoginActivity
 import com.renrara.www.TestKit
+import com.renrara.www.ui.login.LoginActivity
 import com.renrara.www.ui.order.SucceseVideoDetailActivity
 import com.renrara.www.ui.release.InsertOrUpdateTransferOutOrderActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,18 +25,15 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MyDragViewTest {
 
-    @Before
-    fun setUp() {
-        TestKit.start()
-        TestKit.sign()
-    }
-
-    @After
-    fun tearDown() = TestKit.stop()
+    @get:Rule
+    val standIn = TestKit.StandIn { TestKit.sign() }
 
     private fun open(): SucceseVideoDetailActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), SucceseVideoDetailActivity::class.java).putExtra("shopID", "3001")
-        return Robolectric.buildActivity(SucceseVideoDetailActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(SucceseVideoDetailActivity::class.java, intent).setup().get()
+        // the skeleton stands in the page's place until the video's detail has loaded
+        TestKit.waitFor("the page") { activity.findViewById<MyDragView?>(R.id.dragView) != null }
+        return activity
     }
 
     private fun touch(v: MyDragView, action: Int, x: Float, y: Float) {

@@ -1,11 +1,11 @@
 package com.renrara.www.views
 
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.renrara.www.R
+import com.renrara.www.TestKit
 import com.renrara.www.bean.MenuItem
 import com.renrara.www.views.dialog.SinglePickDialog
 import org.junit.Assert.assertEquals
@@ -32,19 +32,11 @@ class SinglePickDialogTest {
         return dialog
     }
 
-    private fun layOut(v: View) {
-        v.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY)
-        )
-        v.layout(0, 0, 1080, 1600)
-    }
-
     @Test
     fun tappedRowIsHandedBackAndDialogCloses() {
         val dialog = open()
         val list = dialog.requireView().findViewById<RecyclerView>(R.id.recyId)
-        layOut(dialog.requireView())
+        TestKit.layOut(dialog.requireView(), 1080, 1600)
 
         assertEquals("排序方式", dialog.requireView().findViewById<TextView>(R.id.tvId3).text.toString())
         assertEquals(7, list.adapter!!.itemCount)

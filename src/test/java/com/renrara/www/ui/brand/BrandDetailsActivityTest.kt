@@ -6,13 +6,12 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.renrara.www.R
-import com.renrara.www.ui.login.LoginActivity
 import com.renrara.www.TestKit
+import com.renrara.www.ui.login.LoginActivity
 import com.renrara.www.views.dialog.BrandJoinDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,8 +23,8 @@ import org.robolectric.shadows.ShadowToast
 /** Brand detail: the brand from the server, favorite toggle (login-gated), consult form, dial. */
 @RunWith(RobolectricTestRunner::class)
 class BrandDetailsActivityTest {
-    @Before fun setUp() { TestKit.start(); TestKit.sign() }
-    @After fun tearDown() { TestKit.stop() }
+    @get:Rule
+    val standIn = TestKit.StandIn { TestKit.sign() }
 
     private fun open(id: String): BrandDetailsActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), BrandDetailsActivity::class.java).putExtra("id", id)

@@ -5,12 +5,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util.PrefsStore
 import com.renrara.www.R
-import com.renrara.www.ui.login.LoginActivity
 import com.renrara.www.TestKit
+import com.renrara.www.ui.login.LoginActivity
 import config.AppConfig
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,8 +20,8 @@ import org.robolectric.shadows.ShadowToast
 /** Brand franchise list: banner header + brands from the server, search, row to detail, sign-up needs login. */
 @RunWith(RobolectricTestRunner::class)
 class BrandJoinedListActivityTest {
-    @Before fun setUp() { TestKit.start(); TestKit.sign() }
-    @After fun tearDown() { TestKit.stop() }
+    @get:Rule
+    val standIn = TestKit.StandIn { TestKit.sign() }
 
     /** The brand rows' titles, with the list laid out tall enough to hold every row. */
     private fun rowTitles(list: RecyclerView): List<String> {

@@ -14,10 +14,9 @@ import com.luck.picture.lib.tools.DoubleUtils
 import com.renrara.www.R
 import com.renrara.www.TestKit
 import com.renrara.www.ui.mine.relase.MyReleaseAllActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,8 +29,8 @@ import java.io.File
 /** Brand sign-up: the form with a logo and pictures picked in the gallery is uploaded and lands in "my releases". */
 @RunWith(RobolectricTestRunner::class)
 class InsertBrandActivityTest {
-    @Before fun setUp() { TestKit.start(); TestKit.sign(); TestKit.login() }
-    @After fun tearDown() { TestKit.stop() }
+    @get:Rule
+    val standIn = TestKit.StandIn { TestKit.login() }
 
     private fun open(): InsertBrandActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), InsertBrandActivity::class.java).putExtra("from", "1")

@@ -1,18 +1,17 @@
 package com.renrara.www.ui.business
 
-import org.junit.After
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util.PrefsStore
 import com.renrara.www.R
+import com.renrara.www.TestKit
 import com.renrara.www.ui.brand.BrandDetailsActivity
 import com.renrara.www.ui.login.LoginActivity
-import com.renrara.www.TestKit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,11 +23,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class BusinessTest {
 
-    @Before
-    fun setUp() { TestKit.start(); TestKit.signIn() }
-
-    @After
-    fun tearDown() = TestKit.stop()
+    @get:Rule
+    val standIn = TestKit.StandIn { TestKit.signIn() }
 
     private fun openList(): Pair<BusinessListActivity, RecyclerView> {
         val list = Robolectric.buildActivity(BusinessListActivity::class.java).setup().get()

@@ -6,19 +6,18 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.renrara.www.R
-import com.renrara.www.ui.login.LoginActivity
 import com.renrara.www.TestKit
 import com.renrara.www.TestKit.tap
 import com.renrara.www.TestKit.waitFor
+import com.renrara.www.ui.login.LoginActivity
 import com.renrara.www.ui.release.InsertOrUpdateTransferInOrderActivity
 import com.renrara.www.ui.release.InsertOrUpdateTransferOutOrderActivity
 import com.renrara.www.ui.release.ReleaseFragment
 import com.renrara.www.views.dialog.FastReleaseCodeDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,14 +33,8 @@ class FastReleaseCardsTest {
     private lateinit var host: AppCompatActivity
     private lateinit var release: ReleaseFragment
 
-    @Before
-    fun setUp() {
-        TestKit.start()
-        TestKit.sign()
-    }
-
-    @After
-    fun tearDown() = TestKit.stop()
+    @get:Rule
+    val standIn = TestKit.StandIn { TestKit.sign() }
 
     private fun open(tab: Int): Fragment {
         controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()

@@ -1,6 +1,5 @@
 package com.renrara.www.ui.home
 
-import com.renrara.www.TestKit
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -11,9 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.PrefsStore
 import com.google.android.material.tabs.TabLayout
 import com.renrara.www.R
-import com.renrara.www.ui.brand.BrandDetailsActivity
+import com.renrara.www.TestKit
 import com.renrara.www.TestKit.allViews
 import com.renrara.www.TestKit.waitFor
+import com.renrara.www.ui.brand.BrandDetailsActivity
 import com.renrara.www.ui.info.ArticleActivity
 import com.renrara.www.ui.main.CityListActivity
 import com.renrara.www.ui.main.MainActivity
@@ -27,12 +27,11 @@ import com.renrara.www.ui.search.SearchActivity
 import com.renrara.www.views.BadgeView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import config.AppConfig
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,8 +41,8 @@ import org.robolectric.Shadows.shadowOf
 /** Job 6: the home tab (HomePageFragment in MainActivity) and the homeAdapter sections it stacks. */
 @RunWith(RobolectricTestRunner::class)
 class HomePageTest {
-    @Before fun setUp() { TestKit.start(); TestKit.signIn() }
-    @After fun tearDown() = TestKit.stop()
+    @get:Rule
+    val standIn = TestKit.StandIn { TestKit.signIn() }
 
     private lateinit var activity: Activity
     private lateinit var list: RecyclerView

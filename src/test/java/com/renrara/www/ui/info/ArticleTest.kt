@@ -16,10 +16,9 @@ import com.renrara.www.TestKit.allViews
 import com.renrara.www.TestKit.waitFor
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import config.AppConfig
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,8 +30,8 @@ import org.robolectric.shadows.ShadowToast
 /** Jobs 10 and 11: ArticleActivity with a NewInfoListFragment per category, and NewInfoDetailActivity. */
 @RunWith(RobolectricTestRunner::class)
 class ArticleTest {
-    @Before fun setUp() { TestKit.start(); TestKit.signIn() }
-    @After fun tearDown() = TestKit.stop()
+    @get:Rule
+    val standIn = TestKit.StandIn { TestKit.signIn() }
 
     private fun open(tabName: String?): FragmentActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), ArticleActivity::class.java)

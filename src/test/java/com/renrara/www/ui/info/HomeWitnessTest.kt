@@ -17,9 +17,8 @@ import com.renrara.www.TestKit.waitFor
 import com.renrara.www.ui.main.MainActivity
 import com.renrara.www.ui.order.SucceseVideoDetailActivity
 import config.AppConfig
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,8 +29,8 @@ import org.robolectric.shadows.ShadowToast
 /** Job 7: the witness tab (HomeWitnessFragment in MainActivity), a grid of success videos with search and filters. */
 @RunWith(RobolectricTestRunner::class)
 class HomeWitnessTest {
-    @Before fun setUp() { TestKit.start(); TestKit.signIn() }
-    @After fun tearDown() = TestKit.stop()
+    @get:Rule
+    val standIn = TestKit.StandIn { TestKit.signIn() }
 
     private lateinit var activity: FragmentActivity
     private lateinit var fragment: HomeWitnessFragment

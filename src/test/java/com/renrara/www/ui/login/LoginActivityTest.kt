@@ -1,11 +1,10 @@
 package com.renrara.www.ui.login
 
-import com.renrara.www.TestKit
 import android.view.View
 import android.widget.TextView
 import app.util.PrefsStore
 import com.renrara.www.R
-import com.renrara.www.tools.LiveDataBus
+import com.renrara.www.TestKit
 import com.renrara.www.TestKit.DEMO_PASSWORD
 import com.renrara.www.TestKit.DEMO_PHONE
 import com.renrara.www.TestKit.await
@@ -13,13 +12,14 @@ import com.renrara.www.TestKit.server
 import com.renrara.www.TestKit.tap
 import com.renrara.www.TestKit.type
 import com.renrara.www.TestKit.waitFor
+import com.renrara.www.tools.LiveDataBus
 import com.renrara.www.ui.mine.ServiceActivity
 import config.AppConfig
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,15 +33,14 @@ class LoginActivityTest {
     private lateinit var activity: LoginActivity
     private val root get() = activity.window.decorView
 
+    @get:Rule
+    val standIn = TestKit.StandIn()
+
     @Before
     fun setUp() {
-        TestKit.start()
         TestKit.sign()
         activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
     }
-
-    @After
-    fun tearDown() = TestKit.stop()
 
     private fun click(id: Int) = tap(activity.findViewById(id))
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()

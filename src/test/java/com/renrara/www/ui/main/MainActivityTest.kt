@@ -6,21 +6,20 @@ import android.view.View
 import android.widget.TextView
 import app.util.PrefsStore
 import com.renrara.www.R
-import com.renrara.www.ui.info.HomeWitnessFragment
 import com.renrara.www.TestKit
 import com.renrara.www.TestKit.server
 import com.renrara.www.TestKit.tap
 import com.renrara.www.TestKit.waitFor
+import com.renrara.www.ui.info.HomeWitnessFragment
 import com.renrara.www.ui.mine.ServiceActivity
 import com.renrara.www.ui.release.ReleaseEnterFragment
 import com.renrara.www.views.dialog.AppUpdateDialog
 import config.AppConfig
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,13 +31,8 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    @Before
-    fun setUp() {
-        TestKit.start()
-    }
-
-    @After
-    fun tearDown() = TestKit.stop()
+    @get:Rule
+    val standIn = TestKit.StandIn()
 
     private fun open(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
 

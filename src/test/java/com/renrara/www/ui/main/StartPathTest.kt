@@ -18,11 +18,10 @@ import com.renrara.www.ui.info.HomeWitnessFragment
 import com.renrara.www.ui.mine.MineFragment
 import com.renrara.www.ui.release.ReleaseEnterFragment
 import config.AppConfig
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,11 +32,8 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class StartPathTest {
-    @Before
-    fun startServer() { TestKit.start() }
-
-    @After
-    fun stopServer() = TestKit.stop()
+    @get:Rule
+    val standIn = TestKit.StandIn()
 
     @Test
     fun guideShowsThreePagesAndEnterOpensConsent() {

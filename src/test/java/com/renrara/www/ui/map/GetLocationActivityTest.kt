@@ -2,18 +2,18 @@ package com.renrara.www.ui.map
 
 import android.Manifest
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renrara.www.R
-import com.renrara.www.bean.TencentMapBean
 import com.renrara.www.TestKit
+import com.renrara.www.bean.TencentMapBean
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,8 +26,11 @@ import java.time.Duration
 /** Pick a place: the device fix lists nearby places from the map web service; a keyword narrows them; a tap returns the place. */
 @RunWith(RobolectricTestRunner::class)
 class GetLocationActivityTest {
+    @get:Rule
+    val standIn = TestKit.StandIn()
+
     @Before fun setUp() {
-        TestKit.start(); TestKit.sign()
+        TestKit.sign()
         System.setProperty("app.location.lat", "22.5415")
         System.setProperty("app.location.lng", "114.0585")
         System.setProperty("app.location.name", "福田中心区")
@@ -36,7 +39,6 @@ class GetLocationActivityTest {
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
     @After fun tearDown() {
-        TestKit.stop()
         for (k in listOf("lat", "lng", "name", "address")) System.clearProperty("app.location.$k")
     }
 
@@ -48,10 +50,7 @@ class GetLocationActivityTest {
             list.layout(0, 0, 1080, 4000)
             return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tvId)?.text?.toString() }
         }
-        TestKit.waitFor("$count places") {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            titles().size == count
-        }
+        TestKit.waitFor("$count places", frame = Duration.ofMillis(200)) { titles().size == count }
         return titles()
     }
 

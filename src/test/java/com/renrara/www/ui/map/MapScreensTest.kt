@@ -11,10 +11,10 @@ import com.renrara.www.TestKit
 import com.renrara.www.views.dialog.MapSelectDialog
 import com.tencent.tencentmap.mapsdk.maps.MapView
 import config.AppConfig
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,12 +25,14 @@ import org.robolectric.Shadows.shadowOf
 /** The two map screens: one place with its bubble and the map-app chooser; the city's shops as bubbles. */
 @RunWith(RobolectricTestRunner::class)
 class MapScreensTest {
+    @get:Rule
+    val standIn = TestKit.StandIn()
+
     @Before fun setUp() {
-        TestKit.start(); TestKit.sign()
+        TestKit.sign()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
-    @After fun tearDown() { TestKit.stop() }
 
     /** Every text shown in the map's bubbles. */
     private fun bubbles(map: ViewGroup): List<String> = (0 until map.childCount).flatMap { i ->

@@ -10,10 +10,9 @@ import com.renrara.www.TestKit
 import com.renrara.www.TestKit.allViews
 import com.renrara.www.TestKit.waitFor
 import com.renrara.www.ui.web.KfChatActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,8 +22,8 @@ import org.robolectric.Shadows.shadowOf
 /** Jobs 12 and 13: MessageHomeListActivity with the online-service page and a list per category, MessageDetailActivity. */
 @RunWith(RobolectricTestRunner::class)
 class MessageTest {
-    @Before fun setUp() { TestKit.start(); TestKit.signIn(); TestKit.login() }
-    @After fun tearDown() = TestKit.stop()
+    @get:Rule
+    val standIn = TestKit.StandIn { TestKit.signIn(); TestKit.login() }
 
     private fun open(): FragmentActivity {
         val activity = Robolectric.buildActivity(MessageHomeListActivity::class.java).setup().get()

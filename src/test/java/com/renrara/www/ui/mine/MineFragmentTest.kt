@@ -1,18 +1,17 @@
 package com.renrara.www.ui.mine
 
-import com.renrara.www.TestKit
 import android.content.ClipboardManager
 import android.content.Context
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.renrara.www.R
+import com.renrara.www.TestKit
 import com.renrara.www.ui.info.WebViewActivity
 import com.renrara.www.ui.login.LoginActivity
 import com.renrara.www.ui.mine.favor.MyfarvorActivity
 import com.renrara.www.ui.mine.relase.UserOrderPublicActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,8 +22,8 @@ import org.robolectric.shadows.ShadowToast
 /** The "mine" tab: the logged-in user's name, masked phone and counts; entries need a login. */
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest {
-    @Before fun setUp() { TestKit.start(); TestKit.sign() }
-    @After fun tearDown() { TestKit.stop() }
+    @get:Rule
+    val standIn = TestKit.StandIn { TestKit.sign() }
 
     private fun open(): Pair<FragmentActivity, MineFragment> {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -1,22 +1,21 @@
 package com.renrara.www.ui.mine
 
-import com.renrara.www.TestKit
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.renrara.www.R
+import com.renrara.www.TestKit
 import com.renrara.www.ui.mine.history.HistoryInfosFragment
 import com.renrara.www.ui.mine.history.HistoryOutOrdersFragment
 import com.renrara.www.ui.mine.history.HistoryProjectFragment
 import com.renrara.www.ui.mine.history.MyHistoryActivity
 import com.renrara.www.ui.order.TransferOutOrderDetailActivity
 import com.renrara.www.views.dialog.DeleteOrderDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,13 +25,13 @@ import org.robolectric.Shadows.shadowOf
 /** Browsing history: what the user opened, per tab; the bin clears the shown tab only. */
 @RunWith(RobolectricTestRunner::class)
 class MyHistoryActivityTest {
-    @Before fun setUp() {
-        TestKit.start(); TestKit.sign(); TestKit.login()
+    @get:Rule
+    val standIn = TestKit.StandIn {
+        TestKit.login()
         TestKit.post("api/transfer_shop/info.html", "id" to "1002")
         TestKit.post("api/article/new_details.html", "id" to "6003")
         TestKit.post("api/get/demand_info.html", "id" to "4002")
     }
-    @After fun tearDown() { TestKit.stop() }
 
     private fun titles(fragment: Fragment): List<String> {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recy_my_release)

@@ -1,6 +1,5 @@
 package com.renrara.www.ui.mine
 
-import com.renrara.www.TestKit
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -8,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.renrara.www.R
+import com.renrara.www.TestKit
 import com.renrara.www.ui.mine.brand.ReleaseBrandOrdersFragment
 import com.renrara.www.ui.mine.relase.MyReleaseAllActivity
 import com.renrara.www.ui.mine.relase.ReleaseOutAdapter
@@ -16,10 +16,9 @@ import com.renrara.www.ui.mine.relase.ReleasedNewTransferOutOrdersFragment
 import com.renrara.www.ui.order.TransferOutOrderDetailActivity
 import com.renrara.www.ui.release.InsertOrUpdateTransferInOrderActivity
 import com.renrara.www.views.dialog.DeleteOrderDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,13 +29,13 @@ import org.robolectric.Shadows.shadowOf
 /** My releases: three tabs (shops out, shops wanted, brands) list what the user published; delete asks first. */
 @RunWith(RobolectricTestRunner::class)
 class MyReleaseAllActivityTest {
-    @Before fun setUp() {
-        TestKit.start(); TestKit.sign(); TestKit.login()
+    @get:Rule
+    val standIn = TestKit.StandIn {
+        TestKit.login()
         TestKit.post("api/transfer/shop_submit.html", "title" to "我的奶茶店转让", "area_id" to "440304")
         TestKit.post("api/find/shop_submit.html", "title" to "我想找个小吃铺", "area_multiple" to "440305")
         TestKit.post("api/join/join_submit.html", "name" to "我的面馆品牌", "contact_phone" to "13912345678", "cate_id" to "1")
     }
-    @After fun tearDown() { TestKit.stop() }
 
     private fun open(position: Int?): MyReleaseAllActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), MyReleaseAllActivity::class.java)

@@ -1,12 +1,12 @@
 package com.renrara.www.ui.mine
 
-import com.renrara.www.TestKit
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.renrara.www.R
+import com.renrara.www.TestKit
 import com.renrara.www.ui.brand.BrandDetailsActivity
 import com.renrara.www.ui.mine.favor.FavoriteBrandFragment
 import com.renrara.www.ui.mine.favor.FavoriteInOrdersFragment
@@ -14,10 +14,10 @@ import com.renrara.www.ui.mine.favor.FavoriteInfosFragment
 import com.renrara.www.ui.mine.favor.FavoriteOutOrdersFragment
 import com.renrara.www.ui.mine.favor.FavoriteProjectFragment
 import com.renrara.www.ui.mine.favor.MyfarvorActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,12 +28,14 @@ import org.robolectric.shadows.ShadowToast
 /** My favorites: five tabs list what the user starred; edit mode selects rows and takes them out. */
 @RunWith(RobolectricTestRunner::class)
 class MyfarvorActivityTest {
+    @get:Rule
+    val standIn = TestKit.StandIn()
+
     @Before fun setUp() {
-        TestKit.start(); TestKit.sign(); TestKit.login()
+        TestKit.sign(); TestKit.login()
         for ((type, id) in listOf("0" to "1001", "1" to "2001", "2" to "6001", "3" to "4001", "4" to "5001"))
             TestKit.post("api/set_collect.html", "type" to type, "id" to id, "collect_type" to "1")
     }
-    @After fun tearDown() { TestKit.stop() }
 
     private fun list(fragment: Fragment): RecyclerView {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recy_my_release)

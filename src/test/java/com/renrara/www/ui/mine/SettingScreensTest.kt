@@ -1,6 +1,5 @@
 package com.renrara.www.ui.mine
 
-import com.renrara.www.TestKit
 import android.app.Activity
 import android.widget.EditText
 import android.widget.TextView
@@ -8,19 +7,19 @@ import app.util.PrefsStore
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.renrara.www.R
+import com.renrara.www.TestKit
+import com.renrara.www.TestKit.await
 import com.renrara.www.ui.login.LoginViewModel
 import com.renrara.www.ui.main.MainActivity
-import com.renrara.www.TestKit.await
 import com.renrara.www.ui.mine.setting.AboutUsActivity
 import com.renrara.www.ui.mine.setting.ChangeIconDialog
 import com.renrara.www.ui.mine.setting.DestroyActivity
 import com.renrara.www.ui.mine.setting.ResetPasswordActivity
 import com.renrara.www.ui.mine.setting.SettingActivity
 import com.renrara.www.ui.mine.setting.UserSettingActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,8 +31,8 @@ import java.io.File
 /** Settings: entries, logout, password change, account removal by SMS code, profile avatar and nickname. */
 @RunWith(RobolectricTestRunner::class)
 class SettingScreensTest {
-    @Before fun setUp() { TestKit.start(); TestKit.sign(); TestKit.login() }
-    @After fun tearDown() { TestKit.stop() }
+    @get:Rule
+    val standIn = TestKit.StandIn { TestKit.login() }
 
     @Test
     fun settingEntriesAndLogout() {

@@ -1,19 +1,18 @@
 package com.renrara.www.ui.mine
 
-import com.renrara.www.TestKit
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renrara.www.R
+import com.renrara.www.TestKit
 import com.renrara.www.ui.mine.relase.UserOrderProcessingActivity
 import com.renrara.www.ui.mine.relase.UserOrderPublicActivity
 import com.renrara.www.ui.mine.relase.UserOrderSoldOutActivity
 import com.renrara.www.views.dialog.DeleteOrderDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,8 +22,8 @@ import org.robolectric.shadows.ShadowToast
 /** The three counters' screens (已发布 / 处理中 / 已下架): the user's own releases in one state each. */
 @RunWith(RobolectricTestRunner::class)
 class UserOrderStateActivitiesTest {
-    @Before fun setUp() { TestKit.start(); TestKit.sign() }
-    @After fun tearDown() { TestKit.stop() }
+    @get:Rule
+    val standIn = TestKit.StandIn { TestKit.sign() }
 
     private fun titles(activity: Activity): List<String> {
         val list = activity.findViewById<RecyclerView>(R.id.recyPulished)

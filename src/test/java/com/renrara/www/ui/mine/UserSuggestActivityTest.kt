@@ -1,18 +1,17 @@
 package com.renrara.www.ui.mine
 
-import com.renrara.www.TestKit
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.renrara.www.R
+import com.renrara.www.TestKit
 import com.renrara.www.ui.mine.suggest.QuestionDialog
 import com.renrara.www.ui.mine.suggest.UserCallBackActivity
 import com.renrara.www.ui.mine.suggest.UserSuggestActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,8 +22,8 @@ import org.robolectric.shadows.ShadowToast
 /** Feedback: types from the server, a sent text shows up under "my feedback"; an empty text is refused. */
 @RunWith(RobolectricTestRunner::class)
 class UserSuggestActivityTest {
-    @Before fun setUp() { TestKit.start(); TestKit.sign(); TestKit.login() }
-    @After fun tearDown() { TestKit.stop() }
+    @get:Rule
+    val standIn = TestKit.StandIn { TestKit.login() }
 
     @Test
     fun submittedFeedbackIsListedInMyFeedback() {

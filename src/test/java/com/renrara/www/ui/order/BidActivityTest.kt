@@ -1,15 +1,14 @@
 package com.renrara.www.ui.order
 
-import org.junit.After
-import com.renrara.www.TestKit
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import com.renrara.www.R
+import com.renrara.www.TestKit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,11 +19,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class BidActivityTest {
 
-    @Before
-    fun setUp() { TestKit.start(); TestKit.signIn() }
-
-    @After
-    fun tearDown() = TestKit.stop()
+    @get:Rule
+    val standIn = TestKit.StandIn { TestKit.signIn() }
 
     private fun open(from: String) = Robolectric.buildActivity(BidActivity::class.java,
         Intent().putExtra("from", from).putExtra("shopId", "1002")).setup().get()

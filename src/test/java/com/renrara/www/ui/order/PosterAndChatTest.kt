@@ -1,15 +1,14 @@
 package com.renrara.www.ui.order
 
-import org.junit.After
-import com.renrara.www.TestKit
 import android.content.Intent
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
 import com.renrara.www.R
+import com.renrara.www.TestKit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,11 +20,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class PosterAndChatTest {
 
-    @Before
-    fun setUp() { TestKit.start(); TestKit.signIn() }
-
-    @After
-    fun tearDown() = TestKit.stop()
+    @get:Rule
+    val standIn = TestKit.StandIn { TestKit.signIn() }
 
     @Test
     fun posterFromTheDetailShowsTheShopAndItsQrCode() {

@@ -1,12 +1,11 @@
 package com.renrara.www.ui.order
 
-import org.junit.After
-import com.renrara.www.TestKit
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util.PrefsStore
 import com.renrara.www.R
+import com.renrara.www.TestKit
 import com.renrara.www.adapter.SuccessListOrdersAdapter
 import com.renrara.www.adapter.SuccessVideoAdapter
 import com.renrara.www.ui.login.LoginActivity
@@ -14,7 +13,7 @@ import com.renrara.www.ui.release.InsertOrUpdateTransferOutOrderActivity
 import com.renrara.www.views.MyDragView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,11 +24,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SuccessOrdersTest {
 
-    @Before
-    fun setUp() { TestKit.start(); TestKit.signIn() }
-
-    @After
-    fun tearDown() = TestKit.stop()
+    @get:Rule
+    val standIn = TestKit.StandIn { TestKit.signIn() }
 
     private fun open(from: String): Pair<NewSuccessOrdersActivity, RecyclerView> {
         val list = Robolectric.buildActivity(NewSuccessOrdersActivity::class.java, Intent().putExtra("from", from)).setup().get()

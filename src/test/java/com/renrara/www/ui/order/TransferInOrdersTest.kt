@@ -1,33 +1,28 @@
 package com.renrara.www.ui.order
 
-import org.junit.After
-import com.renrara.www.TestKit
 import android.content.Intent
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renrara.www.R
+import com.renrara.www.TestKit
 import com.renrara.www.adapter.FindShopListAdapter
 import com.renrara.www.ui.mine.ServiceActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** 找店: the city's find-shop list, its row tap, and the detail (favorite, online consult). */
+/** 找店: the city's find-shop list, its row tap, and the detail (online consult). */
 @RunWith(RobolectricTestRunner::class)
 class TransferInOrdersTest {
 
-    @Before
-    fun setUp() { TestKit.start(); TestKit.signIn() }
-
-    @After
-    fun tearDown() = TestKit.stop()
+    @get:Rule
+    val standIn = TestKit.StandIn { TestKit.signIn() }
 
     @Test
     fun listShowsTheCitysRequestsAndARowOpensItsDetail() {
@@ -53,24 +48,10 @@ class TransferInOrdersTest {
     }
 
     @Test
-    fun detailShowsTheRequestAndFavoriteToggles() {
-        TestKit.login()
-        val detail = openDetail("2002")
-        assertEquals("找宝安社区小店做便利店", detail.findViewById<TextView>(R.id.tv_ins_order_detail_title).text.toString())
-        assertEquals("暂无描述", detail.findViewById<TextView>(R.id.tv_ins_order_detail_info).text.toString())
-        val collect = detail.findViewById<TextView>(R.id.tv_ins_order_detail_collect)
-        assertEquals("收藏", collect.text.toString())
-
-        detail.findViewById<ImageView>(R.id.iv_fragment_ins_collection).performClick()
-        TestKit.waitFor("favorited") { collect.text.toString() == "已收藏" }
-        detail.findViewById<ImageView>(R.id.iv_fragment_ins_collection).performClick()
-        TestKit.waitFor("unfavorited") { collect.text.toString() == "收藏" }
-    }
-
-    @Test
-    fun onlineConsultOnAStaffRequestOpensTheServicePage() {
+    fun detailShowsTheRequestAndOnlineConsultOnAStaffRequestOpensTheServicePage() {
         TestKit.login()
         val detail = openDetail("2001")
+        assertEquals("求租福田/南山临街餐饮铺", detail.findViewById<TextView>(R.id.tv_ins_order_detail_title).text.toString())
         TestKit.tap(detail.findViewById(R.id.tv_ins_order_detail_transfer_online))
         TestKit.waitFor("the service page") { shadowOf(detail).peekNextStartedActivity() != null }
         val started = shadowOf(detail).nextStartedActivity

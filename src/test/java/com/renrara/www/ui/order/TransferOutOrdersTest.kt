@@ -1,7 +1,5 @@
 package com.renrara.www.ui.order
 
-import org.junit.After
-import com.renrara.www.TestKit
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -9,12 +7,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util.PrefsStore
 import com.renrara.www.R
+import com.renrara.www.TestKit
+import com.renrara.www.TestKit.await
 import com.renrara.www.adapter.TransferOutAdapter
 import com.renrara.www.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import config.AppConfig
 import org.robolectric.RuntimeEnvironment
-import com.renrara.www.TestKit.await
 import com.renrara.www.ui.release.InsertOrUpdateTransferOutOrderViewModel
 import org.robolectric.Shadows.shadowOf
 
@@ -30,11 +29,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class TransferOutOrdersTest {
 
-    @Before
-    fun setUp() { TestKit.start(); TestKit.signIn() }
-
-    @After
-    fun tearDown() = TestKit.stop()
+    @get:Rule
+    val standIn = TestKit.StandIn { TestKit.signIn() }
 
     private fun openList(intent: Intent = Intent()): Pair<NewTransferOutOrdersActivity, TransferOutAdapter> {
         val list = Robolectric.buildActivity(NewTransferOutOrdersActivity::class.java, intent).setup().get()

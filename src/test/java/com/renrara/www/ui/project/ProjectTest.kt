@@ -1,6 +1,5 @@
 package com.renrara.www.ui.project
 
-import org.junit.After
 import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
@@ -8,11 +7,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renrara.www.R
-import com.renrara.www.tools.LiveDataBus
 import com.renrara.www.TestKit
+import com.renrara.www.tools.LiveDataBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,11 +23,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ProjectTest {
 
-    @Before
-    fun setUp() { TestKit.start(); TestKit.signIn() }
-
-    @After
-    fun tearDown() = TestKit.stop()
+    @get:Rule
+    val standIn = TestKit.StandIn { TestKit.signIn() }
 
     @Test
     fun listShowsTheCitysProjectsAndARowOpensItsDetail() {

@@ -11,7 +11,7 @@ import com.renrara.www.views.dialog.FastReleaseCodeDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,11 +22,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class FastReleaseActivityTest {
 
-    @Before
-    fun setUp() {
-        TestKit.start()
-        TestKit.login()
-    }
+    @get:Rule
+    val standIn = TestKit.StandIn { TestKit.login() }
 
     private fun open(from: Int): FastReleaseActivity {
         val screen = Robolectric.buildActivity(FastReleaseActivity::class.java, Intent().putExtra("from", from)).setup().get()

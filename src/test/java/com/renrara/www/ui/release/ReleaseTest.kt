@@ -1,6 +1,5 @@
 package com.renrara.www.ui.release
 
-import org.junit.After
 import android.content.Intent
 import android.widget.EditText
 import android.widget.RadioButton
@@ -9,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.constants.ResourceIds
 import app.util.PrefsStore
 import com.renrara.www.R
+import com.renrara.www.TestKit
+import com.renrara.www.TestKit.await
 import com.renrara.www.adapter.MultiAreaAdapter
 import com.renrara.www.adapter.TransferOutAdapter
 import com.renrara.www.bean.LocationNode
@@ -16,13 +17,11 @@ import com.renrara.www.ui.login.LoginActivity
 import com.renrara.www.ui.main.MainActivity
 import com.renrara.www.ui.order.NewTransferInOrdersViewModel
 import com.renrara.www.ui.order.NewTransferOutOrdersActivity
-import com.renrara.www.TestKit
-import com.renrara.www.TestKit.await
 import com.renrara.www.views.dialog.ReleaseXDialog
 import config.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,11 +34,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ReleaseTest {
 
-    @Before
-    fun setUp() { TestKit.start(); TestKit.signIn() }
-
-    @After
-    fun tearDown() = TestKit.stop()
+    @get:Rule
+    val standIn = TestKit.StandIn { TestKit.signIn() }
 
     @Test
     fun releaseTabShowsTheCountAndOpensQuickReleaseOrLogin() {

@@ -7,16 +7,15 @@ import android.widget.Spinner
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.renrara.www.R
-import com.renrara.www.ui.business.BusinessListActivity
 import com.renrara.www.TestKit
 import com.renrara.www.TestKit.await
 import com.renrara.www.TestKit.waitFor
+import com.renrara.www.ui.business.BusinessListActivity
 import com.renrara.www.ui.order.NewTransferInOrdersActivity
 import com.renrara.www.ui.order.NewTransferOutOrdersActivity
 import com.renrara.www.ui.order.NewTransferOutOrdersViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,8 +26,8 @@ import org.robolectric.shadows.ShadowToast
 /** Job 16: SearchActivity (hot tags, history per type, search into the lists, clear history). */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
-    @Before fun setUp() { TestKit.start(); TestKit.signIn(); TestKit.login() }
-    @After fun tearDown() = TestKit.stop()
+    @get:Rule
+    val standIn = TestKit.StandIn { TestKit.signIn(); TestKit.login() }
 
     private fun ChipGroup.texts() = (0 until childCount).map { (getChildAt(it) as Chip).text.toString() }
 
@@ -67,7 +66,8 @@ class SearchTest {
         type.setSelection(0)
         waitFor("transfer history again") { history.childCount == 1 }
         activity.findViewById<ImageView>(R.id.clearHistoryButton).performClick()
-        waitFor("cleared") { history.childCount == 0 }
-        assertEquals("已清空搜索记录", ShadowToast.getTextOfLatestToast())
+        // an earlier type's late history answer may empty the row too: wait for the clear's own answer
+        waitFor("cleared") { ShadowToast.getTextOfLatestToast() == "已清空搜索记录" }
+        assertEquals(0, history.childCount)
     }
 }

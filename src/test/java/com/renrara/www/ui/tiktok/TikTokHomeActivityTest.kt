@@ -9,10 +9,10 @@ import com.renrara.www.TestKit.server
 import com.renrara.www.TestKit.tap
 import com.renrara.www.TestKit.waitFor
 import com.renrara.www.views.TikTokInforDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,15 +23,14 @@ import org.robolectric.shadows.ShadowToast
 class TikTokHomeActivityTest {
     private lateinit var activity: TikTokHomeActivity
 
+    @get:Rule
+    val standIn = TestKit.StandIn()
+
     @Before
     fun setUp() {
-        TestKit.start()
         TestKit.sign()
         activity = Robolectric.buildActivity(TikTokHomeActivity::class.java).setup().get()
     }
-
-    @After
-    fun tearDown() = TestKit.stop()
 
     private fun field(id: Int) = activity.findViewById<EditText>(id)
     private fun toast() = ShadowToast.getTextOfLatestToast()

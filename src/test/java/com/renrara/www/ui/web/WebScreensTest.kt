@@ -9,10 +9,9 @@ import com.renrara.www.R
 import com.renrara.www.TestKit
 import com.renrara.www.ui.order.TransferOutOrderDetailActivity
 import config.AppConfig
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,13 +21,8 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WebScreensTest {
-    @Before
-    fun setUp() {
-        TestKit.start()
-    }
-
-    @After
-    fun tearDown() = TestKit.stop()
+    @get:Rule
+    val standIn = TestKit.StandIn()
 
     @Test
     fun feedbackPageGetsTheUserAndSignTokens() {
