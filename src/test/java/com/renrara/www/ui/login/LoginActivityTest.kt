@@ -1,11 +1,11 @@
 package com.renrara.www.ui.login
 
 import com.renrara.www.TestKit
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import app.util.PrefsStore
 import com.renrara.www.R
-import com.renrara.www.tools.LiveDataBus
 import com.renrara.www.TestKit.DEMO_PASSWORD
 import com.renrara.www.TestKit.DEMO_PHONE
 import com.renrara.www.TestKit.await
@@ -14,16 +14,23 @@ import com.renrara.www.TestKit.tap
 import com.renrara.www.TestKit.type
 import com.renrara.www.TestKit.waitFor
 import com.renrara.www.ui.mine.ServiceActivity
+import com.renrara.www.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.constants.ConstantsAPI
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import config.AppConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.ApiClient
@@ -171,9 +178,26 @@ class LoginActivityTest {
         assertEquals("检测到您未安装微信!", toast())
     }
 
+    /** WeChat's part: its answer to the SendAuth.Req, sent to this app's WXEntryActivity as the SDK sends messages. */
+    private fun wechatAnswers(resp: SendAuth.Resp) {
+        val app = RuntimeEnvironment.getApplication()
+        MMessageActV2.send(app, MMessageActV2.Args().apply {
+            targetPkgName = app.packageName
+            bundle = Bundle().also { resp.toBundle(it); it.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG) }
+        })
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(WXEntryActivity::class.java.name, intent.component!!.className)
+        assertTrue(Robolectric.buildActivity(WXEntryActivity::class.java, intent).setup().get().isFinishing)
+    }
+
     @Test
-    fun newWechatUserBindsAMobileNumber() {
-        LiveDataBus.LiveDataBusHolder.getInstance().with(AppConfig.wechatCodeKey(), String::class.java)?.value = "wx-code-1"
+    fun wechatAnswerBindsANewUserThenLogsInAndACancelStoresNothing() {
+        wechatAnswers(SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL })
+        assertEquals("微信登录异常", toast())
+        assertFalse(activity.isFinishing)
+        assertEquals("", PrefsStore.getPref("user_token", ""))
+
+        wechatAnswers(SendAuth.Resp().apply { code = "wx-code-1" })
         waitFor("bind screen") { activity.isFinishing }
         val bind = shadowOf(activity).nextStartedActivity
         assertEquals(BindMobileNumberActivity::class.java.name, bind.component!!.className)
@@ -189,6 +213,17 @@ class LoginActivityTest {
         waitFor("binding") { screen.isFinishing }
         assertEquals("绑定成功", toast())
         assertEquals(phone, PrefsStore.getPref("actual_phone", ""))
+        val boundUser = PrefsStore.getPref("user_phone", "")
+
+        // Logged out and the app started again (the bus keeps no answer): the same WeChat user logs in directly.
+        PrefsStore.putPref("user_token", "")
+        PrefsStore.putPref("user_phone", "")
+        TestKit.reset()
+        val again = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        wechatAnswers(SendAuth.Resp().apply { code = "wx-code-1" })
+        waitFor("login") { again.isFinishing }
+        assertNull(shadowOf(again).nextStartedActivity)
+        assertEquals(boundUser, PrefsStore.getPref("user_phone", ""))
         assertTrue(PrefsStore.getPref("user_token", "").toString().isNotEmpty())
     }
 
