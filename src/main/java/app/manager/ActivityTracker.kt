@@ -13,8 +13,6 @@ class ActivityTracker private constructor() {
         current = WeakReference(activity)
     }
 
-    fun getCurrentActivity(): Activity? = current?.get()
-
     companion object {
         private val instance = ActivityTracker()
 

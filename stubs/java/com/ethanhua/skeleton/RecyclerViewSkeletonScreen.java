@@ -99,12 +99,6 @@ public class RecyclerViewSkeletonScreen implements SkeletonScreen {
             return this;
         }
 
-        /** Whether the list is kept from scrolling while the placeholder shows (kept only). */
-        public Builder frozen(boolean frozen) {
-            this.mFrozen = frozen;
-            return this;
-        }
-
         public RecyclerViewSkeletonScreen show() {
             RecyclerViewSkeletonScreen screen = new RecyclerViewSkeletonScreen(this);
             screen.show();

@@ -113,10 +113,6 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         relayout();
     }
 
-    public int getAdaptersCount() {
-        return mSections.size();
-    }
-
     private void relayout() {
         update();
         notifyDataSetChanged();

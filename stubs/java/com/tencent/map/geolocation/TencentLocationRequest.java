@@ -31,10 +31,6 @@ public final class TencentLocationRequest {
         this.requestLevel = requestLevel;
     }
 
-    public int getRequestLevel() {
-        return requestLevel;
-    }
-
     public void setAllowGPS(boolean allowGPS) {
         this.allowGPS = allowGPS;
     }

@@ -24,11 +24,6 @@ public class GridLayoutHelper extends BaseLayoutHelper {
         return mSpanCount;
     }
 
-    public void setGap(int gap) {
-        setHGap(gap);
-        setVGap(gap);
-    }
-
     public void setHGap(int hGap) {
         this.mHGap = Math.max(0, hGap);
     }

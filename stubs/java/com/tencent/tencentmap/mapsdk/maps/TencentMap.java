@@ -283,10 +283,6 @@ public class TencentMap implements Marker.Owner {
         this.mOnMyLocationChangeListener = listener;
     }
 
-    public Location getMyLocation() {
-        return mMyLocation;
-    }
-
     private void updateLocationSource() {
         if (mMyLocationEnabled && mLocationSource != null && !mLocationActive) {
             mLocationActive = true;

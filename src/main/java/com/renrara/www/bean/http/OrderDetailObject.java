@@ -84,128 +84,64 @@ public class OrderDetailObject implements Serializable {
         return create_id;
     }
 
-    public void setCreate_id(String create_id) {
-        this.create_id = create_id;
-    }
-
     public String getInfo_url() {
         return info_url;
-    }
-
-    public void setInfo_url(String info_url) {
-        this.info_url = info_url;
     }
 
     public String getKf_job_number() {
         return kf_job_number;
     }
 
-    public void setKf_job_number(String kf_job_number) {
-        this.kf_job_number = kf_job_number;
-    }
-
     public AdminUser getAdmin_user() {
         return admin_user;
-    }
-
-    public void setAdmin_user(AdminUser admin_user) {
-        this.admin_user = admin_user;
     }
 
     public String getFloor() {
         return floor;
     }
 
-    public void setFloor(String floor) {
-        this.floor = floor;
-    }
-
     public String getFloor_begin() {
         return floor_begin;
-    }
-
-    public void setFloor_begin(String floor_begin) {
-        this.floor_begin = floor_begin;
     }
 
     public Address getAddress() {
         return address;
     }
 
-    public void setAddress(Address address) {
-        this.address = address;
-    }
-
     public String getArea_multiple() {
         return area_multiple;
-    }
-
-    public void setArea_multiple(String area_multiple) {
-        this.area_multiple = area_multiple;
     }
 
     public List<String> getArea_multiple_arr() {
         return area_multiple_arr;
     }
 
-    public void setArea_multiple_arr(List<String> area_multiple_arr) {
-        this.area_multiple_arr = area_multiple_arr;
-    }
-
     public String getAcreage() {
         return acreage;
-    }
-
-    public void setAcreage(String acreage) {
-        this.acreage = acreage;
     }
 
     public String getIndustry() {
         return industry;
     }
 
-    public void setIndustry(String industry) {
-        this.industry = industry;
-    }
-
     public String getCategoryStr() {
         return categoryStr;
-    }
-
-    public void setCategoryStr(String categoryStr) {
-        this.categoryStr = categoryStr;
     }
 
     public String getDescription() {
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public String getRentUnitId() {
         return rentUnitId;
-    }
-
-    public void setRentUnitId(String rentUnitId) {
-        this.rentUnitId = rentUnitId;
     }
 
     public String getShopOwnerName() {
         return shopOwnerName;
     }
 
-    public void setShopOwnerName(String shopOwnerName) {
-        this.shopOwnerName = shopOwnerName;
-    }
-
     public String getShopOwnerPhoneNumbr() {
         return shopOwnerPhoneNumbr;
-    }
-
-    public void setShopOwnerPhoneNumbr(String shopOwnerPhoneNumbr) {
-        this.shopOwnerPhoneNumbr = shopOwnerPhoneNumbr;
     }
 
     public String getViewOpening() {

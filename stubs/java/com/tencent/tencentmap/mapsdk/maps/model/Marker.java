@@ -84,10 +84,6 @@ public class Marker {
         infoWindowShown = false;
     }
 
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
-    }
-
     public void setAnimation(Animation animation) {
         this.animation = animation;
     }
@@ -107,9 +103,5 @@ public class Marker {
             infoWindowShown = false;
             owner.onMarkerRemoved(this);
         }
-    }
-
-    public boolean isRemoved() {
-        return removed;
     }
 }
