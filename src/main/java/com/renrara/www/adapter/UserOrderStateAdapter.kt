@@ -4,13 +4,10 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.util.UiUtils
 import com.renrara.www.R
 import com.renrara.www.bean.http.OrderDetailObject
-import image.ImageLoader
 
 /**
  * Rows of the user's own orders in one state (published, processing, sold out), transfer and
@@ -54,10 +51,7 @@ class UserOrderStateAdapter(
     override fun getItemViewType(position: Int): Int = if (items.size == 0) 0 else 1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        if (viewType == 0) {
-            val view = LayoutInflater.from(context).inflate(R.layout.fragment_order_list_empty, parent, false)
-            return object : RecyclerView.ViewHolder(view) {}
-        }
+        if (viewType == 0) return OrderRowHolder.emptyRow(parent)
         val view = LayoutInflater.from(context).inflate(R.layout.fragment_orders_mine_transfer_out_item, parent, false)
         return StateViewHolder(view)
     }
@@ -65,13 +59,7 @@ class UserOrderStateAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder !is StateViewHolder) return
         val item = items[position]
-        ImageLoader.load(holder.shopIcon, item.image ?: "", UiUtils.dpToPx(context, 5f))
-        holder.titleView.text = item.title
-        holder.industryView.text = item.categoryAcreage
-        holder.sizeView.text = item.formattedSize
-        holder.rentView.text = item.formattedRent
-        holder.areaView.text = item.formattedFinalLocationNode
-        holder.dateView.text = item.day_time
+        holder.bind(item, item.categoryAcreage)
         holder.editButton.visibility = View.INVISIBLE
         if (item.delete_button_visible == 1) {
             holder.deleteButton.visibility = View.VISIBLE
@@ -82,15 +70,7 @@ class UserOrderStateAdapter(
         holder.layout.setOnClickListener { listener?.onItemClick(item, holder.adapterPosition) }
     }
 
-    class StateViewHolder(containerView: View) : RecyclerView.ViewHolder(containerView) {
-        val layout: View = containerView.findViewById(R.id.layout)
-        val shopIcon: ImageView = containerView.findViewById(R.id.shop_icon)
-        val titleView: TextView = containerView.findViewById(R.id.title)
-        val industryView: TextView = containerView.findViewById(R.id.industry)
-        val sizeView: TextView = containerView.findViewById(R.id.size)
-        val rentView: TextView = containerView.findViewById(R.id.rent)
-        val areaView: TextView = containerView.findViewById(R.id.area)
-        val dateView: TextView = containerView.findViewById(R.id.date)
+    class StateViewHolder(containerView: View) : OrderRowHolder(containerView) {
         val deleteButton: TextView = containerView.findViewById(R.id.bt_delete)
         val editButton: TextView = containerView.findViewById(R.id.bt_edit)
     }

@@ -1,23 +1,17 @@
 package com.renrara.www.ui.mine.favor
 
-import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.util.CommonUtils
-import app.util.UiUtils
 import com.renrara.www.R
+import com.renrara.www.adapter.OrderRowHolder
 import com.renrara.www.bean.http.OrderDetailObject
 import com.renrara.www.http.ApiBaseResponse
 import com.renrara.www.tools.LiveDataBus
-import com.renrara.www.ui.order.TransferInOrderDetailActivity
-import com.renrara.www.ui.order.TransferOutOrderDetailActivity
 import config.AppConfig
-import image.ImageLoader
 
 /**
  * Favorited shop orders (转铺 and 找铺 tabs) with the edit-mode check boxes. Selection changes are
@@ -76,10 +70,7 @@ class FavorListOrderAdapter(
     override fun getItemViewType(position: Int): Int = if (dataList.isNotEmpty()) 1 else 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        if (viewType == 0) {
-            val view = LayoutInflater.from(context).inflate(R.layout.fragment_order_list_empty, parent, false)
-            return object : RecyclerView.ViewHolder(view) {}
-        }
+        if (viewType == 0) return OrderRowHolder.emptyRow(parent)
         val view = LayoutInflater.from(context).inflate(R.layout.item_list_order, parent, false)
         return FavorOrderViewHolder(view)
     }
@@ -88,13 +79,7 @@ class FavorListOrderAdapter(
         if (holder !is FavorOrderViewHolder) return
         val item = dataList[position]
         val id = item.shopID.toString()
-        ImageLoader.load(holder.shopIcon, item.image ?: "", UiUtils.dpToPx(context, 5f))
-        holder.titleView.text = item.title
-        holder.industryView.text = item.formattedFinalIndustry
-        holder.sizeView.text = item.formattedSize
-        holder.rentView.text = item.formattedRent
-        holder.areaView.text = item.formattedFinalLocationNode
-        holder.dateView.text = item.day_time
+        holder.bind(item, item.formattedFinalIndustry)
         holder.checkBox.visibility = if (selectMode) View.VISIBLE else View.GONE
         holder.checkBox.setImageResource(if (selectList.contains(id)) R.mipmap.selection else R.mipmap.unchecked)
         holder.checkBox.setOnClickListener {
@@ -102,27 +87,10 @@ class FavorListOrderAdapter(
             notifyItemChanged(holder.adapterPosition)
             post(1, if (selectList.size == dataList.size) "true" else "false")
         }
-        holder.layout.setOnClickListener {
-            if (CommonUtils.isClickAllowed()) {
-                val target = if (item.data_type == "transfer_shop") TransferOutOrderDetailActivity::class.java
-                else TransferInOrderDetailActivity::class.java
-                val intent = Intent(context, target)
-                intent.putExtra("shopID", id)
-                context.startActivity(intent)
-                context.overridePendingTransition(R.anim.anim_right_in, R.anim.anim_alpha)
-            }
-        }
+        holder.opensDetail(context, item)
     }
 
-    class FavorOrderViewHolder(containerView: View) : RecyclerView.ViewHolder(containerView) {
-        val layout: View = containerView.findViewById(R.id.layout)
+    class FavorOrderViewHolder(containerView: View) : OrderRowHolder(containerView) {
         val checkBox: ImageView = containerView.findViewById(R.id.ivCheck)
-        val shopIcon: ImageView = containerView.findViewById(R.id.shop_icon)
-        val titleView: TextView = containerView.findViewById(R.id.title)
-        val industryView: TextView = containerView.findViewById(R.id.industry)
-        val sizeView: TextView = containerView.findViewById(R.id.size)
-        val rentView: TextView = containerView.findViewById(R.id.rent)
-        val areaView: TextView = containerView.findViewById(R.id.area)
-        val dateView: TextView = containerView.findViewById(R.id.date)
     }
 }
