@@ -44,6 +44,8 @@ object AppConfig {
     @JvmStatic fun mapServiceUrl(): String = serverUrl()?.let { it + "map/" } ?: "https://apis.map.qq.com/"
     /** 微信开放接口地址。 */
     @JvmStatic fun wechatApiUrl(): String = serverUrl()?.let { it + "wechat/" } ?: "https://api.weixin.qq.com/"
+    /** 网页地址（如隐私政策页）：设置了 app.server.url 时是它下面 h5/ 里的同名页。 */
+    @JvmStatic fun pageUrl(url: String): String = serverUrl()?.let { it + "h5/" + url.substringAfterLast('/') } ?: url
 
     // 小程序分享路径
     fun shopUrlPrefix() = "pages/transfer/detail?id="

@@ -110,7 +110,7 @@ final class ApiRoutes {
         JsonObject o = new JsonObject();
         r.p.forEach((k, v) -> { if (!k.equals("sign")) o.addProperty(k, v); });
         o.addProperty("kind", kind);
-        o.addProperty("id", db.nextId());
+        if (str(o, "id").isEmpty()) o.addProperty("id", db.nextId());   // a form's id names what it is about (a shop, a brand)
         o.addProperty("user_id", str(r.user, "user_id"));
         o.addProperty("time", StubStore.now());
         return o;
@@ -230,6 +230,7 @@ final class ApiRoutes {
         srv.route("api/user_edit_save.html", USER, r -> {
             for (String k : List.of("user_name", "nickName", "icon"))
                 if (!r.s(k).isEmpty()) r.user.addProperty(k, r.s(k));
+            if (!r.s("nickName").isEmpty()) r.user.addProperty("user_name", r.s("nickName"));   // the one name the user info shows
             if (!r.s("header_img").isEmpty()) r.user.addProperty("icon", r.s("header_img"));
             return ok("保存成功", null);
         });
@@ -307,7 +308,7 @@ final class ApiRoutes {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject rec : p.rows) {
                 JsonObject o = db.order(rec, r.user);
-                rows.add(obj("id", str(o, "id"), "title", str(o, "title"), "area_category", str(o, "area_point_str") + " | " + StubStore.lastOf(str(o, "industry")),
+                rows.add(obj("id", str(o, "id"), "title", str(o, "title"), "area_category", str(o, "area_point_str") + " | " + StubStore.lastOf(str(o, "categoryStr").replace('-', ',')),
                         "icon", str(o, "image"), "view_rent", str(o, "rent") + str(o, "rentName"), "view_count_str", str(o, "pageViews") + "人看过",
                         "view_acreage", str(o, "acreage") + "㎡"));
             }
@@ -563,7 +564,7 @@ final class ApiRoutes {
         srv.route("api/user/get_verify_shop.html", USER, r -> result(orderRows(mine(r.user, o -> intOf(o, "status") == 0), r.user)));
         srv.route("api/user/get_stop_shop.html", USER, r -> result(orderRows(mine(r.user, o -> intOf(o, "status") == 2), r.user)));
         srv.route("api/user/release/count.html", USER, r -> result(obj("issue", mine(r.user, o -> intOf(o, "status") == 1).size(),
-                "finish", mine(r.user, o -> str(o, "isSuccess").equals("1")).size(), "dispose", mine(r.user, o -> intOf(o, "status") == 0).size())));
+                "finish", mine(r.user, o -> intOf(o, "status") == 2).size(), "dispose", mine(r.user, o -> intOf(o, "status") == 0).size())));
         srv.route("api/user/get_transfer_issue.html", USER, r -> result(db.orders(StubStore.page(db.transfers,
                 o -> str(o, "create_id").equals(str(r.user, "user_id")), StubStore.NEWEST, r.page(), 10), r.user)));
         srv.route("api/user/get_find_shop_issue.html", USER, r -> result(db.orders(StubStore.page(db.finds,
@@ -735,7 +736,8 @@ final class ApiRoutes {
             StubStore.Page p = StubStore.page(db.videos, o -> {
                 JsonObject s = find(db.transfers, "shopID", str(o, "shop_id"));
                 return str(o, "title").contains(r.s("title")) && (s == null || shop.test(s));
-            }, null, r.page(), 10);
+            }, Comparator.comparing((JsonObject o) -> find(db.transfers, "shopID", str(o, "shop_id")),
+                    Comparator.nullsLast(StubStore.shopOrder(r.p))), r.page(), 10);   // in the order of their shops
             return obj("result", obj("data", p.rows.stream().map(v -> StubStore.video(v, false)).toList()), "this_page", p.page, "total_page", p.total);
         });
         srv.route("api/transfer/success_video_details.html", SIGN, r -> {

@@ -119,6 +119,11 @@ public final class ApiStubServer {
         synchronized (store) { return store.smsCodes.get(phone); }
     }
 
+    /** The bids, appointments and messages left for this shop, as the service side reads them (copies). */
+    public List<JsonObject> consultsFor(String shopId) {
+        synchronized (store) { return store.consults.stream().filter(c -> str(c, "id").equals(shopId)).map(JsonObject::deepCopy).toList(); }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         ApiStubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8099);
         System.out.println("API stand-in running at " + s.url() + " (imapi: " + s.url() + "imapi/, map: " + s.url()

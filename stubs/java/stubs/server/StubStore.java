@@ -356,7 +356,7 @@ final class StubStore {
         o.addProperty("date", date(time));
         o.addProperty("pageViews", intOf(r, "page_views"));
         o.addProperty("favorite", isFavorite(user, find ? T_FIND : T_TRANSFER, id) ? 1 : 0);
-        o.addProperty("industry", String.join(",", ind));
+        o.addProperty("industry", str(r, "industry_path"));   // the id path; categoryStr carries the names
         o.addProperty("categoryStr", String.join("-", ind));
         o.addProperty("area_point_str", cityName + (areas.isEmpty() ? "" : "-" + areas));
         o.addProperty("show_area", areas);
@@ -394,6 +394,7 @@ final class StubStore {
             o.addProperty("view_rent_un_prefix", ""); o.addProperty("view_acreage_un_prefix", "");
             o.addProperty("categoryAcreage", industry + " | " + size + "㎡");
             o.addProperty("description", str(r, "content"));
+            o.addProperty("floor", str(r, "floor"));
             o.addProperty("isSuccess", "0"); o.addProperty("isLargeOrder", "0");
         } else {
             String rent = fmtNum(str(r, "rent")), size = fmtNum(str(r, "acreage"));
@@ -434,7 +435,7 @@ final class StubStore {
         JsonObject s = obj("id", str(o, "shopID"), "title", str(o, "title"), "thum_img", str(o, "image"),
                 "area_point_str", str(o, "area_point_str"), "day_time", str(o, "day_time"), "view_acreage", str(o, "acreage"),
                 "rent", str(o, "rent"), "rent_name", str(o, "rentName"), "data_type", str(o, "data_type"), "is_face", 0,
-                "isHot", str(o, "isHot"), "category_end", lastOf(str(o, "industry")),
+                "isHot", str(o, "isHot"), "category_end", lastOf(str(o, "categoryStr").replace('-', ',')),
                 "view_acreage_un_prefix", str(o, "view_acreage_un_prefix"), "view_rent_un_prefix", str(o, "view_rent_un_prefix"),
                 "is_activity_selected", str(r, "label_id"));
         return s;

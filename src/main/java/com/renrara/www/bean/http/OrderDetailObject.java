@@ -504,10 +504,10 @@ public class OrderDetailObject implements Serializable {
         return text == null ? "" : text;
     }
 
-    /** 行业路径（"餐饮,快餐"）的最后一级。 */
+    /** 行业文字（categoryStr，"餐饮 快餐"）的最后一级；industry 是行业 id 路径（"1,101"）。 */
     public String getFormattedFinalIndustry() {
-        if (industry == null) return "";
-        String[] parts = industry.split("[,/]");
+        if (categoryStr == null) return "";
+        String[] parts = categoryStr.trim().split("[-\\s,/]+");
         return parts.length == 0 ? "" : parts[parts.length - 1];
     }
 

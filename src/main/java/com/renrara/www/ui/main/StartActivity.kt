@@ -22,7 +22,7 @@ class StartActivity : MyBaseActivity() {
     override fun initViews() {
         // 浏览器加载隐私政策和协议
         val wvMain = findViewById<android.webkit.WebView>(ResourceIds.privacyWebView)
-        wvMain.loadUrl("https://m.privacy-site.example/api_new_privacy.html")
+        wvMain.loadUrl(AppConfig.pageUrl("https://m.privacy-site.example/api_new_privacy.html"))
         wvMain.settings.setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.SINGLE_COLUMN)
         wvMain.settings.setLoadWithOverviewMode(true)
         wvMain.settings.allowFileAccess = false

@@ -35,6 +35,7 @@ class H5WebActivity : MyBaseActivity() {
         (getCachedView(ResourceIds.h5WebView)
                 as WebView).loadUrl("file:///android_asset/h5/html/feedback.html" + separator
             + "Authorization=" + PrefsStore.getPref(AppConfig.appState.authorizationKey, "")
-            + "&Signtoken=" + PrefsStore.getPref(AppConfig.appState.signToken, ""))
+            + "&Signtoken=" + PrefsStore.getPref(AppConfig.appState.signToken, "")
+            + "&api=" + AppConfig.baseUrl())
     }
 }

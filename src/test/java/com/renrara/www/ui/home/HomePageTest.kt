@@ -52,7 +52,7 @@ class HomePageTest {
     private fun openHome() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         list = activity.findViewById(R.id.rvHomeContent)
-        waitFor("home sections") { list.adapter!!.itemCount == 14 && texts(8).isNotEmpty() }
+        waitFor("home sections") { list.adapter!!.itemCount == 17 && texts(11).isNotEmpty() }
     }
 
     /** The section row at adapter position p, scrolled into view. */
@@ -93,12 +93,12 @@ class HomePageTest {
         assertEquals("3", badge.text.toString())
         // B: hot shop of the city; core nav; D videos; F shops of the city; brands
         assertTrue(texts(1).contains("福田CBD临街中餐馆转让"))
-        assertEquals(listOf("我要转店", "我要找店", "品牌加盟", "行业资讯", "快速发布"), (2..6).map { texts(it).single() })
-        assertTrue(texts(7).containsAll(listOf("客户见证", "福田美发店7天成交")))
-        val shops = texts(9)
+        assertEquals(listOf("我要转店", "我要找店", "品牌加盟", "行业资讯", "快速发布", "优质项目", "加盟信息", "成交案例"), (2..9).map { texts(it).single() })
+        assertTrue(texts(10).containsAll(listOf("客户见证", "福田美发店7天成交")))
+        val shops = texts(12)
         assertTrue(shops.contains("南山科技园奶茶店转让"))
         assertFalse(shops.contains("天河写字楼餐厅转让"))
-        assertTrue(texts(11).contains("鲜果时光"))
+        assertTrue(texts(14).contains("鲜果时光"))
 
         click(0, "深圳")
         val pick = started()
@@ -109,33 +109,33 @@ class HomePageTest {
         click(1, "福田CBD临街中餐馆转让"); assertOpens(TransferOutOrderDetailActivity::class.java, "shopID" to "1001")
         click(2, "我要转店"); assertOpens(NewTransferOutOrdersActivity::class.java)
         click(5, "行业资讯"); assertOpens(ArticleActivity::class.java, "tabName" to "行业资讯")
-        click(7, "福田美发店7天成交"); assertOpens(SucceseVideoDetailActivity::class.java, "shopID" to "3001")
-        click(9, "南山科技园奶茶店转让"); assertOpens(TransferOutOrderDetailActivity::class.java, "shopID" to "1002")
-        click(11, "鲜果时光"); assertOpens(BrandDetailsActivity::class.java, "id" to "5001")
+        click(10, "福田美发店7天成交"); assertOpens(SucceseVideoDetailActivity::class.java, "shopID" to "3001")
+        click(12, "南山科技园奶茶店转让"); assertOpens(TransferOutOrderDetailActivity::class.java, "shopID" to "1002")
+        click(14, "鲜果时光"); assertOpens(BrandDetailsActivity::class.java, "id" to "5001")
     }
 
     @Test
     fun labelTabsReloadShopsAndMoreOpensTheMatchingList() {
         openHome()
-        row(8)
+        row(11)
         // the label tabs are built into the bound tab row; a pull to refresh reloads every section
         activity.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
-        val tabs = allViews(row(8)).filterIsInstance<TabLayout>().single()
+        val tabs = allViews(row(11)).filterIsInstance<TabLayout>().single()
         waitFor("label tabs") { tabs.tabCount == 3 }
         tabs.getTabAt(1)!!.select()   // 旺铺急转
-        waitFor("label shops") { !texts(9).contains("南山科技园奶茶店转让") }
-        assertTrue(texts(9).containsAll(listOf("福田CBD临街中餐馆转让", "宝安社区便利店低价转")))
-        assertEquals("查看更多好店", texts(10)[0])
-        click(10, "查看更多好店")
+        waitFor("label shops") { !texts(12).contains("南山科技园奶茶店转让") }
+        assertTrue(texts(12).containsAll(listOf("福田CBD临街中餐馆转让", "宝安社区便利店低价转")))
+        assertEquals("查看更多好店", texts(13)[0])
+        click(13, "查看更多好店")
         val more = started()
         assertEquals(NewTransferOutOrdersActivity::class.java.name, more.component!!.className)
         assertNull(more.getStringExtra("ThemeTitle"))
 
-        click(8, "找店需求")
-        waitFor("find-shop needs") { texts(9).contains("求租福田/南山临街餐饮铺") }
-        assertFalse(texts(9).contains("天河求租奶茶档口"))
-        click(9, "求租福田/南山临街餐饮铺"); assertOpens(TransferInOrderDetailActivity::class.java, "shopID" to "2001")
-        click(10, "查看更多好店"); assertOpens(NewTransferInOrdersActivity::class.java)
+        click(11, "找店需求")
+        waitFor("find-shop needs") { texts(12).contains("求租福田/南山临街餐饮铺") }
+        assertFalse(texts(12).contains("天河求租奶茶档口"))
+        click(12, "求租福田/南山临街餐饮铺"); assertOpens(TransferInOrderDetailActivity::class.java, "shopID" to "2001")
+        click(13, "查看更多好店"); assertOpens(NewTransferInOrdersActivity::class.java)
     }
 
     @Test
@@ -163,8 +163,8 @@ class HomePageTest {
         PrefsStore.putPref(AppConfig.cityIdKey, "440100")
         PrefsStore.putPref(AppConfig.cityNameKey, "广州")
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, null)
-        waitFor("广州 shops") { texts(9).contains("天河写字楼餐厅转让") }
+        waitFor("广州 shops") { texts(12).contains("天河写字楼餐厅转让") }
         assertEquals("广州", texts(0)[0])
-        assertFalse(texts(9).contains("南山科技园奶茶店转让"))
+        assertFalse(texts(12).contains("南山科技园奶茶店转让"))
     }
 }

@@ -83,7 +83,7 @@ class MyReleaseAllActivityTest {
         assertEquals("确定要删除该条发布吗？", dialog.requireView().findViewById<TextView>(R.id.tv_dialog_title).text.toString())
         TestKit.allowClick()
         dialog.requireView().findViewById<TextView>(R.id.tv_confirm).performClick()
-        TestKit.waitFor("row removed") { (list.adapter as ReleaseOutAdapter).getItems()!!.isEmpty() }
+        TestKit.waitFor("row removed") { (list.adapter as ReleaseOutAdapter).getItems()!!.none { it.title == "我的奶茶店转让" } }
         assertFalse(dialog.isAdded)
         assertFalse(TestKit.post("api/user/get_transfer_issue.html", "page" to "1").contains("我的奶茶店转让"))
     }

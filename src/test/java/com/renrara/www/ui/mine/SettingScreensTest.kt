@@ -100,6 +100,10 @@ class SettingScreensTest {
         nick.setText("小陈")
         activity.findViewById<TextView>(R.id.saveButton).performClick()
         TestKit.waitFor("saved") { ShadowToast.getTextOfLatestToast() == "保存成功" }
+        val mine = MineFragment()   // the mine tab shows the saved name
+        Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+            .supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+        TestKit.waitFor("the name on the mine tab") { mine.requireView().findViewById<TextView>(R.id.userName).text.toString() == "小陈" }
 
         TestKit.allowClick()
         activity.findViewById<android.view.View>(R.id.iconLayout).performClick()

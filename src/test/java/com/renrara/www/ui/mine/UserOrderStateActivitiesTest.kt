@@ -1,6 +1,7 @@
 package com.renrara.www.ui.mine
 
 import com.renrara.www.TestKit
+import com.renrara.www.TestKit.await
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
@@ -63,17 +64,17 @@ class UserOrderStateActivitiesTest {
         TestKit.login()
         activity.findViewById<TextView>(R.id.retryButton).performClick()
         assertEquals(View.GONE, empty.visibility)
-        TestKit.waitFor("nothing in review") { activity.findViewById<RecyclerView>(R.id.recyPulished).adapter?.itemCount == 1 && titles(activity).isEmpty() }
+        TestKit.waitFor("the release in review") { titles(activity) == listOf("求租南山社区早餐店") }
     }
 
     @Test
-    fun soldOutShowsTheEmptyRowWhenNothingIsOffTheShelf() {
+    fun soldOutListsWhatItsCounterCounts() {
         TestKit.login()
         TestKit.post("api/transfer/shop_submit.html", "title" to "我的奶茶店转让", "area_id" to "440304")
         val activity = Robolectric.buildActivity(UserOrderSoldOutActivity::class.java).setup().get()
         assertEquals("已下架", activity.findViewById<TextView>(R.id.titleText).text.toString())
-        TestKit.waitFor("empty row") { activity.findViewById<RecyclerView>(R.id.recyPulished).adapter?.itemCount == 1 }
-        assertEquals(emptyList<String>(), titles(activity))
+        TestKit.waitFor("the release off the shelf") { titles(activity) == listOf("福田文具店转让") }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.emptyLayout).visibility)
+        assertEquals(1, MineViewModel(activity.application).fetchReleaseCount().await().data!!.data!!.finishData)
     }
 }

@@ -51,6 +51,7 @@ class BidActivityTest {
         bid.fill("50000", "王先生", "13900001111")
         TestKit.waitFor("the bid answer") { bid.isFinishing }
         assertEquals("出价已提交", ShadowToast.getTextOfLatestToast())
+        assertEquals("50000", TestKit.server.consultsFor("1002").single().get("inquiry_price").asString)
     }
 
     @Test

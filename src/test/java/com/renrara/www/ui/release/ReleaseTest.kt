@@ -112,6 +112,7 @@ class ReleaseTest {
         val edited = vm.fetchOrders().await().data!!.data!!.orders!!.single()
         assertEquals(published.shopID, edited.shopID)
         assertEquals("1万-2万", edited.rent) // the stored rent id went back unchanged
+        assertEquals("中餐", edited.formattedFinalIndustry) // so did the industry id path
     }
 
     @Test
@@ -180,6 +181,8 @@ class ReleaseTest {
         TestKit.waitFor("the result dialog") { form.supportFragmentManager.findFragmentByTag("TransferOut") != null }
         assertEquals("修改成功", (form.supportFragmentManager.findFragmentByTag("TransferOut") as ReleaseXDialog).requireArguments().getString("tip"))
         search.title = "编辑后的水果店"
-        assertEquals(shop.shopID, search.fetchListOrders().await().data!!.data!!.orders!!.single().shopID)
+        val edited = search.fetchListOrders().await().data!!.data!!.orders!!.single()
+        assertEquals(shop.shopID, edited.shopID)
+        assertEquals("便利店", edited.formattedFinalIndustry) // the industry went back as its id path
     }
 }

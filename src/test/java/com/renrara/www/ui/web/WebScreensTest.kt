@@ -38,7 +38,7 @@ class WebScreensTest {
 
         val web = activity.findViewById<WebView>(R.id.h5WebView)
         assertTrue(web.settings.javaScriptEnabled)
-        assertEquals("file:///android_asset/h5/html/feedback.html?Authorization=$token&Signtoken=$sign", shadowOf(web).lastLoadedUrl)
+        assertEquals("file:///android_asset/h5/html/feedback.html?Authorization=$token&Signtoken=$sign&api=${TestKit.server.url()}", shadowOf(web).lastLoadedUrl)
         val page = activity.assets.open("h5/html/feedback.html").bufferedReader().readText()
         assertTrue(page.contains("api/feedback_submit.html"))
     }
