@@ -2,7 +2,8 @@
 // unnamed/ApiService.java declares them), the KF chat API under /imapi/ (http/KfApiService.java), the map web
 // service under /map/ (stands for apis.map.qq.com), the WeChat API under /wechat/ (stands for api.weixin.qq.com),
 // plus the images, uploads and H5 pages its own answers link to. Form-encoded (or multipart) in, JSON
-// {code,msg,data} out, on in-memory state seeded from stub-seed.json. JDK HttpServer + Gson only; it uses no app class.
+// {code,msg,data} out, on in-memory state seeded from stub-seed.json; the chat service's WebSocket and chats are in
+// ChatService. JDK HttpServer + Gson (+ Java-WebSocket there); it uses no app class.
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -80,11 +81,13 @@ public final class ApiStubServer {
     final StubStore store;
     private final Map<String, Route> api = new HashMap<>(), kf = new HashMap<>();
     private final Random random = new Random();
+    private final ChatService chat;
 
     private ApiStubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         store = new StubStore(url);
+        chat = new ChatService(store, kfTokens);
         ApiRoutes.register(this);
         kfRoutes();
         http.createContext("/", this::serve);
@@ -104,7 +107,7 @@ public final class ApiStubServer {
 
     public int port() { return http.getAddress().getPort(); }
 
-    public void stop() { http.stop(0); }
+    public void stop() { http.stop(0); chat.close(); }
 
     /** The newest app release: get_token answers newVersion 1 to apps whose "version" is older. */
     volatile JsonObject release = obj("version", 0, "newPackage", 0, "showVersion", "", "tipsMsg", "", "downloadUrl", "");
@@ -158,7 +161,8 @@ public final class ApiStubServer {
             else if (type.startsWith("multipart/form-data")) parseMultipart(r, type);
 
             if (path.startsWith("img/") || path.startsWith("uploads/")) { image(ex, path); return; }
-            if (path.startsWith("h5/") || path.startsWith("imapp")) { page(ex, path); return; }
+            if (path.equals("ws")) { chat.redirect(ex); return; }
+            if (path.startsWith("h5/") || path.startsWith("imapp")) { page(ex, r); return; }
             if (path.startsWith("map/")) { send(ex, 200, "application/json", GSON.toJson(mapSearch(r)).getBytes(StandardCharsets.UTF_8)); return; }
             if (path.startsWith("wechat/")) { wechat(ex, r); return; }
             boolean isKf = path.startsWith("imapi/");
@@ -248,10 +252,10 @@ public final class ApiStubServer {
                 stored != null ? stored : png(64, 64, 0x808080 | (path.hashCode() & 0x7f7f7f)));
     }
 
-    private void page(HttpExchange ex, String path) throws IOException {
-        String html;
+    private void page(HttpExchange ex, Req r) throws IOException {
+        String path = r.path, html;
         if (path.startsWith("imapp")) {
-            html = "<h3>在线客服</h3><p>本地客服聊天页。</p>";
+            html = chat.page(r);
         } else {
             JsonObject pages = store.seed.getAsJsonObject("pages");
             String name = path.substring(3);
@@ -380,12 +384,16 @@ public final class ApiStubServer {
             kfTokens.put(token, r.s("mobile"));
             return token;
         }));
-        kf.put("api/pxs/ws_bind_cry", new Route(Access.OPEN, r ->
-                r.s("client_id").isEmpty() ? fail(1, "client_id为空") : new Reply(0, "绑定成功", null)));
+        kf.put("api/pxs/ws_bind_cry", new Route(Access.OPEN, r -> {
+            if (r.s("client_id").isEmpty()) return fail(1, "client_id为空");
+            chat.bind(r.s("client_id"), r.user);
+            return new Reply(0, "绑定成功", null);
+        }));
         kf.put("api/pxs/staff_list", new Route(Access.OPEN, r -> {
             StubStore.Page pg = StubStore.page(store.staff, null, null, r.page(), r.i("limit", 10));
-            return obj("list", pg.rows, "count", store.staff.size());
+            return obj("list", chat.rows(r.user, pg.rows), "count", store.staff.size());
         }));
+        kf.put("staff/send", new Route(Access.OPEN, chat::staffSend));
         kf.put("api/pxs/add_user_log_cry", new Route(Access.OPEN, r -> {
             if (r.s("url").isEmpty()) return fail(1, "url为空");
             kfVisits.add(r.s("url"));

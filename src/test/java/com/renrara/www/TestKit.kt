@@ -11,6 +11,7 @@ import com.renrara.www.tools.LiveDataBus
 import com.renrara.www.ui.login.LoginViewModel
 import com.renrara.www.ui.main.MainViewModel
 import config.AppConfig
+import floatwindow.FloatWindowManager
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ApiStubServer
 import java.net.HttpURLConnection
@@ -50,12 +51,15 @@ object TestKit {
 
     /**
      * App-wide objects outlive a test in the same JVM (preferences don't: Robolectric gives each test a new
-     * application): the bus's sticky values, the click guard, the customer-service client id and the drafts.
+     * application): the bus's sticky values, the click guard, the customer-service client id, the floating
+     * window and the drafts.
      */
     fun reset() {
         (LiveDataBus::class.java.getDeclaredField("channels").apply { isAccessible = true }.get(LiveDataBus) as MutableMap<*, *>).clear()
         allowClick()
         AppConfig.setClientId("")
+        FloatWindowManager::class.java.getDeclaredField("floatView").apply { isAccessible = true }.set(FloatWindowManager.get(), null)
+        (FloatWindowManager::class.java.getDeclaredField("messages").apply { isAccessible = true }.get(FloatWindowManager.get()) as MutableList<*>).clear()
         listOf(AppConfig.state, AppConfig.appState, AppConfig.instance, AppConfig.settings, AppConfig.appSettings).forEach { draft ->
             val fresh = draft.javaClass.getDeclaredConstructor().newInstance()
             draft.javaClass.declaredFields.forEach { f ->

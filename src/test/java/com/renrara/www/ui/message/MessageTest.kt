@@ -9,7 +9,9 @@ import com.renrara.www.R
 import com.renrara.www.TestKit
 import com.renrara.www.TestKit.allViews
 import com.renrara.www.TestKit.waitFor
+import com.renrara.www.ui.main.MainActivity
 import com.renrara.www.ui.web.KfChatActivity
+import config.AppConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,9 +20,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
 
-/** Jobs 12 and 13: MessageHomeListActivity with the online-service page and a list per category, MessageDetailActivity. */
+/**
+ * Jobs 12 and 13: MessageHomeListActivity with the online-service page and a list per category, MessageDetailActivity;
+ * live service messages from the chat service's WebSocket (MainActivity's connection).
+ */
 @RunWith(RobolectricTestRunner::class)
 class MessageTest {
     @Before fun setUp() { TestKit.start(); TestKit.signIn(); TestKit.login() }
@@ -75,5 +84,26 @@ class MessageTest {
         assertEquals(KfChatActivity::class.java.name, chat!!.component!!.className)
         val url = chat!!.getStringExtra("url")!!
         assertTrue(url, url.startsWith(TestKit.server.url() + "imapp/") && url.contains("job_number=kf001") && url.contains("&token=kf"))
+    }
+
+    @Test
+    fun staffMessagesReachTheChatRowAndTheFloatingWindow() {
+        ShadowSettings.setCanDrawOverlays(true)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("the chat service's client id") { AppConfig.AppSettings.getClientId().isNotEmpty() }
+        val page = open().supportFragmentManager.fragments.filterIsInstance<MessageV2Fragment>().single()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.messageList)
+        waitFor("staff") { list.adapter!!.itemCount == 2 }
+        val wm = RuntimeEnvironment.getApplication().getSystemService(android.view.WindowManager::class.java)
+        val floating = Shadow.extract<ShadowWindowManagerImpl>(wm).views.filterIsInstance<TextView>().single()
+        fun row(id: Int) = (rows(list, id)[0] as TextView).text.toString()
+
+        TestKit.post("imapi/staff/send", "phone" to TestKit.DEMO_PHONE, "job_number" to "kf001", "info" to "店铺照片已收到")
+        waitFor("the staff message in its row") { row(R.id.tv_kf_last_content) == "店铺照片已收到" && row(R.id.badgeView) == "2" }
+        waitFor("the floating window") { floating.text.toString() == "王经理: 店铺照片已收到 (1)" }
+
+        TestKit.post("imapi/staff/send", "phone" to TestKit.DEMO_PHONE, "job_number" to "kf001", "info" to "明天下午可以看店")
+        waitFor("the second message") { row(R.id.tv_kf_last_content) == "明天下午可以看店" && row(R.id.badgeView) == "3" }
+        assertEquals("王经理: 明天下午可以看店 (1)", floating.text.toString())
     }
 }
