@@ -10,9 +10,12 @@ import app.util.PrefsStore
 import com.renrara.www.tools.LiveDataBus
 import com.renrara.www.ui.login.LoginViewModel
 import com.renrara.www.ui.main.MainViewModel
+import com.renrara.www.views.dialog.LoadingDialog
 import config.AppConfig
+import okhttp3.OkHttpClient
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ApiStubServer
+import unnamed.ApiClient
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -50,9 +53,11 @@ object TestKit {
 
     /**
      * App-wide objects outlive a test in the same JVM (preferences don't: Robolectric gives each test a new
-     * application): the bus's sticky values, the click guard, the customer-service client id and the drafts.
+     * application): the bus's sticky values, the click guard, the customer-service client id, the drafts and the
+     * shared loading dialog.
      */
     fun reset() {
+        LoadingDialog::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         (LiveDataBus::class.java.getDeclaredField("channels").apply { isAccessible = true }.get(LiveDataBus) as MutableMap<*, *>).clear()
         allowClick()
         AppConfig.setClientId("")
@@ -80,6 +85,12 @@ object TestKit {
             if (frame == null) LockSupport.parkNanos(1_000_000) else Thread.sleep(20)
         }
         throw AssertionError("timed out waiting for $what")
+    }
+
+    /** Runs the main looper until the app's API client has no request in flight and every answer has reached the screen. */
+    fun waitForAnswers() {
+        val calls = (ApiClient::class.java.getDeclaredField("okHttpClient\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>).value as OkHttpClient
+        waitFor("the answers") { calls.dispatcher.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle }
     }
 
     /** Observes like a screen and runs the main looper until a value arrives. */

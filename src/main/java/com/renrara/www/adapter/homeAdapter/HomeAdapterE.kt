@@ -44,7 +44,7 @@ class HomeAdapterE(
         private set
     /**
      * This is the TabLayout from the latest bind. It is null until the first bind, and until then
-     * setDataList only stores the list.
+     * setDataList only stores the list; the first bind then builds the stored list into tabs.
      */
     private var tabLayout: TabLayout? = null
     private val latestList =
@@ -79,6 +79,11 @@ class HomeAdapterE(
      * The active header gets 18sp and the underline drawable. The other gets 16sp and no drawable.
      */
     override fun onBindViewHolder(holder: HomeEVh, position: Int) {
+        // Labels that came before the first bind become tabs now; posted, because selecting the
+        // first tab changes other sections, which a bind inside a layout pass must not do.
+        if (tabLayout == null) holder.tabLayout.post {
+            if (holder.tabLayout.tabCount == 0) populateTabs(holder.tabLayout, dataList)
+        }
         tabLayout = holder.tabLayout
         if (selectedIndex == 0) {
             holder.headerTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)

@@ -251,6 +251,8 @@ class NewTransferOutOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener
                 // The page only advances on success, so a failed load-more asks for the same page
                 // again.
                 viewModel.page = viewModel.page + 1
+                // A fresh list (search, filter, sort, refresh) starts the row ordering afresh.
+                if (isHeader) swapToggle = true
 
                 (it.data as HttpRespOrders?)?.data?.orders?.let { list ->
                     list.forEachIndexed { index, item ->

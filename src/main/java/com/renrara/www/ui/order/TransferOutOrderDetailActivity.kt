@@ -69,15 +69,17 @@ class TransferOutOrderDetailActivity : MyBaseActivity() {
         findViewById<RecyclerView>(R.id.recommendOrders).adapter = recommendAdapter
 
         // Same codes as the find-shop detail: -100 waiting, -99 error, 0 service page, 1 chat page.
+        // A quick answer merges with "-100" (both are posted), so the dialog may never have been
+        // shown: only a dialog that was shown (has a fragment manager) is dismissed.
         viewModel.resultLiveData.observe(this) {
             when (it.code) {
                 -100 -> LoadingDialog.obtain().show(supportFragmentManager, "TransferOutOrderDetails")
                 -99 -> {
-                    LoadingDialog.obtain().dismiss()
+                    LoadingDialog.obtain().takeIf { it.fragmentManager != null }?.dismiss()
                     showToast(it.msg)
                 }
                 0 -> {
-                    LoadingDialog.obtain().dismiss()
+                    LoadingDialog.obtain().takeIf { it.fragmentManager != null }?.dismiss()
                     Intent(this, ServiceActivity::class.java).apply {
                         putExtra("title", "我的客服")
                         putExtra("url", it.data as String?)
@@ -85,7 +87,7 @@ class TransferOutOrderDetailActivity : MyBaseActivity() {
                     }
                 }
                 1 -> {
-                    LoadingDialog.obtain().dismiss()
+                    LoadingDialog.obtain().takeIf { it.fragmentManager != null }?.dismiss()
                     Intent(this, ChatActivity::class.java).apply {
                         putExtra("url", it.data as String?)
                         startActivity(this)

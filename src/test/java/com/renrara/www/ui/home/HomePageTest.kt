@@ -48,11 +48,14 @@ class HomePageTest {
     private lateinit var activity: Activity
     private lateinit var list: RecyclerView
 
-    /** Opens the main screen (home tab first) and waits until every section has come in. */
+    /**
+     * Opens the main screen (home tab first) and waits until every section has come in, before the rows below the
+     * first screen (the label tabs' row 8 among them) are first bound, as on a phone where they are scrolled to later.
+     */
     private fun openHome() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         list = activity.findViewById(R.id.rvHomeContent)
-        waitFor("home sections") { list.adapter!!.itemCount == 14 && texts(8).isNotEmpty() }
+        TestKit.waitForAnswers()
     }
 
     /** The section row at adapter position p, scrolled into view. */
@@ -117,9 +120,7 @@ class HomePageTest {
     @Test
     fun labelTabsReloadShopsAndMoreOpensTheMatchingList() {
         openHome()
-        row(8)
-        // the label tabs are built into the bound tab row; a pull to refresh reloads every section
-        activity.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        // the labels came before the tab row was first bound: they become its tabs
         val tabs = allViews(row(8)).filterIsInstance<TabLayout>().single()
         waitFor("label tabs") { tabs.tabCount == 3 }
         tabs.getTabAt(1)!!.select()   // 旺铺急转

@@ -4,13 +4,19 @@ import org.junit.After
 import com.renrara.www.TestKit
 import android.content.Intent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.util.PrefsStore
 import com.renrara.www.R
 import com.renrara.www.adapter.TransferOutAdapter
 import com.renrara.www.ui.login.LoginActivity
+import com.renrara.www.ui.mine.ServiceActivity
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -101,6 +107,18 @@ class TransferOutOrdersTest {
         TestKit.waitFor("the filtered list") { adapter.getDataList().isNotEmpty() && adapter.getDataList().all { it.area_point_str!!.contains(district) } }
     }
 
+    @Test
+    fun aSearchStartsTheGridRowsAfresh() {
+        val (list, adapter) = openList()   // 深圳's five shops, the large one (龙岗) moved to start a row
+        val search = list.findViewById<EditText>(R.id.button_search)
+        search.setText("转让")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        TestKit.waitFor("the found shops") { adapter.getDataList().size == 4 }
+        // two halves fill the first row, so the large shop already starts the second: the server's order stays
+        assertEquals(listOf("福田CBD临街中餐馆转让", "南山科技园奶茶店转让", "龙岗大型火锅店整体转让", "福田美发店转让(已成交)"),
+            adapter.getDataList().map { it.title })
+    }
+
     private fun openDetail(shopId: String): TransferOutOrderDetailActivity {
         val detail = Robolectric.buildActivity(TransferOutOrderDetailActivity::class.java,
             Intent().putExtra("shopID", shopId)).setup().get()
@@ -139,6 +157,21 @@ class TransferOutOrdersTest {
         assertEquals(ChatActivity::class.java.name, started.component!!.className)
         val url = started.getStringExtra("url")!!
         assertTrue(url, url.startsWith(TestKit.server.url() + "imapp/?user_icon=") && url.contains("&store_id=${shop.shopID}&token=kf"))
+    }
+
+    @Test
+    fun onlineConsultOnAStaffShopOpensTheServicePageWhenTheAnswerComesAtOnce() {
+        TestKit.login()
+        val detail = openDetail("1001")
+        val vm = ViewModelProvider(detail)[TransferOutAndTransferInDetailViewModel::class.java]
+        TestKit.allowClick()
+        detail.findViewById<View>(R.id.btConnectKf).performClick()
+        // the main looper is held back until the answer is in, so "loading" and the answer reach the screen as one value
+        runBlocking { vm.viewModelScope.coroutineContext[Job]!!.children.forEach { it.join() } }
+        TestKit.waitFor("the service page") { shadowOf(detail).peekNextStartedActivity() != null }
+        val started = shadowOf(detail).nextStartedActivity
+        assertEquals(ServiceActivity::class.java.name, started.component!!.className)
+        assertEquals(TestKit.server.url() + "imapp/?from=config", started.getStringExtra("url"))
     }
 
     @Test
