@@ -135,11 +135,14 @@ class ShopResourceActivity : MyBaseActivity(), TencentLocationListener, Location
         mapViewModel.getTownShopResourceList(lat, lng).observe(this) {
             when (it.code) {
                 200 -> {
-
+                    // The town's shops take the place of the city's bubbles.
+                    map.clearAllOverlays()
+                    mClusterManager.clearItems()
+                    addMarke((it.data as ShopResourceBean?)?.result ?: arrayListOf())
                 }
 
                 else -> {
-
+                    showToast(it.msg)
                 }
             }
 

@@ -80,7 +80,7 @@ class TransferInOrderDetailActivity : MyBaseActivity() {
         }
         // The codes are -100 to show the loading dialog, -99 for an error toast, and 0 or 1 to
         // open the service page or the chat page. Every code except -100 dismisses the dialog
-        // first.
+        // first, if it was shown: a quick answer merges with -100, which then never shows it.
         viewModel?.resultLiveData?.observe(this, Observer {
             when (it.code) {
                 -100 -> {
@@ -88,11 +88,11 @@ class TransferInOrderDetailActivity : MyBaseActivity() {
                         .show(this@TransferInOrderDetailActivity.supportFragmentManager, "TransferInOrderDetails")
                 }
                 -99 -> {
-                    LoadingDialog.obtain().dismiss()
+                    LoadingDialog.obtain().takeIf { it.fragmentManager != null }?.dismiss()
                     showToast(it.msg)
                 }
                 0 -> {
-                    LoadingDialog.obtain().dismiss()
+                    LoadingDialog.obtain().takeIf { it.fragmentManager != null }?.dismiss()
                     Intent(this, ServiceActivity::class.java).apply {
                         putExtra("title",  "我的客服")
                         putExtra("url", it.data as String?)
@@ -101,7 +101,7 @@ class TransferInOrderDetailActivity : MyBaseActivity() {
 
                 }
                 1 -> {
-                    LoadingDialog.obtain().dismiss()
+                    LoadingDialog.obtain().takeIf { it.fragmentManager != null }?.dismiss()
                     Intent(this, ChatActivity::class.java).apply {
                         putExtra("url", it.data as String?)
                         startActivity(this)

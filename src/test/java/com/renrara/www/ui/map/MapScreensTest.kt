@@ -59,7 +59,7 @@ class MapScreensTest {
     }
 
     @Test
-    fun cityShopsAreShownEachInItsOwnBubble() {
+    fun cityShopsAreShownEachInItsOwnBubbleAndATapShowsTheShopsNearIt() {
         PrefsStore.putPref(AppConfig.cityIdKey(), "440100")
         val activity = Robolectric.buildActivity(ShopResourceActivity::class.java).setup().get()
         assertEquals("周边铺源", activity.findViewById<TextView>(R.id.toptitle).text.toString())
@@ -68,5 +68,10 @@ class MapScreensTest {
         val shown = bubbles(mapView).filter { it.contains("\n") }.map { it.substringBefore("\n") }.sorted()
         assertEquals(listOf("天河写字楼餐厅转让", "越秀服装店转让"), shown)
         assertTrue(bubbles(mapView).any { it.startsWith("天河写字楼餐厅转让\n22000") })
+
+        // a tap on a bubble: the shops within 3 km of it (the stand-in's answer) take the city's place, 越秀 is farther
+        (TestKit.allViews(mapView).filterIsInstance<TextView>().single { it.text.startsWith("天河写字楼餐厅转让\n") }.parent as View).performClick()
+        TestKit.waitFor("the town's bubbles") { bubbles(mapView).count { it.contains("\n") } == 1 }
+        assertEquals(listOf("天河写字楼餐厅转让"), bubbles(mapView).filter { it.contains("\n") }.map { it.substringBefore("\n") })
     }
 }
