@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.util.CommonUtils
 import app.util.PrefsStore
 import com.renrara.www.tools.LiveDataBus
@@ -13,6 +15,8 @@ import com.renrara.www.ui.main.MainViewModel
 import com.renrara.www.views.dialog.LoadingDialog
 import config.AppConfig
 import floatwindow.FloatWindowManager
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
@@ -152,6 +156,14 @@ object TestKit {
         allowClick()
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A tap whose answer comes at once: the main looper is held back until [vm]'s coroutines end, so what they
+     *  posted ("loading", then the answer) reaches the screen as one value. */
+    fun tapHoldingTheLooper(view: View, vm: ViewModel) {
+        allowClick()
+        view.performClick()
+        runBlocking { vm.viewModelScope.coroutineContext[Job]!!.children.forEach { it.join() } }
     }
 
     fun type(root: View, id: Int, text: String) = root.findViewById<EditText>(id).setText(text)

@@ -1,17 +1,13 @@
 package com.renrara.www.ui.order
 
 import android.content.Intent
-import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import com.renrara.www.R
 import com.renrara.www.TestKit
 import com.renrara.www.adapter.FindShopListAdapter
 import com.renrara.www.ui.mine.ServiceActivity
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -57,11 +53,7 @@ class TransferInOrdersTest {
         TestKit.login()
         val detail = openDetail("2001")
         assertEquals("求租福田/南山临街餐饮铺", detail.findViewById<TextView>(R.id.tv_ins_order_detail_title).text.toString())
-        val vm = ViewModelProvider(detail)[TransferOutAndTransferInDetailViewModel::class.java]
-        TestKit.allowClick()
-        detail.findViewById<View>(R.id.tv_ins_order_detail_transfer_online).performClick()
-        // the main looper is held back until the answer is in, so "loading" and the answer reach the screen as one value
-        runBlocking { vm.viewModelScope.coroutineContext[Job]!!.children.forEach { it.join() } }
+        TestKit.tapHoldingTheLooper(detail.findViewById(R.id.tv_ins_order_detail_transfer_online), ViewModelProvider(detail)[TransferOutAndTransferInDetailViewModel::class.java])
         TestKit.waitFor("the service page") { shadowOf(detail).peekNextStartedActivity() != null }
         val started = shadowOf(detail).nextStartedActivity
         assertEquals(ServiceActivity::class.java.name, started.component!!.className)

@@ -6,7 +6,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.util.PrefsStore
 import com.renrara.www.R
@@ -15,8 +14,6 @@ import com.renrara.www.TestKit.await
 import com.renrara.www.adapter.TransferOutAdapter
 import com.renrara.www.ui.login.LoginActivity
 import com.renrara.www.ui.mine.ServiceActivity
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -159,11 +156,7 @@ class TransferOutOrdersTest {
     fun onlineConsultOnAStaffShopOpensTheServicePageWhenTheAnswerComesAtOnce() {
         TestKit.login()
         val detail = openDetail("1001")
-        val vm = ViewModelProvider(detail)[TransferOutAndTransferInDetailViewModel::class.java]
-        TestKit.allowClick()
-        detail.findViewById<View>(R.id.btConnectKf).performClick()
-        // the main looper is held back until the answer is in, so "loading" and the answer reach the screen as one value
-        runBlocking { vm.viewModelScope.coroutineContext[Job]!!.children.forEach { it.join() } }
+        TestKit.tapHoldingTheLooper(detail.findViewById(R.id.btConnectKf), ViewModelProvider(detail)[TransferOutAndTransferInDetailViewModel::class.java])
         TestKit.waitFor("the service page") { shadowOf(detail).peekNextStartedActivity() != null }
         val started = shadowOf(detail).nextStartedActivity
         assertEquals(ServiceActivity::class.java.name, started.component!!.className)
