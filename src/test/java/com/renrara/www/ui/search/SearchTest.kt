@@ -65,6 +65,7 @@ class SearchTest {
 
         type.setSelection(0)
         waitFor("transfer history again") { history.childCount == 1 }
+        TestKit.waitForAnswers()   // a second history answer still in flight would bring the chip back after the clear
         activity.findViewById<ImageView>(R.id.clearHistoryButton).performClick()
         // an earlier type's late history answer may empty the row too: wait for the clear's own answer
         waitFor("cleared") { ShadowToast.getTextOfLatestToast() == "已清空搜索记录" }
