@@ -40,6 +40,9 @@ public class CommonUtils {
         // which is one sixteenth of the pixels.
         options.inSampleSize = sampleSize;
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        if (bitmap == null) {
+            return null;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         try {
@@ -47,9 +50,12 @@ public class CommonUtils {
             // instead of a file.
             File file2 = new File(App.getAppContext().getExternalCacheDir(), System.currentTimeMillis() + ".jpg");
             FileOutputStream out2 = new FileOutputStream(file2);
-            out2.write(baos.toByteArray());
-            out2.flush();
-            out2.close();
+            try {
+                out2.write(baos.toByteArray());
+                out2.flush();
+            } finally {
+                out2.close();
+            }
             return file2;
         } catch (Exception e) {
             return null;
@@ -199,7 +205,8 @@ public class CommonUtils {
         //启用 View 的绘图缓存
         v.setDrawingCacheEnabled(true);
         //从 View 创建了一个 Bitmap 对象
-        Bitmap b = Bitmap.createBitmap(v.getDrawingCache());
+        Bitmap cache = v.getDrawingCache();
+        Bitmap b = cache == null ? null : Bitmap.createBitmap(cache);
         //禁用绘图缓存
         v.setDrawingCacheEnabled(false);
         if (null != b) {

@@ -132,6 +132,7 @@ class PosterActivity : MyBaseActivity() {
     private fun savePoster() {
         try {
             val viewBitmap = CommonUtils.captureView(this,findViewById(ResourceIds.posterLayout))
+                ?: run { showToast("保存海报失败!"); return }
             val fileName = "pxs_${System.currentTimeMillis()}.jpg"
             val file = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                 File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName)
