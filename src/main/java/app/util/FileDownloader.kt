@@ -44,6 +44,11 @@ class FileDownloader {
             var inputStream: BufferedInputStream? = null
             var outputStream: BufferedOutputStream? = null
             try {
+                if (!response.isSuccessful) {
+                    listener.onError("HTTP " + response.code)
+                    response.close()
+                    return
+                }
                 val inputStream1 = response.body?.byteStream()
                 // A missing body throws here, and the exception is reported through onError before
                 // anything is written.
@@ -61,7 +66,9 @@ class FileDownloader {
                     total += len
                     // Progress is a percentage of the declared length; 4096 of 8192 bytes gives
                     // 50.
-                    listener.onProgress(((total * 100.0) / contentLength).toInt())
+                    if (contentLength > 0) {
+                        listener.onProgress(((total * 100.0) / contentLength).toInt())
+                    }
                 }
                 listener.onComplete()
             } catch (e: Exception) {
