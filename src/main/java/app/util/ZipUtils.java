@@ -16,8 +16,7 @@ public class ZipUtils {
      * a percent of zipLength. For example, 5000 of 20000 gives 25.
      */
     public static void unzip(InputStream inputStream, String unzipDir, long zipLength, UnzipListener listener) {
-        try {
-            ZipInputStream zis = new ZipInputStream(inputStream);
+        try (ZipInputStream zis = new ZipInputStream(inputStream)) {
             //解压目录的规范路径，用于拦截越出该目录的条目
             String rootPath = new File(unzipDir + File.separator).getCanonicalPath();
             ZipEntry zipEntry;
@@ -50,22 +49,22 @@ public class ZipUtils {
                     }
 
                     // An existing file is overwritten from the start.
-                    FileOutputStream outputStream = new FileOutputStream(file);
-                    byte[] buffer = new byte[8192];
-                    int len;
-                    int position = 0;//实际读取长度
-                    while ((len = zis.read(buffer)) != -1) {//读取流 到 buffer
-                        outputStream.write(buffer, 0, len);
-                        outputStream.flush();
-                        position = position + len;
+                    try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[8192];
+                        int len;
+                        int position = 0;//实际读取长度
+                        while ((len = zis.read(buffer)) != -1) {//读取流 到 buffer
+                            outputStream.write(buffer, 0, len);
+                            outputStream.flush();
+                            position = position + len;
 
-                        // Entries with a size of 0 report no progress. An unknown size is not 0,
-                        // so it still reports.
-                        if (zipEntry.getSize() != 0) {
-                            listener.onProgress((int) ((position * 100d) / zipLength));
+                            // Entries with a size of 0 report no progress. An unknown size is not 0,
+                            // so it still reports.
+                            if (zipEntry.getSize() != 0) {
+                                listener.onProgress((int) ((position * 100d) / zipLength));
+                            }
                         }
                     }
-                    outputStream.close();
                 }
             }
             listener.onComplete();
