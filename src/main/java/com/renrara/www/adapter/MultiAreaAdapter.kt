@@ -46,11 +46,12 @@ class MultiAreaAdapter(mContext: Context, lists: ArrayList<LocationNode>) :
             // stale once an earlier row has been deleted.
             holder.deleteIcon.setOnClickListener {
                 if (CommonUtils.isClickAllowed()) {
-                    nodes.removeAt(holder.adapterPosition)
-                    notifyItemRemoved(holder.adapterPosition)
+                    val pos = holder.adapterPosition
+                    nodes.removeAt(pos)
+                    notifyItemRemoved(pos)
                     // This rebinds every row from the removed position to the end, so shifted rows
                     // show their new positions.
-                    notifyItemRangeChanged(holder.adapterPosition, nodes.size)
+                    notifyItemRangeChanged(pos, nodes.size - pos)
                 }
             }
         }
