@@ -81,6 +81,7 @@ class SelectPictureAdapter(mContext: Activity, list: ArrayList<String>, layoutId
         if (isClean) {
             pictures.clear()
         }
+        pictures.remove("Add")
         pictures.addAll(list)
         pictures.add("Add")
         notifyDataSetChanged()
@@ -147,12 +148,17 @@ class SelectPictureAdapter(mContext: Activity, list: ArrayList<String>, layoutId
             if (CommonUtils.isClickAllowed()) {
                 // Listeners capture position at bind time. notifyItemRangeChanged rebinds the rows
                 // that shifted so their captured positions match the list again.
+                val oldCount = getItemCount()
                 pictures.removeAt(position)
                 if (listener != null) {
                     listener!!.onItemRemoved(item, position)
                 }
-                notifyItemRemoved(position)
-                notifyItemRangeChanged(position, pictures.size)
+                if (getItemCount() == oldCount) {
+                    notifyDataSetChanged()
+                } else {
+                    notifyItemRemoved(position)
+                    notifyItemRangeChanged(position, pictures.size)
+                }
             }
         }
     }
