@@ -109,6 +109,7 @@ class TransferOutAdapter(
 
                     holder.tvLarge.text = CommonUtils.unescapeHtml(orderDetail.title)
                     val shopLabel = orderDetail.shopLabel
+                    holder.ivJx2.visibility = View.INVISIBLE
                     if (shopLabel != null) {
                         // A label that is not an http URL hides the badge with INVISIBLE, so it
                         // keeps its space.
@@ -136,6 +137,7 @@ class TransferOutAdapter(
                     holder.tvAddress.text = orderDetail.area_point_str
                     holder.tvDate.text = orderDetail.day_time
                     val shopLabel = orderDetail.shopLabel
+                    holder.ivJx1.visibility = View.INVISIBLE
                     if (shopLabel != null) {
                         if (!shopLabel.startsWith("http")) {
                             holder.ivJx1.visibility = View.INVISIBLE
