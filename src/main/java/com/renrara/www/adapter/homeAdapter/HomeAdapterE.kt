@@ -79,10 +79,13 @@ class HomeAdapterE(
      * The active header gets 18sp and the underline drawable. The other gets 16sp and no drawable.
      */
     override fun onBindViewHolder(holder: HomeEVh, position: Int) {
-        // Labels that came before the first bind become tabs now; posted, because selecting the
+        // A TabLayout not bound before gets the active list's tabs now; posted, because selecting the
         // first tab changes other sections, which a bind inside a layout pass must not do.
-        if (tabLayout == null) holder.tabLayout.post {
-            if (holder.tabLayout.tabCount == 0) populateTabs(holder.tabLayout, dataList)
+        if (tabLayout !== holder.tabLayout) holder.tabLayout.post {
+            if (holder.tabLayout.tabCount == 0) populateTabs(
+                holder.tabLayout,
+                if (selectedIndex == 0) dataList else latestList
+            )
         }
         tabLayout = holder.tabLayout
         if (selectedIndex == 0) {
@@ -177,7 +180,7 @@ class HomeAdapterE(
         dataList.clear()
         dataList.addAll(list)
         this.notifyDataSetChanged()
-        tabLayout?.let { populateTabs(it, dataList) }
+        tabLayout?.let { if (selectedIndex == 0) populateTabs(it, dataList) }
     }
 
     override fun onTabSelected(tab: TabLayout.Tab) {
