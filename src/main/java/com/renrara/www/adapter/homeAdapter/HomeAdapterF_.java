@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Adapter over HomeShopListBean entries; getItemCount reports the size of shopList.
  */
 public class HomeAdapterF_ extends RecyclerView.Adapter<HomeAdapterF_.HomeViewHolder> {
-    private ArrayList<HomeShopListBean> shopList;
+    private ArrayList<HomeShopListBean> shopList = new ArrayList<>();
 
     @NonNull
     @Override
