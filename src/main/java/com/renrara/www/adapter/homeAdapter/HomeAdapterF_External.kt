@@ -26,9 +26,10 @@ class HomeAdapterF_External(private val context: Context) :
     private var layoutMode = 0
     /**
      * Starts true so the first bind builds the inner list even before any shops arrive. After
-     * that, binds rebuild only after setShops sets it again.
+     * that, binds rebuild after setShops sets it again, or when the holder lacks the current list.
      */
     private var needsBind = true
+    private var innerAdapter: HomeAdapterF_Inner? = null
 
     companion object {
         /**
@@ -47,9 +48,12 @@ class HomeAdapterF_External(private val context: Context) :
     }
 
     override fun onBindViewHolder(holder: FVh, position: Int) {
-        if (needsBind) {
+        if (needsBind || holder.recyclerView.adapter !== innerAdapter) {
+            if (needsBind || innerAdapter == null) {
+                innerAdapter = HomeAdapterF_Inner(context, shops, layoutMode)
+            }
             needsBind = false
-            val adapter = HomeAdapterF_Inner(context, shops, layoutMode)
+            val adapter = innerAdapter
             if (layoutMode == 0) {
                 holder.recyclerView.layoutManager = LinearLayoutManager(context)
             } else {
