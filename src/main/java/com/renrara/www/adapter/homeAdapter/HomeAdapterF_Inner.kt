@@ -47,6 +47,8 @@ class HomeAdapterF_Inner(private val mContext: Context, private val datas: Array
                     } else {
                         holder.jxIcon.visibility = View.INVISIBLE
                     }
+                } else {
+                    holder.jxIcon.visibility = View.INVISIBLE
                 }
 
                 holder.desc.text = CommonUtils.unescapeHtml(data.title)
