@@ -86,8 +86,10 @@ class HomeAdapterG(var mContext: Context) : DelegateAdapter.Adapter<HomeAdapterG
             // position 1 a start margin.
             if (position % 2 == 0) {
                 params.marginEnd = UiUtils.dpToPx(mContext, 5f)
+                params.marginStart = 0
             } else {
                 params.marginStart = UiUtils.dpToPx(mContext, 5f)
+                params.marginEnd = 0
             }
         }
 
@@ -115,8 +117,10 @@ class HomeAdapterG(var mContext: Context) : DelegateAdapter.Adapter<HomeAdapterG
             params.bottomMargin = UiUtils.dpToPx(mContext, 10f)
             if (position % 2 == 0) {
                 params.marginEnd = UiUtils.dpToPx(mContext, 5f)
+                params.marginStart = 0
             } else {
                 params.marginStart = UiUtils.dpToPx(mContext, 5f)
+                params.marginEnd = 0
             }
         }
 

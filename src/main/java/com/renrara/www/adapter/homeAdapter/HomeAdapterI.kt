@@ -55,8 +55,10 @@ class HomeAdapterI(var mContext: FragmentActivity) :
         params.bottomMargin = UiUtils.dpToPx(mContext, 10f)
         if (position % 2 == 0) {
             params.marginEnd = UiUtils.dpToPx(mContext, 5f)
+            params.marginStart = 0
         } else {
             params.marginStart = UiUtils.dpToPx(mContext, 5f)
+            params.marginEnd = 0
         }
         val project = datas[position]
         project.run {
