@@ -103,8 +103,7 @@ class HomeAdapterShop : DelegateAdapter.Adapter<RecyclerView.ViewHolder>() {
             val durHotTag = shopInfo?.is_activity_selected
             if (durHotTag != null) {
                 // Only a value starting with "http" is loaded as the badge image. Any other
-                // non-null value hides it but keeps its space. Null leaves the visibility as it
-                // was.
+                // non-null value hides it but keeps its space. Null hides it the same way.
                 if (durHotTag.startsWith("http")) {
                     holder.jxImageView.let {
                         ImageLoader.loadRoundImage(it, durHotTag, 10)
@@ -113,6 +112,8 @@ class HomeAdapterShop : DelegateAdapter.Adapter<RecyclerView.ViewHolder>() {
                 } else {
                     holder.jxImageView.visibility = View.INVISIBLE
                 }
+            } else {
+                holder.jxImageView.visibility = View.INVISIBLE
             }
             holder.descView.text = CommonUtils.unescapeHtml(shopInfo?.title)
             // The rent unit is wrapped in two small tags so it renders smaller than the figure.
