@@ -48,7 +48,7 @@ class HomeTopAdapter constructor(
     private val banners = ArrayList<BannerImage>()
     private var badgeCount = 0
 
-    // set when the matching data changed, so the bind only refreshes that part once
+    // set when the matching data changed or a new view is created, so the bind only refreshes that part once
     private var updateImageTag = false
     private var updateBadgeTag = false
     private var locationTag = false
@@ -75,7 +75,8 @@ class HomeTopAdapter constructor(
 
     override fun onBindViewHolder(hv: DelegateBannerVh, position: Int) {
         // Each flag is cleared before its part is applied. Only the first bind after the matching
-        // update refreshes that part, and later binds leave it as the view already shows it.
+        // update or a new view holder refreshes that part, and later binds leave it as the view
+        // already shows it.
         if (updateImageTag) {
             updateImageTag = false
             hv.bannerView.bindLifecycle(activity)
@@ -155,6 +156,10 @@ class HomeTopAdapter constructor(
     override fun getItemCount(): Int = 1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DelegateBannerVh {
+        // A new view shows none of the parts yet, so the next bind applies all of them.
+        updateImageTag = true
+        updateBadgeTag = true
+        locationTag = true
         return DelegateBannerVh(
             LayoutInflater.from(activity).inflate(R.layout.home_top_layout, parent, false)
 
