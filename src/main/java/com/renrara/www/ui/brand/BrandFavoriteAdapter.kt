@@ -58,6 +58,7 @@ class BrandFavoriteAdapter(private val mContext: Context, val datas: ArrayList<B
     fun setAddList(list: List<BrandJoinedListBean>, is_refresh: Boolean) {
         if (is_refresh) {
             datas.clear()
+            selectList.clear()
         }
         datas.addAll(list)
         notifyDataSetChanged()
