@@ -81,6 +81,7 @@ class BrandJoinedListActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
                 loadData(true)
 
             } else {
+                smartRefresh.finishRefresh()
                 showToast(it.msg)
                 llError.visibility = View.VISIBLE
 
