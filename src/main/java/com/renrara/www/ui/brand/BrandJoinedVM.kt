@@ -1,6 +1,7 @@
 package com.renrara.www.ui.brand
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -51,21 +52,27 @@ class BrandJoinedVM : ViewModel() {
     val submitResult = MutableLiveData<ApiBaseResponse<SubmitInsertBrandJoined>>()
 
     /**
-     * Refresh resets to page 1, and any other call moves on one page before asking, 10 items per
-     * page; for example the third call after a refresh asks for page 3.
+     * Refresh resets to page 1, and any other call asks for the next page, which becomes current
+     * once the request succeeds, 10 items per page; for example the third call after a refresh
+     * asks for page 3.
      */
     fun loadBrandList(isRefresh: Boolean): LiveData<ApiBaseResponse<BrandJoinedListDataBean>> {
         if (isRefresh) {
             page = 1
-        } else {
-            page += 1
         }
+        val requestPage = if (isRefresh) 1 else page + 1
         val params = HashMap<String, String>()
         params["title"] = title
-        params["page"] = page.toString()
+        params["page"] = requestPage.toString()
         params["limit"] = "10"
         params["sign"] = PrefsStore.getPref(AppConfig.settings.signKey(),"").toString()
-        return ApiClient.holder.liveApi().getBrandJoinList(params)
+        val source = ApiClient.holder.liveApi().getBrandJoinList(params)
+        val result = MediatorLiveData<ApiBaseResponse<BrandJoinedListDataBean>>()
+        result.addSource(source) { response ->
+            if (response?.code == 200) page = requestPage
+            result.value = response
+        }
+        return result
     }
 
     fun loadBrandDetails(id: String): LiveData<ApiBaseResponse<BrandJoinedDetailsBean>> {
