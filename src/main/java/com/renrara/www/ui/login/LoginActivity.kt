@@ -269,7 +269,7 @@ class LoginActivity : MyBaseActivity() {
         if (!passwordVisible) {
             passwordVisible = true
             findViewById<EditText>(ResourceIds.input_password).setInputType(
-                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             )
             findViewById<ImageView>(ResourceIds.iv_password_eye).setImageResource(R.mipmap.ic_yincang)
         } else {
