@@ -59,6 +59,7 @@ class GetLocationActivity : MyBaseActivity(), TencentLocationListener, LocationS
      */
     private var latitude = 0.0
     private var longitude = 0.0
+    private var pointPicked = false
     /**
      * Set only in initMap, which runs only after both location permissions are granted.
      */
@@ -270,11 +271,10 @@ class GetLocationActivity : MyBaseActivity(), TencentLocationListener, LocationS
         }
         tencentMap.isMyLocationEnabled = true
         tencentMap.setLocationSource(this@GetLocationActivity)
-        // Runs on every my-location update. Each update resets latitude/longitude to the device
-        // position and clears all overlays, including a marker placed by a click. The `marker`
-        // field still holds that marker afterwards.
+        // Runs on every my-location update. Until the user picks a point by click or drag, each
+        // update resets latitude/longitude to the device position and clears all overlays.
         tencentMap.setOnMyLocationChangeListener { location ->
-            if (location != null) {
+            if (location != null && !pointPicked) {
                 latitude = location.latitude
                 longitude = location.longitude
                 val latLng = LatLng(
@@ -303,6 +303,7 @@ class GetLocationActivity : MyBaseActivity(), TencentLocationListener, LocationS
             val cameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition)
             tencentMap.animateCamera(cameraUpdate, object : TencentMap.CancelableCallback {
                 override fun onFinish() {
+                    pointPicked = true
                     latitude = lat.latitude
                     longitude = lat.longitude
                     // Only one tapped marker exists at a time.
@@ -328,6 +329,7 @@ class GetLocationActivity : MyBaseActivity(), TencentLocationListener, LocationS
             override fun onMarkerDragEnd(r: Marker?) {
                 if (r != null) {
                     // A null position falls back to 0.0, i.e. the point (0, 0).
+                    pointPicked = true
                     latitude = r.position?.latitude ?: 0.0
                     longitude = r.position?.longitude ?: 0.0
                     val cameraPosition = CameraPosition(
@@ -408,6 +410,7 @@ class GetLocationActivity : MyBaseActivity(), TencentLocationListener, LocationS
                 System.out.println("地图搜索失败-->$e")
                 // OkHttp calls back off the main thread, so UI changes are posted to it.
                 runOnUiThread {
+                    skeletonScreen.hide()
                     searchAdapter?.replaceItems(arrayListOf(), true)
                     showToast("网络异常!")
                 }
@@ -444,8 +447,12 @@ class GetLocationActivity : MyBaseActivity(), TencentLocationListener, LocationS
                         skeletonScreen.hide()
                         searchAdapter?.replaceItems(list, true)
                     }
-                } else runOnUiThread {
-                    showToast("网络异常:${response.code}")
+                } else {
+                    response.close()
+                    runOnUiThread {
+                        skeletonScreen.hide()
+                        showToast("网络异常:${response.code}")
+                    }
                 }
             }
         })
