@@ -78,12 +78,13 @@ class MapActivity : MyBaseActivity() {
             }
             .request { isAllGranted, grantedList, deniedList ->
                 if (isAllGranted) {
-                    // initMap runs only from the launch request. If permission is refused then and
-                    // granted later through the button, the chooser dialog opens but the map is
-                    // still not set up.
+                    // initMap runs from the launch request. If permission is refused then and
+                    // granted later through the button, the map is set up before the chooser
+                    // dialog opens.
                     if (flag == 0) {
                         initMap()
                     } else {
+                        if (!::map.isInitialized) initMap()
                         val mapSelectDialog = com.renrara.www.views.dialog.MapSelectDialog(
                             lat.toDouble(), lng.toDouble(), address)
                         mapSelectDialog.show(supportFragmentManager, com.renrara.www.views.dialog.MapSelectDialog::class.java.name)
