@@ -63,13 +63,14 @@ class MessageListFragment : MyBaseFragment(), RefreshLoadMoreCallback {
     }
 
     private fun fetchList(isRefresh: Boolean) {
-        // Refresh resets to page 1; load-more increments the stored page before requesting, so
-        // successive load-mores ask for 2, 3 and so on.
-        viewModel.page = if (isRefresh) 1 else viewModel.page + 1
-        viewModel.loadMessageList(category.toString(), viewModel.page).observe(requireActivity()) {
+        // Refresh requests page 1; load-more requests the page after the stored one, which is
+        // stored once a 200 response arrives, so successive load-mores ask for 2, 3 and so on.
+        val page = if (isRefresh) 1 else viewModel.page + 1
+        viewModel.loadMessageList(category.toString(), page).observe(requireActivity()) {
             // Only a 200 response with a non-null list reaches the adapter; any other response
             // leaves the shown list untouched.
             if (it.code == 200) {
+                viewModel.page = page
                 if (it.data?.infoList != null) {
                     adapter?.addData(it.data?.infoList, isRefresh)
                 }
