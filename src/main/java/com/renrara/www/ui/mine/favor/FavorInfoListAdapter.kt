@@ -44,6 +44,7 @@ class FavorInfoListAdapter(mContext: Context, lists: ArrayList<InfoItem>) :
     fun addInfos(tempList: List<InfoItem>, clear: Boolean) {
         if (clear) {
             infoList.clear()
+            selectedIds.clear()
         }
         infoList.addAll(tempList)
         notifyDataSetChanged()

@@ -33,6 +33,7 @@ class FavorListOrderAdapter(
     fun updateData(tempList: List<OrderDetailObject>, isRemove: Boolean) {
         if (isRemove) {
             dataList.clear()
+            selectList.clear()
         }
         dataList.addAll(tempList)
         notifyDataSetChanged()

@@ -29,6 +29,7 @@ class FavorListProjectAdapter(private val context: Context, val dataList: ArrayL
     fun updateData(tempList: List<ProjectDetailObject>, isRemove: Boolean) {
         if (isRemove) {
             dataList.clear()
+            selectList.clear()
         }
         dataList.addAll(tempList)
         notifyDataSetChanged()
