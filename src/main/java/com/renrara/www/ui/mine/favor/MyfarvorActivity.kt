@@ -1,6 +1,7 @@
 package com.renrara.www.ui.mine.favor
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -25,11 +26,11 @@ import config.AppConfig
 class MyfarvorActivity : MyBaseActivity() {
     private var allSelected:Boolean=false//是否全选
     private var tabTitles = listOf("转铺", "找铺", "资讯", "优质项目", "品牌加盟")
-    private val outOrdersFragment = FavoriteOutOrdersFragment()
-    private val inOrdersFragment = FavoriteInOrdersFragment()
-    private val infosFragment = FavoriteInfosFragment()
-    private val projectFragment = FavoriteProjectFragment()
-    private val brandFragment = FavoriteBrandFragment()
+    private var outOrdersFragment = FavoriteOutOrdersFragment()
+    private var inOrdersFragment = FavoriteInOrdersFragment()
+    private var infosFragment = FavoriteInfosFragment()
+    private var projectFragment = FavoriteProjectFragment()
+    private var brandFragment = FavoriteBrandFragment()
     /**
      * The order here must match tabTitles, the tab positions 0 to 4 used in every when block, and
      * the type strings "0" to "4" sent to removeFavorites. Reordering one list without the others
@@ -75,6 +76,18 @@ class MyfarvorActivity : MyBaseActivity() {
 
                 override fun getItem(position: Int): Fragment {
                     return fragments[position]
+                }
+
+                override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                    val fragment = super.instantiateItem(container, position)
+                    when (position) {
+                        0 -> outOrdersFragment = fragment as FavoriteOutOrdersFragment
+                        1 -> inOrdersFragment = fragment as FavoriteInOrdersFragment
+                        2 -> infosFragment = fragment as FavoriteInfosFragment
+                        3 -> projectFragment = fragment as FavoriteProjectFragment
+                        4 -> brandFragment = fragment as FavoriteBrandFragment
+                    }
+                    return fragment
                 }
 
                 override fun getCount(): Int {
