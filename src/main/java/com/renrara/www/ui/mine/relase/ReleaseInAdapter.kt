@@ -50,6 +50,10 @@ class ReleaseInAdapter(
     fun removeItem(position: Int) {
         try {
             items.removeAt(position)
+            if (items.isEmpty()) {
+                notifyDataSetChanged()
+                return
+            }
             notifyItemRemoved(position)//删除动画
             // Rows after the removed one must be rebound, because each delete listener captured
             // its position at bind time.
