@@ -39,8 +39,8 @@ open class UserOrderProcessingActivity : MyBaseActivity(), OnRefreshListener {
     }
 
     override fun initViews() {
-        // The latest instance is kept in the companion so getActivity() can return it. Nothing
-        // shown resets it.
+        // The latest instance is kept in the companion so getActivity() can return it. It is
+        // cleared in onDestroy.
         currentActivity = this
         viewModel = ViewModelProvider(this).get(OrderPublicViewModel::class.java)
         setupViews()
@@ -129,6 +129,13 @@ open class UserOrderProcessingActivity : MyBaseActivity(), OnRefreshListener {
 
     private fun onBackClick() {
         finish()
+    }
+
+    override fun onDestroy() {
+        if (currentActivity === this) {
+            currentActivity = null
+        }
+        super.onDestroy()
     }
 
     protected open fun screenTitle() = "处理中"
