@@ -273,9 +273,9 @@ class SucceseVideoDetailActivity : MyBaseActivity() {
                 view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse
             ) {
                 super.onReceivedHttpError(view, request, errorResponse)
-                // This callback fires for every resource the page loads. A 404 or 500 on any of
-                // them replaces the player with the error text. Other status codes leave it
-                // visible.
+                if (!request.isForMainFrame) return
+                // A 404 or 500 on the page itself replaces the player with the error text. Other
+                // status codes leave it visible.
                 if (errorResponse.statusCode == 404 || errorResponse.statusCode == 500) {
                     findViewById<WebView>(ResourceIds.webVideo).visibility = View.GONE
                     findViewById<TextView>(ResourceIds.videoErrorText).visibility = View.VISIBLE

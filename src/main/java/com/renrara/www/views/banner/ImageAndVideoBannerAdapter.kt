@@ -75,6 +75,7 @@ class ImageAndVideoBannerAdapter(private val activity: Activity) : PagerAdapter(
                     errorResponse: WebResourceResponse
                 ) {
                     super.onReceivedHttpError(view, request, errorResponse)
+                    if (!request.isForMainFrame) return
                     if (errorResponse.statusCode == 404 || errorResponse.statusCode == 500) {
                         ToastUtils.showShort(getActivity(), "视频加载失败!")
                         webView.visibility = View.GONE

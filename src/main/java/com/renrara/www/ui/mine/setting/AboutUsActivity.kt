@@ -34,9 +34,10 @@ class AboutUsActivity : MyBaseActivity() {
                     error: WebResourceError?
                 ) {
                     super.onReceivedError(webView, request, error)
+                    if (request?.isForMainFrame == false) return
 
-                    // With this callback form, a failed subresource load also shows the toast and
-                    // the error layout, not just a main page failure.
+                    // Only a main page failure shows the toast and the error layout; a failed
+                    // subresource load is ignored here.
                     this@AboutUsActivity.showToast("网络异常!")
 
                     (findCachedView(ResourceIds.errorLayout) as LinearLayout).visibility =
