@@ -201,15 +201,13 @@ class HomeWitnessFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
         if (!CommonUtils.isClickAllowed()) return
         val dialog: MyBaseDialog = SinglePickDialog.newInstanceWithReset("0", { value: MenuItem ->
             var text = value.text
-            // A null text falls back to the label, which is non-empty, so area is still set. Only
-            // an empty-string text leaves the previous area in place.
+            // A null text falls back to the label, which is non-empty, so area is still set. An
+            // empty-string text clears the area.
             if (text == null) text = "地区"
 
             requireView().findViewById<TextView>(ResourceIds.filter_region).text = text
-            if (!text.isEmpty()) {
-                // The region filter value comes from jump_type, while acreage and rent use id.
-                viewModel.area = value.jump_type.toString()
-            }
+            // The region filter value comes from jump_type, while acreage and rent use id.
+            viewModel.area = if (text.isEmpty()) "" else value.jump_type.toString()
             loadData(true)
         },
             {
@@ -227,7 +225,7 @@ class HomeWitnessFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
             if (text == null) text = "面积"
 
             var area = ""
-            // Unlike region, an empty text here clears the acreage filter to "".
+            // As with region, an empty text clears the acreage filter to "".
             if (!text.isEmpty()) {
                 area = value.id.toString()
             }

@@ -190,7 +190,7 @@ class NewSuccessOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
             "0",
             { item ->
                 val text = item.text ?: "地区"
-                if (text.isNotEmpty()) viewModel.area = item.jump_type.toString()
+                viewModel.area = if (text.isEmpty()) "" else item.jump_type.toString()
                 findViewCached<TextView>(R.id.filter_region).text = text
                 loadData(true)
             },

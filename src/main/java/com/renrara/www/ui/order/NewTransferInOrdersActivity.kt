@@ -123,10 +123,8 @@ class NewTransferInOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener 
                  val dialog : MyBaseDialog = SinglePickDialog.newInstanceWithReset("0", { menuItem: MenuItem ->
                      // 处理选择事件，获取 MenuItem 对象的 id 或 text 属性
                      val text = menuItem.text ?: "地区"
-                     if (text.isNotEmpty())
-                          // Area stores the item's jump_type, not its id, and keeps its previous
-                          // value when the picked text is empty.
-                          viewModel.area=menuItem.jump_type.toString()
+                     // Area stores the item's jump_type, not its id; an empty picked text clears it.
+                     viewModel.area=if (text.isEmpty()) "" else menuItem.jump_type.toString()
                      findViewById<TextView>(R.id.filter_region).text= text
                      loadOrders(true)
                  }, {
@@ -142,8 +140,7 @@ class NewTransferInOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener 
                 val dialog : MyBaseDialog = SinglePickDialog.newInstanceWithReset("4", { menuItem: MenuItem ->
                     // 处理选择事件，获取 MenuItem 对象的 id 或 text 属性
                     val text = menuItem.text ?: "面积"
-                    // An empty text leaves the previous acreage in place.
-                    if (text.isNotEmpty()) viewModel.acreage=menuItem.id.toString()
+                    viewModel.acreage=if (text.isEmpty()) "" else menuItem.id.toString()
                     findViewById<TextView>(R.id.filter_acreage).text= text
                     loadOrders(true)
                 }, {

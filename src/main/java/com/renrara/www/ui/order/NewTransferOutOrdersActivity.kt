@@ -160,9 +160,7 @@ class NewTransferOutOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener
 
             val dialog = SinglePickDialog.newInstanceWithReset("0", {
                 button_area.text = it.text ?: "地区"
-                if (button_area.text.isNotEmpty()) {
-                    viewModel.area = "${it.jump_type}"
-                }
+                viewModel.area = if (button_area.text.isEmpty()) "" else "${it.jump_type}"
                 loadOrders(true)
             }, {
                 button_area.text = "区域"
@@ -180,9 +178,7 @@ class NewTransferOutOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener
 
             val dialog = SinglePickDialog.newInstanceWithReset("4", {
                 button_acreage.text = it.text ?: "面积"
-                if (button_acreage.text.isNotEmpty()) {
-                    viewModel.acreage = "${it.id}"
-                }
+                viewModel.acreage = if (button_acreage.text.isEmpty()) "" else "${it.id}"
                 loadOrders(true)
             }, {
                 button_acreage.text = "面积"
