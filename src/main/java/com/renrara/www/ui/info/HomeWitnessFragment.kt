@@ -331,6 +331,7 @@ class HomeWitnessFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
         // A null response throws here. Any code other than 200 counts as failure and its msg is
         // toasted.
         if (t!!.code == 200) {
+            requireView().findViewById<LinearLayout>(ResourceIds.layout_empty).visibility = View.GONE
             if (videoAdapter != null) {
                 val bean = t.data as HttpSuccessVideo?
                 val list = bean?.data?.videoList ?: arrayListOf()
@@ -361,6 +362,7 @@ class HomeWitnessFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
             refreshLayout.finishLoadMore()
         }
         if (t!!.code == 200) {
+            requireView().findViewById<LinearLayout>(ResourceIds.layout_empty).visibility = View.GONE
             if (orderListAdapter != null) {
                 val bean = t.data as HttpRespOrders?
                 val orders = bean?.data?.orders ?: arrayListOf()

@@ -302,6 +302,7 @@ class NewSuccessOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
             if (isRefresh) finishRefresh() else finishLoadMore()
         }
         if (response.code == 200) {
+            findViewCached<LinearLayout>(R.id.layout_empty).visibility = View.GONE
             // The page only advances after a code-200 response, so a failed load asks for the same
             // page again. For example, a refresh requests page 1 and sets it to 2, and the next
             // load-more requests 2 and then sets 3.
@@ -322,6 +323,7 @@ class NewSuccessOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
             if (isRefresh) finishRefresh() else finishLoadMore()
         }
         if (response.code == 200) {
+            findViewCached<LinearLayout>(R.id.layout_empty).visibility = View.GONE
             viewModel.page = viewModel.page + 1
             videoAdapter?.updateData((response.data as HttpSuccessVideo?)?.data?.videoList ?: ArrayList(),isRefresh)
         } else {

@@ -226,6 +226,7 @@ class NewTransferInOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener 
             val smartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.refresh_layout)
             if (isRefresh) smartRefreshLayout.finishRefresh() else smartRefreshLayout.finishLoadMore()
             if (result.code == 200) {
+                findViewById<LinearLayout>(R.id.layout_empty).visibility=View.GONE
                 viewModel.page += 1
                 // The page counter advances only on a successful response, so a failed load-more
                 // retries the same page. A refresh resets it to 1 first, so after one good refresh

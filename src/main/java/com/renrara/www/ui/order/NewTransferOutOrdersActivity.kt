@@ -243,6 +243,7 @@ class NewTransferOutOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener
             }
 
             if (it.code == 200) {
+                layout_empty.visibility = View.GONE
 
                 // The page only advances on success, so a failed load-more asks for the same page
                 // again.
