@@ -253,7 +253,7 @@ class NewTransferOutOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener
 
                 (it.data as HttpRespOrders?)?.data?.orders?.let { list ->
                     list.forEachIndexed { index, item ->
-                        if (index != 0) {
+                        if (index != 0 || swapToggle) {
                             if (item.isLargeOrder == "1") {
                                 if (swapToggle) {
                                     // A large order fills a whole row of the two-column grid, so
