@@ -140,12 +140,13 @@ class PosterActivity : MyBaseActivity() {
                 File(Environment.getExternalStorageDirectory(), fileName)
             }
             val bos = BufferedOutputStream(FileOutputStream(file))
-            //交压缩的源文件压缩的格式 压缩的质量
-            viewBitmap.compress(Bitmap.CompressFormat.JPEG,100,bos)
-            //刷新流
-            bos.flush()
-            //关闭流
-            bos.close()
+            bos.use {
+                //交压缩的源文件压缩的格式 压缩的质量
+                viewBitmap.compress(Bitmap.CompressFormat.JPEG,100,bos)
+                //刷新流
+                bos.flush()
+                //关闭流
+            }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val values = ContentValues()
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.name)
@@ -153,12 +154,14 @@ class PosterActivity : MyBaseActivity() {
                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
                 val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
                 val ops: OutputStream = contentResolver.openOutputStream(uri!!)!!
-                //拷贝储存
-                val mInput = FileInputStream(file)
-                FileUtils.copy(mInput, ops)
-                //关闭流
-                mInput.close()
-                ops.close()
+                ops.use {
+                    //拷贝储存
+                    val mInput = FileInputStream(file)
+                    mInput.use {
+                        FileUtils.copy(mInput, ops)
+                    }
+                    //关闭流
+                }
                 showToast("海报已保存至相册!")
             } else {
                 val values = ContentValues()
@@ -174,7 +177,7 @@ class PosterActivity : MyBaseActivity() {
                 MediaScannerConnection.scanFile(
                     this,
                     arrayOf(file.absolutePath),
-                    arrayOf("\"image/jpeg\"")
+                    arrayOf("image/jpeg")
                 ) { path, uri1 ->
                     CommonUtils.doNothing("保存海报成功--->$uri1-->$path")
                     runOnUiThread { showToast("海报已保存至相册!") }
