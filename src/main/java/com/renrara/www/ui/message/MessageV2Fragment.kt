@@ -1,6 +1,7 @@
 package com.renrara.www.ui.message
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.animation.AnimationUtils
 import android.view.animation.LayoutAnimationController
@@ -121,11 +122,11 @@ class MessageV2Fragment : MyBaseFragment() {
 
                 // 构建聊天页URL
                 val chatUrl = AppConfig.AppSettings.getKfChatBaseUrl() +
-                    "user_icon=${PrefsStore.getPref("user_head_portrait ", "")}" +
-                    "&job_number=${bean.staff_no}" +
+                    "user_icon=${Uri.encode(PrefsStore.getPref("user_head_portrait ", "").toString())}" +
+                    "&job_number=${Uri.encode(bean.staff_no)}" +
                     "&store_url=" +
-                    "&token=${PrefsStore.getPref("kf_token", "")}" +
-                    "&chat_mobile=${PrefsStore.getPref("encryption_phone", "")}" +
+                    "&token=${Uri.encode(PrefsStore.getPref("kf_token", "").toString())}" +
+                    "&chat_mobile=${Uri.encode(PrefsStore.getPref("encryption_phone", "").toString())}" +
                     "&device=android"
 
                 // 打开聊天页

@@ -1,5 +1,6 @@
 package com.renrara.www.ui.order
 
+import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -138,15 +139,15 @@ class TransferOutAndTransferInDetailViewModel : ViewModel() {
                     // The customer-service API reports success as code 0, while the other services
                     // here use 200.
                     if (sysHistoryResponse.code == 0) {
-                        // Values are appended without encoding, so chatBaseUrl must already end
+                        // Values are encoded before being appended, so chatBaseUrl must already end
                         // where a query parameter can start.
                         val chatCore = AppConfig.state.chatBaseUrl+
-                                "user_icon=" + PrefsStore.getPref("user_head_portrait ", "") +
-                                "&job_number=" + bean!!.getKf_job_number() +
-                                "&store_url=" + bean!!.getInfo_url() +
-                                "&store_id=" + bean!!.getShopID() +
-                                "&token=" + PrefsStore.getPref("kf_token", "") +
-                                "&chat_mobile=" + PrefsStore.getPref("encryption_phone", "") +
+                                "user_icon=" + Uri.encode(PrefsStore.getPref("user_head_portrait ", "").toString()) +
+                                "&job_number=" + Uri.encode(bean!!.getKf_job_number().toString()) +
+                                "&store_url=" + Uri.encode(bean!!.getInfo_url().toString()) +
+                                "&store_id=" + Uri.encode(bean!!.getShopID().toString()) +
+                                "&token=" + Uri.encode(PrefsStore.getPref("kf_token", "").toString()) +
+                                "&chat_mobile=" + Uri.encode(PrefsStore.getPref("encryption_phone", "").toString()) +
                                 "&device=android"
                         CommonUtils.doNothing("拼接客服聊天-->$chatCore")
                         resultLiveData.postValue(ApiBaseResponse(1, "添加浏览记录成功!", chatCore))
