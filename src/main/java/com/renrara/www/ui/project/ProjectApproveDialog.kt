@@ -1,6 +1,7 @@
 package com.renrara.www.ui.project
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
@@ -29,6 +30,20 @@ class ProjectApproveDialog(private var projectId: String = "", private var proje
             // launch.
             requireActivity().overridePendingTransition(R.anim.anim_right_in, R.anim.anim_alpha)
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            projectId = it.getString("projectId", projectId)
+            projectName = it.getString("projectName", projectName)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("projectId", projectId)
+        outState.putString("projectName", projectName)
     }
 
     override fun clearViews() {
