@@ -160,9 +160,9 @@ class ProjectDetailActivity : MyBaseActivity() {
                     // un-favorited, and any other result means favorited.
                     if((it.data as Favorite?)?.result == "0"){
                         isFavorite = false
-                        // Reads the tag set by the scroll listener. Only state 2 (fully white
-                        // header) gets the black outline icon when un-favoriting.
-                        if(findViewById<ImageView>(R.id.repeat_image).tag == 2) {
+                        // Reads the tag set by the scroll listener. States 1 and 2 (fading or
+                        // fully white header) get the black outline icon when un-favoriting.
+                        if(findViewById<ImageView>(R.id.repeat_image).tag == 1 || findViewById<ImageView>(R.id.repeat_image).tag == 2) {
                             findViewById<ImageView>(R.id.repeat_image).setImageResource(R.mipmap.icon_favor_black)
                         }else{
                             findViewById<ImageView>(R.id.repeat_image).setImageResource(R.mipmap.icon_favor_white)
