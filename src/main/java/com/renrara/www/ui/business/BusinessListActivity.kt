@@ -36,6 +36,9 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 class BusinessListActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
 
     private lateinit var viewModel: InvestBusnessViewModel
+
+    // Incremented for each list request; only the newest request's response is applied.
+    private var requestSeq = 0
     private var skeletonScreen: SkeletonScreen? = null
     private var adapter: BusinessListAdapter? = null
     private var isFirstLoad: Boolean = true
@@ -142,6 +145,7 @@ class BusinessListActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
         if (isRefresh) {
             viewModel.page = 1
         }
+        val seq = ++requestSeq
         viewModel.loadBusinessList().observe(this) { baseResponse ->
             skeletonScreen?.hide()
             findViewById<SmartRefreshLayout>(ResourceIds.refreshLayout).apply {
@@ -151,6 +155,7 @@ class BusinessListActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
                     finishLoadMore()
                 }
             }
+            if (seq != requestSeq) return@observe
             when (baseResponse.code) {
                 200 -> {
                     // Page always names the next page to fetch, e.g. after page 1 succeeds it

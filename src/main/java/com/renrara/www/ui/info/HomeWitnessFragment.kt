@@ -41,6 +41,9 @@ import app.util.UiUtils
 
 class HomeWitnessFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
     private lateinit var viewModel: NewTransferOutOrdersViewModel
+
+    // Incremented for each list request; only the newest request's response is applied.
+    private var requestSeq = 0
     private var orderListAdapter: SuccessListOrdersAdapter? = null
     private var videoAdapter: SuccessVideoAdapter? = null
     private lateinit var skeletonScreen: SkeletonScreen
@@ -304,16 +307,17 @@ class HomeWitnessFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
         // A pull load always restarts at page 1. Each successful response then adds 1, so after a
         // refresh succeeds page is 2, and the next load-more asks for page 2, then 3.
         if (pull) viewModel.page = 1
+        val seq = ++requestSeq
         if (this.listType == "1") {
             viewModel.fetchCityOrders()
                 .observe(
                     this@HomeWitnessFragment,
-                    Observer { t: ApiBaseResponse<*>? -> onResponse1(pull, t) })
+                    Observer { t: ApiBaseResponse<*>? -> if (seq == requestSeq) onResponse1(pull, t) })
         } else {
             viewModel.fetchVideos()
                 .observe(
                     this@HomeWitnessFragment,
-                    Observer { t: ApiBaseResponse<*>? -> onResponse2(pull, t) })
+                    Observer { t: ApiBaseResponse<*>? -> if (seq == requestSeq) onResponse2(pull, t) })
         }
     }
 

@@ -58,6 +58,9 @@ class NewSuccessOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
     }
     private lateinit var viewModel: NewTransferOutOrdersViewModel
 
+    // Incremented for each list request; only the newest request's response is applied.
+    private var requestSeq = 0
+
     private var orderAdapter: SuccessListOrdersAdapter? = null
     private var videoAdapter: SuccessVideoAdapter? = null
     private lateinit var skeletonScreen: SkeletonScreen
@@ -283,13 +286,14 @@ class NewSuccessOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
         // A refresh restarts from page 1. Load-more keeps whatever page the last successful
         // response left.
         if (isRefresh) viewModel.page = 1
+        val seq = ++requestSeq
             if(fromType=="1") {
                 viewModel.fetchCityOrders().observe(this, Observer {
-                    handleOrdersResponse(isRefresh, it)
+                    if (seq == requestSeq) handleOrdersResponse(isRefresh, it)
                 })
             }else{
                 viewModel.fetchVideos().observe(this, Observer {
-                    handleVideoResponse(isRefresh, it)
+                    if (seq == requestSeq) handleVideoResponse(isRefresh, it)
                 })
             }
 

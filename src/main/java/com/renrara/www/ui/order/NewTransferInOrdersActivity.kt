@@ -33,6 +33,9 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class NewTransferInOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
     private lateinit var viewModel: NewTransferInOrdersViewModel
+
+    // Incremented for each list request; only the newest request's response is applied.
+    private var requestSeq = 0
     private var adapter: FindShopListAdapter? = null
     private lateinit var skeletonScreen: SkeletonScreen
 
@@ -219,12 +222,14 @@ class NewTransferInOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener 
     }
     private fun loadOrders(isRefresh: Boolean) {
         if (isRefresh) viewModel.page = 1
+        val seq = ++requestSeq
         // Each call observes a fresh result from fetchOrders; the finish call below matches the
         // trigger, refresh or load-more, so the indicator that started is the one that stops.
         viewModel.fetchOrders().observe(this) { result ->
             skeletonScreen.hide()
             val smartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.refresh_layout)
             if (isRefresh) smartRefreshLayout.finishRefresh() else smartRefreshLayout.finishLoadMore()
+            if (seq != requestSeq) return@observe
             if (result.code == 200) {
                 findViewById<LinearLayout>(R.id.layout_empty).visibility=View.GONE
                 viewModel.page += 1

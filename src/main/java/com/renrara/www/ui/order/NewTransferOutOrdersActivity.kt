@@ -32,6 +32,9 @@ import java.util.Collections
 class NewTransferOutOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
 
     private lateinit var viewModel: NewTransferOutOrdersViewModel
+
+    // Incremented for each list request; only the newest request's response is applied.
+    private var requestSeq = 0
     private lateinit var adapter: TransferOutAdapter
     private lateinit var skeletonScreen: RecyclerViewSkeletonScreen
 
@@ -232,6 +235,7 @@ class NewTransferOutOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener
     private fun loadOrders(isHeader: Boolean) {
         // A header load restarts paging from page 1 and replaces the list rather than appending.
         if (isHeader) viewModel.page = 1
+        val seq = ++requestSeq
         viewModel.fetchListOrders().observe(this) {
 
             // The skeleton is hidden on any response, success or failure.
@@ -241,6 +245,7 @@ class NewTransferOutOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener
             } else {
                 refresh_layout.finishLoadMore()
             }
+            if (seq != requestSeq) return@observe
 
             if (it.code == 200) {
                 layout_empty.visibility = View.GONE

@@ -26,6 +26,9 @@ class ProjectHomeListActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
 
 	private lateinit var viewModel: ProjectListViewModel
 
+	// Incremented for each list request; only the newest request's response is applied.
+	private var requestSeq = 0
+
 	override fun getLayoutId(): Int {
 		UiUtils.setStatusBarStyle(this, true, R.color.color81, true)
 		return R.layout.fragment_pfoject_list
@@ -146,6 +149,7 @@ class ProjectHomeListActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
 			// starts from the first page.
 			viewModel.page = 1
 		}
+		val seq = ++requestSeq
 		// Every call attaches a new observer to whatever projects() returns, tied to this
 		// activity. The captured refresh flag decides which spinner stops and whether results
 		// replace or append.
@@ -157,6 +161,7 @@ class ProjectHomeListActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
 			} else {
 				refreshLayout.finishLoadMore()
 			}
+			if (seq != requestSeq) return@observe
 			if (response.code == 200) {
 				// The page advances only on code 200, so a failed load-more asks for the same page
 				// again. After a refresh, page goes from 1 to 2.
