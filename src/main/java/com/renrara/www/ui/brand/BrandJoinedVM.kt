@@ -127,7 +127,7 @@ class BrandJoinedVM : ViewModel() {
                 // 首先上传logo，并获取URL
                 if (logoPath.isNotEmpty()) {
                     val file = File(logoPath)
-                    val requestBody = file.asRequestBody("image".toMediaTypeOrNull())
+                    val requestBody = file.asRequestBody("image/*".toMediaTypeOrNull())
                     // The logo and the gallery images are sent under the same form field,
                     // join_img.
                     val logoPart = MultipartBody.Part.createFormData("join_img", file.name, requestBody)
@@ -148,7 +148,7 @@ class BrandJoinedVM : ViewModel() {
                 // null list leaves imgIds empty, and a failed upload is left out of imgIds.
                 imagePaths?.forEach { path ->
                     val file = File(path)
-                    val requestBody = file.asRequestBody("image".toMediaTypeOrNull())
+                    val requestBody = file.asRequestBody("image/*".toMediaTypeOrNull())
                     val imgPartFile = MultipartBody.Part.createFormData("join_img", file.name, requestBody)
                     val signImg = PrefsStore.getPref(AppConfig.settings.signKey(),"").toString()
                     val imgResponse = ApiClient.holder.api().uploadBrandImage(imgPartFile, signImg)

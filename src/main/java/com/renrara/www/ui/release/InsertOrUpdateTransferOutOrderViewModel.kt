@@ -98,7 +98,7 @@ class InsertOrUpdateTransferOutOrderViewModel : ViewModel(){
                     val shopImgsItemFile = MultipartBody.Part.createFormData(
                         "image",
                         shopImg.name,
-                        shopImg.asRequestBody("image".toMediaTypeOrNull())
+                        shopImg.asRequestBody("image/*".toMediaTypeOrNull())
                     )
                     val response = ApiClient.instance.getService().uploadTransferImage(
                         shopImgsItemFile,

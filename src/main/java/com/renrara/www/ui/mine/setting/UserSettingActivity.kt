@@ -85,7 +85,7 @@ class UserSettingActivity : MyBaseActivity() {
             try {
                 val file = File(path)
                 val part = MultipartBody.Part.createFormData(
-                    "header_img", file.name, file.asRequestBody("image".toMediaTypeOrNull())
+                    "header_img", file.name, file.asRequestBody("image/*".toMediaTypeOrNull())
                 )
                 val sign = PrefsStore.getPref(AppConfig.signKey(), "").toString()
                 val response = ApiClient.service().uploadHeaderImage(part, sign)
