@@ -65,9 +65,9 @@ class FastTransferOutActivity : MyBaseActivity() {
                 // The first three banners fill img_1, img_2 and img_3 in order. Any banners beyond
                 // the third are not shown.
                 it.data?.banners?.let { data ->
-                    findViewById<ImageView>(R.id.img_1).urlBg(data[0].img)
-                    findViewById<ImageView>(R.id.img_2).urlBg(data[1].img)
-                    findViewById<ImageView>(R.id.img_3).urlBg(data[2].img)
+                    data.getOrNull(0)?.let { b -> findViewById<ImageView>(R.id.img_1).urlBg(b.img) }
+                    data.getOrNull(1)?.let { b -> findViewById<ImageView>(R.id.img_2).urlBg(b.img) }
+                    data.getOrNull(2)?.let { b -> findViewById<ImageView>(R.id.img_3).urlBg(b.img) }
                 }
             }
         }
