@@ -63,6 +63,14 @@ public class WebView extends FrameLayout {
         mSystemWebView.addJavascriptInterface(object, name);
     }
 
+    public void removeJavascriptInterface(String name) {
+        mSystemWebView.removeJavascriptInterface(name);
+    }
+
+    public void destroy() {
+        mSystemWebView.destroy();
+    }
+
     public void pauseTimers() {
         mSystemWebView.pauseTimers();
     }

@@ -43,7 +43,7 @@ class ChatActivity : MyBaseActivity() {
         findViewById<WebView>(ResourceIds.chatWebView).settings.apply {
             javaScriptEnabled = true
             blockNetworkImage = false
-            mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             loadWithOverviewMode = true
             setSupportZoom(true)
             builtInZoomControls = true
@@ -64,6 +64,15 @@ class ChatActivity : MyBaseActivity() {
 
     private fun onBackClick(view: View) {
         finish()
+    }
+
+    override fun onDestroy() {
+        val chatWebView = findViewById<WebView>(ResourceIds.chatWebView)
+        chatWebView.settings.javaScriptEnabled = false
+        chatWebView.removeJavascriptInterface("android")
+        (chatWebView.parent as? android.view.ViewGroup)?.removeView(chatWebView)
+        chatWebView.destroy()
+        super.onDestroy()
     }
 
     inner class JsBridge {

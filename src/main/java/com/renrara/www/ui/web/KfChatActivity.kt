@@ -34,7 +34,7 @@ class KfChatActivity : MyBaseActivity() {
         vWebView.javaScriptEnabled = true
         vWebView.blockNetworkImage = false
         vWebView.setAppCacheEnabled(true)
-        vWebView.mixedContentMode = 0
+        vWebView.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
         (getCachedView(ResourceIds.chatWebView) as WebView).addJavascriptInterface(ShopJsInterface(), "android")
 
@@ -60,7 +60,11 @@ class KfChatActivity : MyBaseActivity() {
     }
 
     override fun onDestroy() {
-        (getCachedView(ResourceIds.chatWebView) as WebView).settings.javaScriptEnabled = false
+        val chatWebView = getCachedView(ResourceIds.chatWebView) as WebView
+        chatWebView.settings.javaScriptEnabled = false
+        chatWebView.removeJavascriptInterface("android")
+        (chatWebView.parent as? android.view.ViewGroup)?.removeView(chatWebView)
+        chatWebView.destroy()
         super.onDestroy()
     }
 
