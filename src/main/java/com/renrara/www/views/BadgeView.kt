@@ -41,8 +41,8 @@ class BadgeView(context: Context, attr: AttributeSet?) : AppCompatTextView(conte
             visibility = View.INVISIBLE
         } else {
             visibility = View.VISIBLE
-            // Every count from 99 up shows "99⁺", the text measured for the size.
-            text = if (count >= 99) "99⁺" else "$count"
+            // Every count above 99 shows "99⁺", the text measured for the size.
+            text = if (count > 99) "99⁺" else "$count"
         }
     }
 }
