@@ -45,10 +45,14 @@ class FlowLayout(context: Context, attr: AttributeSet?) : FrameLayout(context, a
                 val childLp = child.layoutParams as MarginLayoutParams
                 // The child is re-measured against this view's measured size, so layout does not
                 // rely on an earlier child measure.
-                measureChild(child, measuredWidth, measuredHeight);
+                measureChild(
+                    child,
+                    MeasureSpec.makeMeasureSpec(measuredWidth, MeasureSpec.EXACTLY),
+                    measuredHeight
+                );
                 if (child.measuredWidth + dynamicWidth + childLp.marginEnd > width) {
                     // 换行
-                    dynamicWidth = childLp.marginStart
+                    dynamicWidth = 0
                     // A new row's top is the last placed child's bottom plus this child's bottom
                     // margin.
                     dynamicHeight = lineBottom + childLp.bottomMargin;
@@ -106,7 +110,11 @@ class FlowLayout(context: Context, attr: AttributeSet?) : FrameLayout(context, a
                     val child = getChildAt(i)
                     val childLp: MarginLayoutParams = child.layoutParams as MarginLayoutParams
 
-                    measureChild(child, measuredWidth, measuredHeight)
+                    measureChild(
+                        child,
+                        MeasureSpec.makeMeasureSpec(sizeWidth, MeasureSpec.EXACTLY),
+                        measuredHeight
+                    )
                     if (child.measuredWidth + dynamicWidth + childLp.marginEnd > sizeWidth) {
                         // 换行
                         dynamicWidth = child.measuredWidth + childLp.marginEnd
