@@ -60,6 +60,7 @@ class LetterLayout(context: Context, attributeSet: AttributeSet?) :
     fun setDatas(datas: List<LocationNode>?) {
         letters.clear()
         removeAllViews()
+        selectedIndex = 0
         // "热" is always index 0, so data letters start at index 1.
         letters.add("热")
         datas?.forEach {
