@@ -31,6 +31,7 @@ class MyCustomTextView(context: Context, attrs: AttributeSet?) : View(context, a
             R.styleable.MyCustomTextView_TextColor,
             ContextCompat.getColor(context, R.color.black)
         )
+        typeArray.recycle()
 
         mPaint!!.isAntiAlias = true
         mPaint!!.color = textColor
