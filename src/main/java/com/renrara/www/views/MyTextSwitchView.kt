@@ -1,6 +1,7 @@
 package com.renrara.www.views
 
 import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextSwitcher
@@ -17,10 +18,10 @@ import app.util.CommonUtils
 class MyTextSwitchView protected constructor() : TextSwitcher(null), ViewSwitcher.ViewFactory,
     LifecycleEventObserver {
 
-    private lateinit var items: ArrayList<HomeTopListBean>
+    private var items: ArrayList<HomeTopListBean> = ArrayList()
     var listener: OnItemClickListener? = null
     private var currentIndex = 0
-    private lateinit var handler: Handler
+    private var handler: Handler = Handler(Looper.getMainLooper())
     /**
      * Set only by a lifecycle pause, so ON_RESUME restarts the marquee only if this view stopped
      * it and the user has not.
