@@ -111,6 +111,7 @@ class ImageAndVideoBannerAdapter(private val activity: Activity) : PagerAdapter(
 
     override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
         container.removeView(item as View)
+        ((item as? ViewGroup)?.getChildAt(0) as? WebView)?.destroy()
     }
 
     fun getActivity(): Activity {
