@@ -42,6 +42,10 @@ class MyBannerPageAdapter(private val context: Context, private val banners: Arr
         return banners.size
     }
 
+    override fun getItemPosition(obj: Any): Int {
+        return PagerAdapter.POSITION_NONE
+    }
+
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view = ImageView(context)
         view.transitionName = "share"
