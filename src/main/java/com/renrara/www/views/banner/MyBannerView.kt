@@ -213,6 +213,18 @@ class MyBannerView : FrameLayout, LifecycleEventObserver {
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (autoPlay && images.size > 1 && !pausedByLifecycle) {
+            startAutoScroll()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        handler.removeCallbacks(autoScrollTask)
+        super.onDetachedFromWindow()
+    }
+
     // 通过反射替换 ViewPager 的 Scroller 以调整切换时长
     private fun setScroller(pager: ViewPager) {
         try {
