@@ -82,10 +82,6 @@ class AppUpdateDialog : MyBaseDialog() {
     }
 
     private fun downloadApk(downloadUrl: String) {
-        val linearLayout: LinearLayout = requireView().findViewById(ResourceIds.layoutActions)
-        linearLayout.visibility = View.GONE
-        val relativeLayout: RelativeLayout = requireView().findViewById(ResourceIds.layoutProgress)
-        relativeLayout.visibility = View.VISIBLE
         val apkFile: File = File("${requireContext().getExternalFilesDir("")}/app-release.apk")
         if (apkFile.exists()) {
             apkFile.delete()
@@ -94,6 +90,10 @@ class AppUpdateDialog : MyBaseDialog() {
         }
         this.apkFile = apkFile
         if (downloadUrl.endsWith(".apk")) {
+            val linearLayout: LinearLayout = requireView().findViewById(ResourceIds.layoutActions)
+            linearLayout.visibility = View.GONE
+            val relativeLayout: RelativeLayout = requireView().findViewById(ResourceIds.layoutProgress)
+            relativeLayout.visibility = View.VISIBLE
             //后台下载并动态绑定进度
             startDownload(downloadUrl, apkFile)
         } else if (downloadUrl.endsWith(".zip")) {
@@ -146,6 +146,10 @@ class AppUpdateDialog : MyBaseDialog() {
             override fun onError(e: String) {
                 requireActivity().runOnUiThread {
                     downloadState = -1
+                    val linearLayout: LinearLayout? = view?.findViewById(ResourceIds.layoutActions)
+                    linearLayout?.visibility = View.VISIBLE
+                    val relativeLayout: RelativeLayout? = view?.findViewById(ResourceIds.layoutProgress)
+                    relativeLayout?.visibility = View.GONE
                     ToastUtils.showLong(requireContext(), "下载失败!")
                     CommonUtils.doNothing("下载apk异常->$e")
                 }
