@@ -273,19 +273,35 @@ class DatePickDialog : MyBaseDialog {
         for (i in 0..25) {
             yearList.add(nowYear + i) //获取年列表
         }
+        val yearIndex = yearList.indexOf(year)
+        if (yearIndex >= 0) selectYearPosition = yearIndex + 3
         yearAdapter.updateItems(yearList) //更新年列表
+        val selectYear = yearAdapter.getItems()[selectYearPosition]
         val nowMonthList = ArrayList<Int>()
-        for (i in nowMonth until 13) {
+        for (i in (if (selectYear == nowYear) nowMonth else 1) until 13) {
             nowMonthList.add(i) //获取月份列表
         }
+        val monthIndex = nowMonthList.indexOf(month)
+        if (monthIndex >= 0) selectMonthPosition = monthIndex + 3
         monthAdapter.updateItems(nowMonthList) //更新月份列表
+        val selectMonth = monthAdapter.getItems()[selectMonthPosition]
         val dayList = ArrayList<Int>()
         val maxDay =
-            CommonUtils.getMaxDayOfMonth(nowYear, nowMonth) //获取当月的最大日数
-        for (i in nowDay..maxDay) {
+            CommonUtils.getMaxDayOfMonth(selectYear, selectMonth) //获取当月的最大日数
+        for (i in (if (selectYear == nowYear && selectMonth == nowMonth) nowDay else 1)..maxDay) {
             dayList.add(i)
         }
+        val dayIndex = dayList.indexOf(day)
+        if (dayIndex >= 0) selectDayPosition = dayIndex + 3
         dayAdapter.updateItems(dayList)
+        scrollToSelection(ResourceIds.resLowerJ3, selectYearPosition)
+        scrollToSelection(ResourceIds.resLowerK3, selectMonthPosition)
+        scrollToSelection(ResourceIds.resLowerL3, selectDayPosition)
+    }
+
+    private fun scrollToSelection(id: Int, position: Int) {
+        (requireView().findViewById<RecyclerView>(id).layoutManager as? LinearLayoutManager)
+            ?.scrollToPositionWithOffset(position - 3, 0)
     }
 
     /**
