@@ -87,18 +87,18 @@ class DeleteOrderDialog(
                 3 -> orderViewModel?.closeOrder(shopId)?.observe(this@DeleteOrderDialog) { response ->
                     onDeleteOrderResponse(response)
                 }
-                // These observe on the activity, so the observer lives as long as the activity
-                // does. The type strings are 8→"0", 9→"1", 13→"3", 21→"2".
-                8 -> historyViewModel?.fetchByType("0")?.observe(requireActivity()) { response ->
+                // These also observe with the dialog as owner, so the observer ends when the
+                // dialog is destroyed. The type strings are 8→"0", 9→"1", 13→"3", 21→"2".
+                8 -> historyViewModel?.fetchByType("0")?.observe(this@DeleteOrderDialog) { response ->
                     onStatusZeroResponse(response)
                 }
-                9 -> historyViewModel?.fetchByType("1")?.observe(requireActivity()) { response ->
+                9 -> historyViewModel?.fetchByType("1")?.observe(this@DeleteOrderDialog) { response ->
                     onStatusOneResponse(response)
                 }
-                13 -> historyViewModel?.fetchByType("3")?.observe(requireActivity()) { response ->
+                13 -> historyViewModel?.fetchByType("3")?.observe(this@DeleteOrderDialog) { response ->
                     onStatusThreeResponse(response)
                 }
-                21 -> historyViewModel?.fetchByType("2")?.observe(requireActivity()) { response ->
+                21 -> historyViewModel?.fetchByType("2")?.observe(this@DeleteOrderDialog) { response ->
                     onStatusTwoResponse(response)
                 }
             }
