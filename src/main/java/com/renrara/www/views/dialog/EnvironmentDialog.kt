@@ -116,8 +116,8 @@ class EnvironmentDialog : MyBaseDialog() {
 
     private fun onOfficialClick(view: View) {
         try {
-            // If callback is unassigned or throws, dismiss is skipped and the dialog stays open.
-            callback("1")
+            // If callback throws, dismiss is skipped and the dialog stays open.
+            if (::callback.isInitialized) callback("1")
             dismiss()
         } catch (e: Exception) {
             // callback may not be set; ignore
@@ -126,7 +126,7 @@ class EnvironmentDialog : MyBaseDialog() {
 
     private fun onTestClick(view: View) {
         try {
-            callback("2")
+            if (::callback.isInitialized) callback("2")
             dismiss()
         } catch (e: Exception) {
             // callback may not be set; ignore
