@@ -148,7 +148,8 @@ class FastReleaseCodeDialog : MyBaseDialog() {
                         if (dialog?.isShowing == true) dismiss() }, 3000)  /* auto dismiss */
                 } else {
                     (getCachedView(ResourceIds.errorText) as TextView).text = response.msg
-                    // Shows and enables resend at once. This does not cancel the running timer.
+                    // Stops the running timer, then shows and enables resend at once.
+                    countDownTimer.cancel()
                     countDownTimer.onFinish()
                 }
             })
@@ -165,6 +166,7 @@ class FastReleaseCodeDialog : MyBaseDialog() {
                     }, 3000)
                 } else {
                     (getCachedView(ResourceIds.errorText) as TextView).text = response.msg
+                    countDownTimer.cancel()
                     countDownTimer.onFinish()
                 }
             })
