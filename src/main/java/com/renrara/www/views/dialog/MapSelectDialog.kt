@@ -79,7 +79,7 @@ class MapSelectDialog : MyBaseDialog {
         try {
             val intent = Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse("androidamap://route?sourceApplication=appName&sname=我的位置&dlat=${latitude}&dlon=${longitude}&dname=${description}&dev=0&t=2")
+                Uri.parse("androidamap://route?sourceApplication=appName&sname=我的位置&dlat=${latitude}&dlon=${longitude}&dname=${Uri.encode(description)}&dev=0&t=2")
             )
             // Without an app for the scheme, startActivity throws ActivityNotFoundException.
             // Dismiss is then skipped and the dialog stays open with a toast. If context is null
@@ -98,7 +98,7 @@ class MapSelectDialog : MyBaseDialog {
             // The destination is the description text plus "latitude,longitude" in tocoord. The
             // start is left empty.
             val uri =
-                "qqmap://map/routeplan?type=drive&from=&fromcoord=&to=${description}&tocoord=${latitude},${longitude}&policy=0&referer=appName"
+                "qqmap://map/routeplan?type=drive&from=&fromcoord=&to=${Uri.encode(description)}&tocoord=${latitude},${longitude}&policy=0&referer=appName"
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
             context?.startActivity(intent)
             dismiss()
@@ -113,7 +113,7 @@ class MapSelectDialog : MyBaseDialog {
         try {
             // The destination is "latlng:lat,lng|name:description" and the route is for driving.
             val uri =
-                "baidumap://map/direction?destination=latlng:${latitude},${longitude}|name:${description}&mode=driving"
+                "baidumap://map/direction?destination=latlng:${latitude},${longitude}|name:${Uri.encode(description)}&mode=driving"
             context?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
             dismiss()
         } catch (e: ActivityNotFoundException) {
