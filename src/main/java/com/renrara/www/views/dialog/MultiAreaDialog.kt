@@ -39,7 +39,7 @@ class MultiAreaDialog:MyBaseDialog {
 
     /**
      * Only this constructor sets listener, and newInstance goes through it. Confirming on an
-     * instance without it reads an uninitialised lateinit and throws.
+     * instance without it closes the dialog without delivering the selection.
      */
     constructor(lis: (ArrayList<LocationNode>) -> Unit) : super() {
         listener = lis
@@ -88,7 +88,7 @@ class MultiAreaDialog:MyBaseDialog {
 
             return
         }
-        listener.invoke(list)
+        if (::listener.isInitialized) listener.invoke(list)
         dismiss()
     }
     private fun onAreaDataLoaded(it: ApiBaseResponse<*>){

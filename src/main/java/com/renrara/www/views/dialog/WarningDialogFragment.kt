@@ -165,7 +165,7 @@ class WarningDialogFragment() : MyBaseDialog() {
 
     private fun onConfirmClick(view: View) {
         // The callback runs before dismissal, and only the confirm button triggers it.
-        listener.invoke()
+        if (::listener.isInitialized) listener.invoke()
         dismiss()
     }
 
