@@ -95,8 +95,9 @@ class MultiplePickDialog: MyBaseDialog {
 
         // 设置确定和重置按钮点击事件
         (findChildView(ResourceIds.tvConfirm) as TextView).setOnClickListener {
-            // An empty list, or an adapter not yet created, throws here. The catch shows a toast,
-            // and the dialog is still dismissed below.
+            // A recreated dialog has no listener and just closes. An empty list, or an adapter not
+            // yet created, throws here. The catch shows a toast and keeps the dialog open.
+            if (!::listener.isInitialized) return@setOnClickListener dismiss()
             try {
                 val item1 = topAdapter!!.getItems()[topSelectPosition]
                 val item2 = subAdapter!!.getItems()[subSelectPosition]
@@ -108,12 +109,13 @@ class MultiplePickDialog: MyBaseDialog {
                 }
             } catch (e: Exception) { // 捕获所有异常
                 ToastUtils.showShort(requireContext(), "请选择其它!")
+                return@setOnClickListener
             }
             dismiss()
         }
 
         (findChildView(ResourceIds.tvReset) as TextView).setOnClickListener {
-            listener.invoke(null, null)
+            if (::listener.isInitialized) listener.invoke(null, null)
             dismiss()
         }
 
