@@ -55,17 +55,21 @@ class PermissionWarningDialog : MyBaseDialog() {
 
     private fun onCancelClicked(view: View) {
         // The callback gets 0 for cancel and 1 for confirm, and it runs before dismiss().
-        listener(0)
+        dispatch(0)
         dismiss()
     }
 
     private fun onConfirmClicked(view: View) {
-        listener(1)
+        dispatch(1)
         dismiss()
     }
 
     companion object {
         private lateinit var listener: ((Int) -> Unit)
+
+        private fun dispatch(which: Int) {
+            if (::listener.isInitialized) listener(which)
+        }
 
         fun newInstance(
             content: String,
