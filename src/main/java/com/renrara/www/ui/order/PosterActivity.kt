@@ -65,7 +65,7 @@ class PosterActivity : MyBaseActivity() {
                 findViewById<TextView>(ResourceIds.rentText)?.text=Html.fromHtml("租金<br><b><b><big><font color='#fa3314'>${bean.formattedRent}</font></big></b></b>")
                 findViewById<TextView>(ResourceIds.sizeText)?.text=Html.fromHtml("面积<br><b><b><big><font color='#000000'>${bean.formattedSize}</font></big></b></b>")
                 findViewById<TextView>(ResourceIds.transferFeeText).text=Html.fromHtml("转让费<br><b><b><big><font color='#000000'>${bean.formattedTransferFee}</font></big></b></b>")
-                val address = "${bean.formattedLocationNodes}${bean.address?.addressDetail}"
+                val address = "${bean.formattedLocationNodes}${bean.address?.addressDetail ?: ""}"
                 findViewById<TextView>(ResourceIds.addressText).text=address
                 findViewById<TextView>(ResourceIds.industryText).text=Html.fromHtml("行业&emsp;<font>${bean.formattedFinalIndustry}</font>")
                 findViewById<TextView>(ResourceIds.floorText).text=Html.fromHtml("楼层&emsp;<font>${bean.floor_begin?:""}层</font>")

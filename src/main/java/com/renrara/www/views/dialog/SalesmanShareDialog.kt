@@ -201,7 +201,9 @@ class SalesmanShareDialog : MyBaseDialog() {
                 )
                 WeChatShare.shareMiniProgram(bean.getTitle(), pathUrl, placeholder)
             } finally {
-                dialog.dismissAllowingStateLoss()
+                withContext(Dispatchers.Main) {
+                    if (dialog.isAdded) dialog.dismissAllowingStateLoss()
+                }
             }
         }
     }
@@ -283,13 +285,13 @@ class SalesmanShareDialog : MyBaseDialog() {
                         rent?.text = Html.fromHtml("租金<br><b><b><font color='#fa3314'>" + bean.getFormattedRent() + "</font></b></b>")
                         square?.text = Html.fromHtml("面积<br><b><b><font color='#000'>" + bean.getFormattedSize() + "</font></b></b>")
                         transferFee?.text = Html.fromHtml("转让费<br><b><b><font color='#000'>" + bean.getFormattedTransferFee() + "</font></b></b>")
-                        address?.text = Html.fromHtml("<font>" + bean.getFormattedLocationNodes() + bean.getAddress()?.addressDetail + "</font>")
+                        address?.text = Html.fromHtml("<font>" + bean.getFormattedLocationNodes() + (bean.getAddress()?.addressDetail ?: "") + "</font>")
                         industry?.text = Html.fromHtml("行业&emsp;<font color='#FFFFFF'>" + bean.getFormattedFinalIndustry() + "</font>")
                         floor?.text = Html.fromHtml("楼层&emsp;<font color='#FFFFFF'>" + (bean.getFloor_begin() ?: "") + "层</font>")
                         management?.text = Html.fromHtml("经营状态&emsp;<font color='#FFFFFF'>" + bean.getViewOpening() + "</font>")
                         emptyFlow?.text = Html.fromHtml("是否空转&emsp;<font color='#FFFFFF'>" + bean.getViewCanEmpty() + "</font>")
-                        staffNumber?.text = bean.getAdmin_user()?.name ?: ""
-                        staffName?.text = bean.getAdmin_user()?.phone ?: ""
+                        staffNumber?.text = bean.getAdmin_user()?.phone ?: ""
+                        staffName?.text = bean.getAdmin_user()?.name ?: ""
                         val imageBitmap = ImageLoader.viewToBitmap(
                             inflated!!,
                             UiUtils.getScreenWidth(dialog.requireContext()),
@@ -321,7 +323,9 @@ class SalesmanShareDialog : MyBaseDialog() {
                 }
             } finally {
                 LoadingDialog.obtain().dismiss()
-                dialog.dismissAllowingStateLoss()
+                withContext(Dispatchers.Main) {
+                    if (dialog.isAdded) dialog.dismissAllowingStateLoss()
+                }
             }
         }
     }
