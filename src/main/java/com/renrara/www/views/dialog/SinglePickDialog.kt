@@ -187,15 +187,17 @@ class SinglePickDialog : MyBaseDialog {
                         ToastUtils.showShort(requireContext(), "请选择物业配套!")
                         return@setOnClickListener
                     }
-                    val listener = resultListener
-                    listener.invoke("Sure", selectedItems)
+                    if (::resultListener.isInitialized) {
+                        resultListener.invoke("Sure", selectedItems)
+                    }
                     dismiss()
                 }
                 // This replaces the reset listener set above, so for type "7" reset reports "Rest"
                 // with an empty list through resultListener instead of calling onReset.
                 resetView?.setOnClickListener {
-                    val listener = resultListener
-                    listener.invoke("Rest", ArrayList())
+                    if (::resultListener.isInitialized) {
+                        resultListener.invoke("Rest", ArrayList())
+                    }
                     dismiss()
                 }
             }
@@ -351,6 +353,15 @@ class SinglePickDialog : MyBaseDialog {
             items[position]?.let { item ->
                 holder.textView.text = item.text
                 ImageLoader.setIconEnable(holder.textView, item.icon_enable)
+                holder.textView.setTextColor(
+                    ContextCompat.getColor(
+                        requireContext(),
+                        if (item.isSelected) R.color.text_gray else R.color.input_text_blank
+                    )
+                )
+                holder.textView.setBackgroundColor(
+                    Color.parseColor(if (item.isSelected) "#F1F1F1" else "#FFFFFF")
+                )
                 holder.textView.setOnClickListener {
                     // Tapping toggles isSelected on the MenuItem object itself, so the state lives
                     // in the data list rather than in the recycled view.
