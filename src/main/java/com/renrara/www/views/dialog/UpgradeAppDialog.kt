@@ -80,6 +80,8 @@ class UpgradeAppDialog : MyBaseDialog(){
                 -1 -> {
                     state = -1
                     ToastUtils.showShort(requireContext(),"下载失败!")
+                    view?.findViewById<LinearLayout>(R.id.upgrade_layout)?.visibility = View.VISIBLE
+                    view?.findViewById<RelativeLayout>(R.id.upgradeing_layout)?.visibility = View.GONE
                 }
                 0 -> {
                     state = 0
@@ -132,6 +134,10 @@ class UpgradeAppDialog : MyBaseDialog(){
     }
 
     private fun requestReadFilePermission(downloadUrl: String) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {   //应用专属目录无需读写权限
+            startDownload(downloadUrl)
+            return
+        }
         PermissionX.init(requireActivity())
             .permissions(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE)   //下载启动 读写权限申请
             .onForwardToSettings { scope, deniedList ->
@@ -139,19 +145,23 @@ class UpgradeAppDialog : MyBaseDialog(){
             }
             .request { allGranted, grantedList, deniedList ->
                 if (allGranted) {
-                    view?.findViewById<LinearLayout>(R.id.upgrade_layout)?.visibility = View.GONE
-                    view?.findViewById<RelativeLayout>(R.id.upgradeing_layout)?.visibility = View.VISIBLE
-                    apkFile = getFile()
-                    if (apkFile != null){
-                        mainViewModel?.downloadApk(downloadUrl, apkFile!!)
-                    }else{
-                        ToastUtils.showLong(requireContext(),"下载文件失败!")
-                        dismiss()
-                    }
+                    startDownload(downloadUrl)
                 } else {
                     requireActivity().finish()
                 }
             }
+    }
+
+    private fun startDownload(downloadUrl: String) {
+        view?.findViewById<LinearLayout>(R.id.upgrade_layout)?.visibility = View.GONE
+        view?.findViewById<RelativeLayout>(R.id.upgradeing_layout)?.visibility = View.VISIBLE
+        apkFile = getFile()
+        if (apkFile != null){
+            mainViewModel?.downloadApk(downloadUrl, apkFile!!)
+        }else{
+            ToastUtils.showLong(requireContext(),"下载文件失败!")
+            dismiss()
+        }
     }
 
     private fun getFile(): File? {
