@@ -19,6 +19,7 @@ import com.renrara.www.app.App
 import com.renrara.www.app.MyBaseDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.util.ToastUtils
 import app.util.UiUtils
 import app.util.WeChatShare
@@ -89,7 +90,9 @@ class UserShareDialog : MyBaseDialog() {
             }
             // The state-loss variant is used because the load can finish after the host has
             // already saved its state.
-            dismissAllowingStateLoss()
+            withContext(Dispatchers.Main) {
+                if (isAdded) dismissAllowingStateLoss()
+            }
         }
     }
 
@@ -115,7 +118,9 @@ class UserShareDialog : MyBaseDialog() {
                 val defaultBitmap = BitmapFactory.decodeResource(App.getAppContext().resources, R.mipmap.img_pxs_defult_small)
                 WeChatShare.shareWebpage(title, defaultBitmap, path)
             }
-            dismissAllowingStateLoss()
+            withContext(Dispatchers.Main) {
+                if (isAdded) dismissAllowingStateLoss()
+            }
         }
     }
 
