@@ -38,7 +38,7 @@ object AppConfig {
     @JvmStatic fun imappUrl(): String = serverUrl()?.let { it + "imapp/?" } ?: imappUrl   // ends where the chat query starts, as the default
     @JvmStatic fun wsUrl(): String = serverUrl()?.let {
         val u = java.net.URI(it)
-        "ws://" + u.host + ":" + u.port + "/ws"
+        (if (u.scheme == "https") "wss://" else "ws://") + u.host + (if (u.port == -1) "" else ":" + u.port) + "/ws"
     } ?: wsUrl
     /** 腾讯地图 Web 服务地址。 */
     @JvmStatic fun mapServiceUrl(): String = serverUrl()?.let { it + "map/" } ?: "https://apis.map.qq.com/"
