@@ -1,6 +1,6 @@
 package com.renrara.www.bean
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -10,29 +10,29 @@ import java.io.Serializable
  */
 data class BusinessBean(
     var shopID: String,
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
-    @c_2("name")
+    @SerializedName("name")
     val name: String = "",
-    @c_2("trades")
+    @SerializedName("trades")
     val trades: String,
-    @c_2("contact_phone")
+    @SerializedName("contact_phone")
     val contact_phone: String = "",
-    @c_2("investment")
+    @SerializedName("investment")
     val investment: String = "",
-    @c_2("keywords")
+    @SerializedName("keywords")
     var keywords: List<String>? = null,
-    @c_2("thumb_img")
+    @SerializedName("thumb_img")
     val thumb_img: String = "",
     var large_img: String,
-    @c_2("thumb_img_alt")
+    @SerializedName("thumb_img_alt")
     val thumb_img_alt: String = "",
-    @c_2("thumb_img_title")
+    @SerializedName("thumb_img_title")
     val thumb_img_title: String = "",
-    @c_2("jump_type")
+    @SerializedName("jump_type")
     var jump_type: Int = 0, //跳转类型
-    @c_2("jump_view")
+    @SerializedName("jump_view")
     var jump_view: String = "", //自定义跳转
-    @c_2("jump_param")
+    @SerializedName("jump_param")
     var jump_param: String = "" //跳转参数
 ) : Serializable

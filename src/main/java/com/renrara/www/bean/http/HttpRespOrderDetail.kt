@@ -1,8 +1,8 @@
 package com.renrara.www.bean.http
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * obj defaults to null, so check it before reading any detail fields.
  */
-data class HttpRespOrderDetail(@c_2("result") val obj: OrderDetailObject? = null)
+data class HttpRespOrderDetail(@SerializedName("result") val obj: OrderDetailObject? = null)

@@ -1,8 +1,8 @@
 package com.renrara.www.bean.http
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * obj defaults to null, so guard against it before reading the project detail.
  */
-data class HttpRespProjectDetail(@c_2("result") val obj: ProjectDetailObject? = null)
+data class HttpRespProjectDetail(@SerializedName("result") val obj: ProjectDetailObject? = null)

@@ -1,8 +1,8 @@
 package com.renrara.www.bean.http
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * data defaults to null, so read the counts only after a null check.
  */
-data class HttpRespReleaseCountData(@c_2("result") val data: ReleaseCountData? = null)
+data class HttpRespReleaseCountData(@SerializedName("result") val data: ReleaseCountData? = null)

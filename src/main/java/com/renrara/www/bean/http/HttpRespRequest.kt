@@ -1,8 +1,8 @@
 package com.renrara.www.bean.http
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * list may be null as well as empty, so check both before iterating.
  */
-data class HttpRespRequest(@c_2("result") val list: List<RequestBean>? = null)
+data class HttpRespRequest(@SerializedName("result") val list: List<RequestBean>? = null)

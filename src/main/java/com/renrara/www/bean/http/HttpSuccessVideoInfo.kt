@@ -1,8 +1,8 @@
 package com.renrara.www.bean.http
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * data defaults to null, so check it before reading the video shop detail.
  */
-data class HttpSuccessVideoInfo(@c_2("result") val data: VideoShopDetail? = null)
+data class HttpSuccessVideoInfo(@SerializedName("result") val data: VideoShopDetail? = null)

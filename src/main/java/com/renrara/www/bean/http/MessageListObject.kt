@@ -2,12 +2,12 @@ package com.renrara.www.bean.http
 
 import com.renrara.www.bean.MessageItem
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * messageDetail defaults to null, so callers must handle a missing message.
  */
 data class MessageListObject(
-    @c_2("result")
+    @SerializedName("result")
     val messageDetail: MessageItem? = null
 )

@@ -1,10 +1,10 @@
 package com.renrara.www.bean.http
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 项目收藏列表
  */
 data class ProjectFavorListObject(
-    @JsonName(value = "result") val data: ProjectFavorList? = null
+    @SerializedName(value = "result") val data: ProjectFavorList? = null
 )

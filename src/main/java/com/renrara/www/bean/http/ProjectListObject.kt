@@ -1,10 +1,10 @@
 package com.renrara.www.bean.http
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The list arrives under "result"; callers must handle null as well as empty.
  */
 data class ProjectListObject(
-    @JsonName(value = "result") val projects: List<ProjectDetailObject>? = null
+    @SerializedName(value = "result") val projects: List<ProjectDetailObject>? = null
 )

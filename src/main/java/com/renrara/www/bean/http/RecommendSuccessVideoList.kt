@@ -1,10 +1,10 @@
 package com.renrara.www.bean.http
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Read from "result" too; null by default, so callers must check first.
  */
 data class RecommendSuccessVideoList(
-    @JsonName(value = "result") val videos: List<SuccessVideoBean>? = null
+    @SerializedName(value = "result") val videos: List<SuccessVideoBean>? = null
 )

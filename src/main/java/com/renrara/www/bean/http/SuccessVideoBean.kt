@@ -1,12 +1,12 @@
 package com.renrara.www.bean.http
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * videoId is required and a String, unlike the Long id elsewhere.
  */
 data class SuccessVideoBean(
-    @JsonName(value = "id") var videoId: String,
-    @JsonName(value = "title") var title: String = "",
-    @JsonName(value = "images") var img: String = ""
+    @SerializedName(value = "id") var videoId: String,
+    @SerializedName(value = "title") var title: String = "",
+    @SerializedName(value = "images") var img: String = ""
 )

@@ -1,10 +1,10 @@
 package com.renrara.www.bean.http
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike RecommendSuccessVideoList, this list is read from "data", not "result".
  */
 data class SuccessVideoList(
-    @JsonName(value = "data") var videoList: List<SuccessVideoBean>? = null
+    @SerializedName(value = "data") var videoList: List<SuccessVideoBean>? = null
 )
