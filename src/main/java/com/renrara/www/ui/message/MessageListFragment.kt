@@ -13,10 +13,10 @@ import com.renrara.www.app.MyBaseFragment
 import com.renrara.www.bean.MessageItem
 import com.renrara.www.tools.LiveDataBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshHandle
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as RefreshLoadMoreCallback
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
-class MessageListFragment : MyBaseFragment(), RefreshLoadMoreCallback {
+class MessageListFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
 
     companion object {
         fun newInstance(category: Int): MessageListFragment {
@@ -78,12 +78,12 @@ class MessageListFragment : MyBaseFragment(), RefreshLoadMoreCallback {
         }
     }
 
-    override fun onRefresh(refreshLayout: RefreshHandle) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         fetchList(true)
         refreshLayout.finishRefresh(2000)
     }
 
-    override fun onLoadMore(refreshLayout: RefreshHandle) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         fetchList(false)
         refreshLayout.finishLoadMore(2000)
     }
