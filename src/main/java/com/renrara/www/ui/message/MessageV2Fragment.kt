@@ -17,7 +17,6 @@ import com.renrara.www.tools.LiveDataBus
 import com.renrara.www.ui.web.KfChatActivity
 import com.renrara.www.views.dialog.LoadingDialog
 import config.AppConfig
-import com.renrara.www.R.id as ViewIds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -53,7 +52,7 @@ class MessageV2Fragment : MyBaseFragment() {
 
     override fun initViews() {
         // 初始化RecyclerView
-        val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.messageList)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.messageList)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         val items = ArrayList<ReceiveChildBean>()
         adapter = KfChatMesgAdapter(requireContext(), items)

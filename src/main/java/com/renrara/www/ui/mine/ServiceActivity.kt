@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.renrara.www.R
 import com.renrara.www.app.MyBaseActivity
-import com.renrara.www.R.id as ViewIds
 import app.util.UiUtils
 
 class ServiceActivity : MyBaseActivity() {
@@ -18,14 +17,14 @@ class ServiceActivity : MyBaseActivity() {
      * through toString(), and that string is shown as the title or passed to loadUrl.
      */
     override fun initViews() {
-        findViewById<ImageView>(ViewIds.iv_back).setOnClickListener { onBackPressed() }
-        val input = findViewById<WebView>(ViewIds.info_detail)
-        findViewById<TextView>(ViewIds.tv_title).text = intent.getStringExtra("title").toString()
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener { onBackPressed() }
+        val input = findViewById<WebView>(R.id.info_detail)
+        findViewById<TextView>(R.id.tv_title).text = intent.getStringExtra("title").toString()
         input.webChromeClient = WebChromeClient()
         input.webViewClient = WebViewClient()
         input.loadUrl(intent.getStringExtra("url").toString())
         val webSettings = input.settings
-        val webSettings1 = findViewById<WebView>(ViewIds.info_detail).settings
+        val webSettings1 = findViewById<WebView>(R.id.info_detail).settings
         webSettings1.javaScriptEnabled = true
         webSettings1.blockNetworkImage = false
         webSettings1.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW

@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.TextView
 import com.renrara.www.R
 import com.renrara.www.app.MyBaseDialog
-import com.renrara.www.R.id as ViewIds
 import app.util.UiUtils
 
 /**
@@ -21,10 +20,10 @@ class PermissionWarningDialog : MyBaseDialog() {
     override fun initViews() {
         // A missing "content" argument shows as empty text.
         val content = arguments?.getString("content") ?: ""
-        requireView().findViewById<TextView>(ViewIds.tvPermissionContent).text = (content)
+        requireView().findViewById<TextView>(R.id.tvPermissionContent).text = (content)
 
-        requireView().findViewById<TextView>(ViewIds.tvPermissionCancel).setOnClickListener { onCancelClicked(it) }
-        requireView().findViewById<TextView>(ViewIds.tvPermissionConfirm).setOnClickListener { onConfirmClicked(it) }
+        requireView().findViewById<TextView>(R.id.tvPermissionCancel).setOnClickListener { onCancelClicked(it) }
+        requireView().findViewById<TextView>(R.id.tvPermissionConfirm).setOnClickListener { onConfirmClicked(it) }
     }
 
     override fun createContentView(): View {

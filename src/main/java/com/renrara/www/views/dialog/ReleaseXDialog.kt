@@ -15,7 +15,6 @@ import com.renrara.www.R
 import com.renrara.www.app.MyBaseDialog
 import com.renrara.www.ui.mine.relase.MyReleaseAllActivity
 import com.renrara.www.ui.mine.setting.UserSettingActivity
-import com.renrara.www.R.id as ViewIds
 
 /**
  * type selects the panel. 0 shows the save panel; 1, 2 and 3 show the release panel with a success
@@ -32,42 +31,42 @@ class ReleaseXDialog : MyBaseDialog() {
         // type is read from arguments in onCreate, which runs before the view exists, so it is set
         // by the time initViews runs.
         if (type == 0) {
-            requireView().findViewById<LinearLayout>(ViewIds.llReleaseResult).visibility = View.GONE
-            requireView().findViewById<LinearLayout>(ViewIds.llSaveResult).visibility = View.VISIBLE
-            requireView().findViewById<ImageView>(ViewIds.ivSaveResult).setImageResource(R.mipmap.ic_save_success)
-            requireView().findViewById<TextView>(ViewIds.tvSaveTip).text = (tip)
+            requireView().findViewById<LinearLayout>(R.id.llReleaseResult).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.llSaveResult).visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(R.id.ivSaveResult).setImageResource(R.mipmap.ic_save_success)
+            requireView().findViewById<TextView>(R.id.tvSaveTip).text = (tip)
             // Only type 0 recolors tvDismiss; the other types restyle tvReleaseAction, which sits
             // in the release panel.
-            requireView().findViewById<TextView>(ViewIds.tvDismiss).setTextColor(ContextCompat.getColor(requireContext(), R.color.release_sava_text_color))
+            requireView().findViewById<TextView>(R.id.tvDismiss).setTextColor(ContextCompat.getColor(requireContext(), R.color.release_sava_text_color))
 
         } else if (type == 1) {
-            requireView().findViewById<LinearLayout>(ViewIds.llReleaseResult).visibility = View.VISIBLE
-            requireView().findViewById<LinearLayout>(ViewIds.llSaveResult).visibility = View.GONE
-            requireView().findViewById<ImageView>(ViewIds.ivReleaseResult).setImageResource(R.mipmap.ic_release_success)
-            requireView().findViewById<TextView>(ViewIds.tvReleaseTip).text = (tip)
-            requireView().findViewById<TextView>(ViewIds.tvReleaseAction).setTextColor(ContextCompat.getColor(requireContext(), R.color.release_success_text_color))
-            requireView().findViewById<TextView>(ViewIds.tvReleaseAction).text = ("确定")
+            requireView().findViewById<LinearLayout>(R.id.llReleaseResult).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.llSaveResult).visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.ivReleaseResult).setImageResource(R.mipmap.ic_release_success)
+            requireView().findViewById<TextView>(R.id.tvReleaseTip).text = (tip)
+            requireView().findViewById<TextView>(R.id.tvReleaseAction).setTextColor(ContextCompat.getColor(requireContext(), R.color.release_success_text_color))
+            requireView().findViewById<TextView>(R.id.tvReleaseAction).text = ("确定")
         } else if (type == 2) {
-            requireView().findViewById<LinearLayout>(ViewIds.llReleaseResult).visibility = View.VISIBLE
-            requireView().findViewById<LinearLayout>(ViewIds.llSaveResult).visibility = View.GONE
-            requireView().findViewById<ImageView>(ViewIds.ivReleaseResult).setImageResource(R.mipmap.ic_release_fail)
-            requireView().findViewById<TextView>(ViewIds.tvReleaseTip).text = (tip)
-            requireView().findViewById<TextView>(ViewIds.tvReleaseAction).setTextColor(ContextCompat.getColor(requireContext(), R.color.release_fail_text_color))
-            requireView().findViewById<TextView>(ViewIds.tvReleaseAction).text = ("返回")
+            requireView().findViewById<LinearLayout>(R.id.llReleaseResult).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.llSaveResult).visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.ivReleaseResult).setImageResource(R.mipmap.ic_release_fail)
+            requireView().findViewById<TextView>(R.id.tvReleaseTip).text = (tip)
+            requireView().findViewById<TextView>(R.id.tvReleaseAction).setTextColor(ContextCompat.getColor(requireContext(), R.color.release_fail_text_color))
+            requireView().findViewById<TextView>(R.id.tvReleaseAction).text = ("返回")
         } else if (type == 3) {
-            requireView().findViewById<LinearLayout>(ViewIds.llReleaseResult).visibility = View.VISIBLE
-            requireView().findViewById<LinearLayout>(ViewIds.llSaveResult).visibility = View.GONE
-            requireView().findViewById<ImageView>(ViewIds.ivReleaseResult).setImageResource(R.mipmap.ic_release_fail)
-            requireView().findViewById<TextView>(ViewIds.tvReleaseTip).text = (tip)
-            requireView().findViewById<TextView>(ViewIds.tvReleaseAction).setTextColor(ContextCompat.getColor(requireContext(), R.color.release_fail_text_color))
-            requireView().findViewById<TextView>(ViewIds.tvReleaseAction).text = ("确定")
+            requireView().findViewById<LinearLayout>(R.id.llReleaseResult).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.llSaveResult).visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.ivReleaseResult).setImageResource(R.mipmap.ic_release_fail)
+            requireView().findViewById<TextView>(R.id.tvReleaseTip).text = (tip)
+            requireView().findViewById<TextView>(R.id.tvReleaseAction).setTextColor(ContextCompat.getColor(requireContext(), R.color.release_fail_text_color))
+            requireView().findViewById<TextView>(R.id.tvReleaseAction).text = ("确定")
         }
 
 
 
         // Both listeners are attached for every type, even when their panel is hidden.
-        requireView().findViewById<TextView>(ViewIds.tvDismiss).setOnClickListener { onBackClicked(it) }
-        requireView().findViewById<TextView>(ViewIds.tvReleaseAction).setOnClickListener { onActionClicked(it) }
+        requireView().findViewById<TextView>(R.id.tvDismiss).setOnClickListener { onBackClicked(it) }
+        requireView().findViewById<TextView>(R.id.tvReleaseAction).setOnClickListener { onActionClicked(it) }
     }
 
     override fun createContentView(): View {
