@@ -122,10 +122,10 @@ class SearchActivity : MyBaseActivity() {
         startActivity(intent)
     }
 
-    private val views2: MutableMap<Int, View> = LinkedHashMap()
+    private val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
-    private fun getCachedView(id: Int): View? = views2[id]
-        ?: findViewById<View?>(id)?.also { views2[id] = it }
+    private fun getCachedView(id: Int): View? = viewCache[id]
+        ?: findViewById<View?>(id)?.also { viewCache[id] = it }
 
     override fun initViews() {
         searchViewModel = ViewModelProvider(this).get(SearchViewModel::class.java)

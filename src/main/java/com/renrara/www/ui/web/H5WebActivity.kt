@@ -12,7 +12,7 @@ import config.AppConfig
 
 class H5WebActivity : MyBaseActivity() {
 
-    private val views3: MutableMap<Int, View> = LinkedHashMap()
+    private val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
     override fun initViews() {
         initWebView()
@@ -23,8 +23,8 @@ class H5WebActivity : MyBaseActivity() {
         return R.layout.activity_h5_web
     }
 
-    private fun getCachedView(id: Int): View? = views3[id]
-        ?: findViewById<android.view.View?>(id)?.also { views3[id] = it }
+    private fun getCachedView(id: Int): View? = viewCache[id]
+        ?: findViewById<android.view.View?>(id)?.also { viewCache[id] = it }
 
     fun initWebView() {
         (getCachedView(ResourceIds.h5WebView) as WebView).settings.javaScriptEnabled = true

@@ -19,10 +19,10 @@ import com.google.gson.Gson
 
 class KfChatActivity : MyBaseActivity() {
 
-    private val views4: MutableMap<Int, View> = LinkedHashMap()
+    private val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
-    private fun getCachedView(id: Int): View? = views4[id]
-        ?: findViewById<android.view.View?>(id)?.also { views4[id] = it }
+    private fun getCachedView(id: Int): View? = viewCache[id]
+        ?: findViewById<android.view.View?>(id)?.also { viewCache[id] = it }
 
     private var url: String = ""
 
