@@ -69,13 +69,13 @@ class KfChatActivity : MyBaseActivity() {
     }
 
     override fun onPause() {
-        (getCachedView(ResourceIds.chatWebView) as WebView)?.pauseTimers()
+        (getCachedView(ResourceIds.chatWebView) as WebView).pauseTimers()
 
         super.onPause()
     }
 
     override fun onResume() {
-        (getCachedView(ResourceIds.chatWebView) as WebView)?.resumeTimers()
+        (getCachedView(ResourceIds.chatWebView) as WebView).resumeTimers()
         super.onResume()
     }
 
@@ -93,7 +93,7 @@ class KfChatActivity : MyBaseActivity() {
             CommonUtils.doNothing("客服监听错误:::" + request?.url + "--->" + Gson().toJson(errorResponse))
             // reload the page when the token request fails
             if (request?.url.toString().contains("get_token")) {
-                (getCachedView(ResourceIds.chatWebView) as WebView)?.loadUrl(url)
+                (getCachedView(ResourceIds.chatWebView) as WebView).loadUrl(url)
             }
         }
 
