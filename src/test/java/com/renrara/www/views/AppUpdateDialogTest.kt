@@ -13,6 +13,7 @@ import com.renrara.www.views.dialog.AppUpdateDialog
 import com.renrara.www.views.dialog.PermissionWarningDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -76,6 +77,20 @@ class AppUpdateDialogTest {
         TestKit.server.stop()
         TestKit.tap(button(dialog))
         TestKit.waitFor("download error") { ShadowToast.getTextOfLatestToast() == "下载失败!" }
+        assertEquals(View.VISIBLE, dialog.requireView().findViewById<View>(R.id.layoutActions).visibility)
+        assertEquals(View.GONE, dialog.requireView().findViewById<View>(R.id.layoutProgress).visibility)
+    }
+
+    @Test
+    fun missingPackageIsNotHandedToTheInstaller() {
+        grantStorage()
+        val dialog = open(true, TestKit.server.url() + "uploads/missing.apk")
+        TestKit.tap(button(dialog))
+        TestKit.waitFor("the download to end") {
+            ShadowToast.getTextOfLatestToast() == "下载失败!" || button(dialog).text.toString() == "下载完成,点击安装"
+        }
+        assertEquals("下载失败!", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(host).nextStartedActivity)
     }
 
     @Test

@@ -18,9 +18,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class DatePickDialogTest {
 
-    private fun open(onPick: (Int, Int, Int) -> Unit): DatePickDialog {
+    private fun open(year: Int = 0, month: Int = 0, day: Int = 0, onPick: (Int, Int, Int) -> Unit): DatePickDialog {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val dialog = DatePickDialog.newInstance(0, 0, 0, onPick)
+        val dialog = DatePickDialog.newInstance(year, month, day, onPick)
         dialog.show(activity.supportFragmentManager, "Bid")
         shadowOf(Looper.getMainLooper()).idle()
         return dialog
@@ -39,6 +39,18 @@ class DatePickDialogTest {
             picked
         )
         assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun confirmWithoutScrollingReturnsTheGivenDate() {
+        var picked: Triple<Int, Int, Int>? = null
+        val year = CommonUtils.getCurrentYear() + 1
+        val dialog = open(year, 6, 15) { y, m, d -> picked = Triple(y, m, d) }
+
+        dialog.requireView().findViewById<TextView>(R.id.tvDateConfirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(Triple(year, 6, 15), picked)
     }
 
     @Test

@@ -8,12 +8,14 @@ import com.renrara.www.R
 import com.renrara.www.TestKit
 import com.renrara.www.views.dialog.FastReleaseCodeDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Fast transfer (快速转铺): opening the dialog sends an SMS code, entering the code the server sent
@@ -63,5 +65,10 @@ class FastReleaseCodeDialogTest {
         assertEquals("验证码错误", view.findViewById<TextView>(R.id.errorText).text.toString())
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.resendText).visibility)
         assertEquals(false, succeeded)
+
+        // The countdown started with the SMS must not hide resend again on its next ticks.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.resendText).visibility)
+        assertTrue(view.findViewById<View>(R.id.resendText).isEnabled)
     }
 }

@@ -21,8 +21,8 @@ class MapSelectDialogTest {
 
     private val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
-    private fun open(): MapSelectDialog {
-        val dialog = MapSelectDialog(22.541, 114.06, "福华路88号")
+    private fun open(description: String = "福华路88号"): MapSelectDialog {
+        val dialog = MapSelectDialog(22.541, 114.06, description)
         dialog.show(host.supportFragmentManager, "Map")
         shadowOf(Looper.getMainLooper()).idle()
         return dialog
@@ -43,6 +43,12 @@ class MapSelectDialogTest {
         assertEquals("114.06", uri.getQueryParameter("dlon"))
         assertEquals("福华路88号", uri.getQueryParameter("dname"))
         assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun amapGetsAnAddressWithAmpersandAndHashInFull() {
+        tap(open("福华路88号A&B座#2"), R.id.amapButton)
+        assertEquals("福华路88号A&B座#2", shadowOf(host).nextStartedActivity.data!!.getQueryParameter("dname"))
     }
 
     @Test
