@@ -136,6 +136,13 @@ class HomePageTest {
         assertFalse(texts(12).contains("天河求租奶茶档口"))
         click(12, "求租福田/南山临街餐饮铺"); assertOpens(TransferInOrderDetailActivity::class.java, "shopID" to "2001")
         click(13, "查看更多好店"); assertOpens(NewTransferInOrdersActivity::class.java)
+
+        // a pull to refresh brings the labels again, but 找店需求 keeps its own tab
+        activity.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        TestKit.waitForAnswers()
+        val kept = allViews(row(11)).filterIsInstance<TabLayout>().single()
+        assertEquals(1, kept.tabCount)
+        assertTrue(allViews(kept).filterIsInstance<TextView>().any { it.text.toString() == "最新发布" })
     }
 
     @Test

@@ -91,4 +91,18 @@ class MyfarvorActivityTest {
         assertEquals("编缉", activity.findViewById<TextView>(R.id.tvEdit).text.toString())
         assertFalse(TestKit.post("api/join/get_collect_list.html", "page" to "1").contains("鲜果时光"))
     }
+
+    @Test
+    fun editModeAfterRotationActsOnTheRestoredPages() {
+        val controller = Robolectric.buildActivity(MyfarvorActivity::class.java).setup()
+        controller.recreate()
+        val activity = controller.get()
+        activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)!!.select()
+        val brands = activity.tab<FavoriteBrandFragment>()
+        TestKit.waitFor("brand") { firstTitle(brands, R.id.tv_brand_list_title) == "鲜果时光" }
+
+        activity.findViewById<TextView>(R.id.tvEdit).performClick()
+        assertEquals("完成", activity.findViewById<TextView>(R.id.tvEdit).text.toString())
+        assertEquals(View.VISIBLE, list(brands).getChildAt(0).findViewById<View>(R.id.ivCheck).visibility)
+    }
 }

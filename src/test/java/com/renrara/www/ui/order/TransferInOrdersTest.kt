@@ -1,13 +1,17 @@
 package com.renrara.www.ui.order
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.util.PrefsStore
 import com.renrara.www.R
 import com.renrara.www.TestKit
 import com.renrara.www.adapter.FindShopListAdapter
 import com.renrara.www.ui.mine.ServiceActivity
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import config.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,6 +43,20 @@ class TransferInOrdersTest {
         val started = shadowOf(list).nextStartedActivity
         assertEquals(TransferInOrderDetailActivity::class.java.name, started.component!!.className)
         assertEquals("${(rv.adapter as FindShopListAdapter).getShopList()[0].shopID}", started.getStringExtra("shopID"))
+    }
+
+    @Test
+    fun refusedLoadShowsTheEmptyViewAndAPullToRefreshUncoversTheRows() {
+        PrefsStore.putPref(AppConfig.sign, "expired")
+        val list = Robolectric.buildActivity(NewTransferInOrdersActivity::class.java).setup().get()
+        val empty = list.findViewById<View>(R.id.layout_empty)
+        TestKit.waitFor("the empty view") { empty.visibility == View.VISIBLE }
+
+        TestKit.sign() // a fresh sign token
+        list.findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
+        val rv = list.findViewById<RecyclerView>(R.id.order_list)
+        TestKit.waitFor("the requests") { (rv.adapter as? FindShopListAdapter)?.getShopList()?.isNotEmpty() == true }
+        assertEquals(View.GONE, empty.visibility)
     }
 
     private fun openDetail(id: String): TransferInOrderDetailActivity {
