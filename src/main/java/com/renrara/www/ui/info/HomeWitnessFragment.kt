@@ -41,6 +41,9 @@ import app.util.UiUtils
 
 class HomeWitnessFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
     private lateinit var viewModel: NewTransferOutOrdersViewModel
+
+    // Incremented for each list request; only the newest request's response is applied.
+    private var requestSeq = 0
     private var orderListAdapter: SuccessListOrdersAdapter? = null
     private var videoAdapter: SuccessVideoAdapter? = null
     private lateinit var skeletonScreen: SkeletonScreen
@@ -201,15 +204,13 @@ class HomeWitnessFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
         if (!CommonUtils.isClickAllowed()) return
         val dialog: MyBaseDialog = SinglePickDialog.newInstanceWithReset("0", { value: MenuItem ->
             var text = value.text
-            // A null text falls back to the label, which is non-empty, so area is still set. Only
-            // an empty-string text leaves the previous area in place.
+            // A null text falls back to the label, which is non-empty, so area is still set. An
+            // empty-string text clears the area.
             if (text == null) text = "地区"
 
             requireView().findViewById<TextView>(ResourceIds.filter_region).text = text
-            if (!text.isEmpty()) {
-                // The region filter value comes from jump_type, while acreage and rent use id.
-                viewModel.area = value.jump_type.toString()
-            }
+            // The region filter value comes from jump_type, while acreage and rent use id.
+            viewModel.area = if (text.isEmpty()) "" else value.jump_type.toString()
             loadData(true)
         },
             {
@@ -227,7 +228,7 @@ class HomeWitnessFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
             if (text == null) text = "面积"
 
             var area = ""
-            // Unlike region, an empty text here clears the acreage filter to "".
+            // As with region, an empty text clears the acreage filter to "".
             if (!text.isEmpty()) {
                 area = value.id.toString()
             }
@@ -306,16 +307,17 @@ class HomeWitnessFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
         // A pull load always restarts at page 1. Each successful response then adds 1, so after a
         // refresh succeeds page is 2, and the next load-more asks for page 2, then 3.
         if (pull) viewModel.page = 1
+        val seq = ++requestSeq
         if (this.listType == "1") {
             viewModel.fetchCityOrders()
                 .observe(
                     this@HomeWitnessFragment,
-                    Observer { t: ApiBaseResponse<*>? -> onResponse1(pull, t) })
+                    Observer { t: ApiBaseResponse<*>? -> if (seq == requestSeq) onResponse1(pull, t) })
         } else {
             viewModel.fetchVideos()
                 .observe(
                     this@HomeWitnessFragment,
-                    Observer { t: ApiBaseResponse<*>? -> onResponse2(pull, t) })
+                    Observer { t: ApiBaseResponse<*>? -> if (seq == requestSeq) onResponse2(pull, t) })
         }
     }
 
@@ -333,6 +335,7 @@ class HomeWitnessFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
         // A null response throws here. Any code other than 200 counts as failure and its msg is
         // toasted.
         if (t!!.code == 200) {
+            requireView().findViewById<LinearLayout>(ResourceIds.layout_empty).visibility = View.GONE
             if (videoAdapter != null) {
                 val bean = t.data as HttpSuccessVideo?
                 val list = bean?.data?.videoList ?: arrayListOf()
@@ -363,6 +366,7 @@ class HomeWitnessFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
             refreshLayout.finishLoadMore()
         }
         if (t!!.code == 200) {
+            requireView().findViewById<LinearLayout>(ResourceIds.layout_empty).visibility = View.GONE
             if (orderListAdapter != null) {
                 val bean = t.data as HttpRespOrders?
                 val orders = bean?.data?.orders ?: arrayListOf()

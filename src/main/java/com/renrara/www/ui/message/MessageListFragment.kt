@@ -13,10 +13,10 @@ import com.renrara.www.app.MyBaseFragment
 import com.renrara.www.bean.MessageItem
 import com.renrara.www.tools.LiveDataBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshHandle
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as RefreshLoadMoreCallback
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
-class MessageListFragment : MyBaseFragment(), RefreshLoadMoreCallback {
+class MessageListFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
 
     companion object {
         fun newInstance(category: Int): MessageListFragment {
@@ -63,13 +63,14 @@ class MessageListFragment : MyBaseFragment(), RefreshLoadMoreCallback {
     }
 
     private fun fetchList(isRefresh: Boolean) {
-        // Refresh resets to page 1; load-more increments the stored page before requesting, so
-        // successive load-mores ask for 2, 3 and so on.
-        viewModel.page = if (isRefresh) 1 else viewModel.page + 1
-        viewModel.loadMessageList(category.toString(), viewModel.page).observe(requireActivity()) {
+        // Refresh requests page 1; load-more requests the page after the stored one, which is
+        // stored once a 200 response arrives, so successive load-mores ask for 2, 3 and so on.
+        val page = if (isRefresh) 1 else viewModel.page + 1
+        viewModel.loadMessageList(category.toString(), page).observe(requireActivity()) {
             // Only a 200 response with a non-null list reaches the adapter; any other response
             // leaves the shown list untouched.
             if (it.code == 200) {
+                viewModel.page = page
                 if (it.data?.infoList != null) {
                     adapter?.addData(it.data?.infoList, isRefresh)
                 }
@@ -77,12 +78,12 @@ class MessageListFragment : MyBaseFragment(), RefreshLoadMoreCallback {
         }
     }
 
-    override fun onRefresh(refreshLayout: RefreshHandle) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         fetchList(true)
         refreshLayout.finishRefresh(2000)
     }
 
-    override fun onLoadMore(refreshLayout: RefreshHandle) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         fetchList(false)
         refreshLayout.finishLoadMore(2000)
     }

@@ -58,6 +58,9 @@ class NewSuccessOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
     }
     private lateinit var viewModel: NewTransferOutOrdersViewModel
 
+    // Incremented for each list request; only the newest request's response is applied.
+    private var requestSeq = 0
+
     private var orderAdapter: SuccessListOrdersAdapter? = null
     private var videoAdapter: SuccessVideoAdapter? = null
     private lateinit var skeletonScreen: SkeletonScreen
@@ -190,7 +193,7 @@ class NewSuccessOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
             "0",
             { item ->
                 val text = item.text ?: "地区"
-                if (text.isNotEmpty()) viewModel.area = item.jump_type.toString()
+                viewModel.area = if (text.isEmpty()) "" else item.jump_type.toString()
                 findViewCached<TextView>(R.id.filter_region).text = text
                 loadData(true)
             },
@@ -283,13 +286,14 @@ class NewSuccessOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
         // A refresh restarts from page 1. Load-more keeps whatever page the last successful
         // response left.
         if (isRefresh) viewModel.page = 1
+        val seq = ++requestSeq
             if(fromType=="1") {
                 viewModel.fetchCityOrders().observe(this, Observer {
-                    handleOrdersResponse(isRefresh, it)
+                    if (seq == requestSeq) handleOrdersResponse(isRefresh, it)
                 })
             }else{
                 viewModel.fetchVideos().observe(this, Observer {
-                    handleVideoResponse(isRefresh, it)
+                    if (seq == requestSeq) handleVideoResponse(isRefresh, it)
                 })
             }
 
@@ -302,6 +306,7 @@ class NewSuccessOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
             if (isRefresh) finishRefresh() else finishLoadMore()
         }
         if (response.code == 200) {
+            findViewCached<LinearLayout>(R.id.layout_empty).visibility = View.GONE
             // The page only advances after a code-200 response, so a failed load asks for the same
             // page again. For example, a refresh requests page 1 and sets it to 2, and the next
             // load-more requests 2 and then sets 3.
@@ -322,6 +327,7 @@ class NewSuccessOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
             if (isRefresh) finishRefresh() else finishLoadMore()
         }
         if (response.code == 200) {
+            findViewCached<LinearLayout>(R.id.layout_empty).visibility = View.GONE
             viewModel.page = viewModel.page + 1
             videoAdapter?.updateData((response.data as HttpSuccessVideo?)?.data?.videoList ?: ArrayList(),isRefresh)
         } else {

@@ -33,6 +33,9 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class NewTransferInOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
     private lateinit var viewModel: NewTransferInOrdersViewModel
+
+    // Incremented for each list request; only the newest request's response is applied.
+    private var requestSeq = 0
     private var adapter: FindShopListAdapter? = null
     private lateinit var skeletonScreen: SkeletonScreen
 
@@ -123,10 +126,8 @@ class NewTransferInOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener 
                  val dialog : MyBaseDialog = SinglePickDialog.newInstanceWithReset("0", { menuItem: MenuItem ->
                      // 处理选择事件，获取 MenuItem 对象的 id 或 text 属性
                      val text = menuItem.text ?: "地区"
-                     if (text.isNotEmpty())
-                          // Area stores the item's jump_type, not its id, and keeps its previous
-                          // value when the picked text is empty.
-                          viewModel.area=menuItem.jump_type.toString()
+                     // Area stores the item's jump_type, not its id; an empty picked text clears it.
+                     viewModel.area=if (text.isEmpty()) "" else menuItem.jump_type.toString()
                      findViewById<TextView>(R.id.filter_region).text= text
                      loadOrders(true)
                  }, {
@@ -142,8 +143,7 @@ class NewTransferInOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener 
                 val dialog : MyBaseDialog = SinglePickDialog.newInstanceWithReset("4", { menuItem: MenuItem ->
                     // 处理选择事件，获取 MenuItem 对象的 id 或 text 属性
                     val text = menuItem.text ?: "面积"
-                    // An empty text leaves the previous acreage in place.
-                    if (text.isNotEmpty()) viewModel.acreage=menuItem.id.toString()
+                    viewModel.acreage=if (text.isEmpty()) "" else menuItem.id.toString()
                     findViewById<TextView>(R.id.filter_acreage).text= text
                     loadOrders(true)
                 }, {
@@ -222,13 +222,16 @@ class NewTransferInOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener 
     }
     private fun loadOrders(isRefresh: Boolean) {
         if (isRefresh) viewModel.page = 1
+        val seq = ++requestSeq
         // Each call observes a fresh result from fetchOrders; the finish call below matches the
         // trigger, refresh or load-more, so the indicator that started is the one that stops.
         viewModel.fetchOrders().observe(this) { result ->
             skeletonScreen.hide()
             val smartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.refresh_layout)
             if (isRefresh) smartRefreshLayout.finishRefresh() else smartRefreshLayout.finishLoadMore()
+            if (seq != requestSeq) return@observe
             if (result.code == 200) {
+                findViewById<LinearLayout>(R.id.layout_empty).visibility=View.GONE
                 viewModel.page += 1
                 // The page counter advances only on a successful response, so a failed load-more
                 // retries the same page. A refresh resets it to 1 first, so after one good refresh

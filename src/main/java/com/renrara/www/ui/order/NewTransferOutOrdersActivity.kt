@@ -32,6 +32,9 @@ import java.util.Collections
 class NewTransferOutOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
 
     private lateinit var viewModel: NewTransferOutOrdersViewModel
+
+    // Incremented for each list request; only the newest request's response is applied.
+    private var requestSeq = 0
     private lateinit var adapter: TransferOutAdapter
     private lateinit var skeletonScreen: RecyclerViewSkeletonScreen
 
@@ -160,9 +163,7 @@ class NewTransferOutOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener
 
             val dialog = SinglePickDialog.newInstanceWithReset("0", {
                 button_area.text = it.text ?: "地区"
-                if (button_area.text.isNotEmpty()) {
-                    viewModel.area = "${it.jump_type}"
-                }
+                viewModel.area = if (button_area.text.isEmpty()) "" else "${it.jump_type}"
                 loadOrders(true)
             }, {
                 button_area.text = "区域"
@@ -180,9 +181,7 @@ class NewTransferOutOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener
 
             val dialog = SinglePickDialog.newInstanceWithReset("4", {
                 button_acreage.text = it.text ?: "面积"
-                if (button_acreage.text.isNotEmpty()) {
-                    viewModel.acreage = "${it.id}"
-                }
+                viewModel.acreage = if (button_acreage.text.isEmpty()) "" else "${it.id}"
                 loadOrders(true)
             }, {
                 button_acreage.text = "面积"
@@ -236,6 +235,7 @@ class NewTransferOutOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener
     private fun loadOrders(isHeader: Boolean) {
         // A header load restarts paging from page 1 and replaces the list rather than appending.
         if (isHeader) viewModel.page = 1
+        val seq = ++requestSeq
         viewModel.fetchListOrders().observe(this) {
 
             // The skeleton is hidden on any response, success or failure.
@@ -245,8 +245,10 @@ class NewTransferOutOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener
             } else {
                 refresh_layout.finishLoadMore()
             }
+            if (seq != requestSeq) return@observe
 
             if (it.code == 200) {
+                layout_empty.visibility = View.GONE
 
                 // The page only advances on success, so a failed load-more asks for the same page
                 // again.
@@ -256,7 +258,7 @@ class NewTransferOutOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener
 
                 (it.data as HttpRespOrders?)?.data?.orders?.let { list ->
                     list.forEachIndexed { index, item ->
-                        if (index != 0) {
+                        if (index != 0 || swapToggle) {
                             if (item.isLargeOrder == "1") {
                                 if (swapToggle) {
                                     // A large order fills a whole row of the two-column grid, so

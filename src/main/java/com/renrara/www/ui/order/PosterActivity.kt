@@ -65,7 +65,7 @@ class PosterActivity : MyBaseActivity() {
                 findViewById<TextView>(ResourceIds.rentText)?.text=Html.fromHtml("租金<br><b><b><big><font color='#fa3314'>${bean.formattedRent}</font></big></b></b>")
                 findViewById<TextView>(ResourceIds.sizeText)?.text=Html.fromHtml("面积<br><b><b><big><font color='#000000'>${bean.formattedSize}</font></big></b></b>")
                 findViewById<TextView>(ResourceIds.transferFeeText).text=Html.fromHtml("转让费<br><b><b><big><font color='#000000'>${bean.formattedTransferFee}</font></big></b></b>")
-                val address = "${bean.formattedLocationNodes}${bean.address?.addressDetail}"
+                val address = "${bean.formattedLocationNodes}${bean.address?.addressDetail ?: ""}"
                 findViewById<TextView>(ResourceIds.addressText).text=address
                 findViewById<TextView>(ResourceIds.industryText).text=Html.fromHtml("行业&emsp;<font>${bean.formattedFinalIndustry}</font>")
                 findViewById<TextView>(ResourceIds.floorText).text=Html.fromHtml("楼层&emsp;<font>${bean.floor_begin?:""}层</font>")
@@ -132,6 +132,7 @@ class PosterActivity : MyBaseActivity() {
     private fun savePoster() {
         try {
             val viewBitmap = CommonUtils.captureView(this,findViewById(ResourceIds.posterLayout))
+                ?: run { showToast("保存海报失败!"); return }
             val fileName = "pxs_${System.currentTimeMillis()}.jpg"
             val file = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                 File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName)
@@ -139,12 +140,13 @@ class PosterActivity : MyBaseActivity() {
                 File(Environment.getExternalStorageDirectory(), fileName)
             }
             val bos = BufferedOutputStream(FileOutputStream(file))
-            //交压缩的源文件压缩的格式 压缩的质量
-            viewBitmap.compress(Bitmap.CompressFormat.JPEG,100,bos)
-            //刷新流
-            bos.flush()
-            //关闭流
-            bos.close()
+            bos.use {
+                //交压缩的源文件压缩的格式 压缩的质量
+                viewBitmap.compress(Bitmap.CompressFormat.JPEG,100,bos)
+                //刷新流
+                bos.flush()
+                //关闭流
+            }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val values = ContentValues()
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.name)
@@ -152,12 +154,14 @@ class PosterActivity : MyBaseActivity() {
                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
                 val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
                 val ops: OutputStream = contentResolver.openOutputStream(uri!!)!!
-                //拷贝储存
-                val mInput = FileInputStream(file)
-                FileUtils.copy(mInput, ops)
-                //关闭流
-                mInput.close()
-                ops.close()
+                ops.use {
+                    //拷贝储存
+                    val mInput = FileInputStream(file)
+                    mInput.use {
+                        FileUtils.copy(mInput, ops)
+                    }
+                    //关闭流
+                }
                 showToast("海报已保存至相册!")
             } else {
                 val values = ContentValues()
@@ -173,7 +177,7 @@ class PosterActivity : MyBaseActivity() {
                 MediaScannerConnection.scanFile(
                     this,
                     arrayOf(file.absolutePath),
-                    arrayOf("\"image/jpeg\"")
+                    arrayOf("image/jpeg")
                 ) { path, uri1 ->
                     CommonUtils.doNothing("保存海报成功--->$uri1-->$path")
                     runOnUiThread { showToast("海报已保存至相册!") }

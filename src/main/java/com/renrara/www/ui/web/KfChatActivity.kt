@@ -19,10 +19,10 @@ import com.google.gson.Gson
 
 class KfChatActivity : MyBaseActivity() {
 
-    private val views4: MutableMap<Int, View> = LinkedHashMap()
+    private val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
-    private fun getCachedView(id: Int): View? = views4[id]
-        ?: findViewById<android.view.View?>(id)?.also { views4[id] = it }
+    private fun getCachedView(id: Int): View? = viewCache[id]
+        ?: findViewById<android.view.View?>(id)?.also { viewCache[id] = it }
 
     private var url: String = ""
 
@@ -34,7 +34,7 @@ class KfChatActivity : MyBaseActivity() {
         vWebView.javaScriptEnabled = true
         vWebView.blockNetworkImage = false
         vWebView.setAppCacheEnabled(true)
-        vWebView.mixedContentMode = 0
+        vWebView.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
         (getCachedView(ResourceIds.chatWebView) as WebView).addJavascriptInterface(ShopJsInterface(), "android")
 
@@ -60,18 +60,22 @@ class KfChatActivity : MyBaseActivity() {
     }
 
     override fun onDestroy() {
-        (getCachedView(ResourceIds.chatWebView) as WebView).settings.javaScriptEnabled = false
+        val chatWebView = getCachedView(ResourceIds.chatWebView) as WebView
+        chatWebView.settings.javaScriptEnabled = false
+        chatWebView.removeJavascriptInterface("android")
+        (chatWebView.parent as? android.view.ViewGroup)?.removeView(chatWebView)
+        chatWebView.destroy()
         super.onDestroy()
     }
 
     override fun onPause() {
-        (getCachedView(ResourceIds.chatWebView) as WebView)?.pauseTimers()
+        (getCachedView(ResourceIds.chatWebView) as WebView).pauseTimers()
 
         super.onPause()
     }
 
     override fun onResume() {
-        (getCachedView(ResourceIds.chatWebView) as WebView)?.resumeTimers()
+        (getCachedView(ResourceIds.chatWebView) as WebView).resumeTimers()
         super.onResume()
     }
 
@@ -89,7 +93,7 @@ class KfChatActivity : MyBaseActivity() {
             CommonUtils.doNothing("客服监听错误:::" + request?.url + "--->" + Gson().toJson(errorResponse))
             // reload the page when the token request fails
             if (request?.url.toString().contains("get_token")) {
-                (getCachedView(ResourceIds.chatWebView) as WebView)?.loadUrl(url)
+                (getCachedView(ResourceIds.chatWebView) as WebView).loadUrl(url)
             }
         }
 

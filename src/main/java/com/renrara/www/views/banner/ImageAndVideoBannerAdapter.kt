@@ -75,6 +75,7 @@ class ImageAndVideoBannerAdapter(private val activity: Activity) : PagerAdapter(
                     errorResponse: WebResourceResponse
                 ) {
                     super.onReceivedHttpError(view, request, errorResponse)
+                    if (!request.isForMainFrame) return
                     if (errorResponse.statusCode == 404 || errorResponse.statusCode == 500) {
                         ToastUtils.showShort(getActivity(), "视频加载失败!")
                         webView.visibility = View.GONE
@@ -110,6 +111,7 @@ class ImageAndVideoBannerAdapter(private val activity: Activity) : PagerAdapter(
 
     override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
         container.removeView(item as View)
+        ((item as? ViewGroup)?.getChildAt(0) as? WebView)?.destroy()
     }
 
     fun getActivity(): Activity {
