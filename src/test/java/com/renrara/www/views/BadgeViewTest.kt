@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The unread badge of the message list and home navigation: hidden at none, capped at "99⁺". */
+/** The unread badge of the message list and home navigation: hidden at none, "99⁺" above 99. */
 @RunWith(RobolectricTestRunner::class)
 class BadgeViewTest {
 
@@ -19,6 +19,8 @@ class BadgeViewTest {
         assertEquals(View.INVISIBLE, badge.visibility)
         badge.setCount(7)
         assertEquals(View.VISIBLE to "7", badge.visibility to badge.text.toString())
+        badge.setCount(99)
+        assertEquals("99", badge.text.toString())
         badge.setCount(120)
         assertEquals("99⁺", badge.text.toString())
     }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /** The wanted-area picker of the wanted-shop form: districts of several cities, "不限" standing for the whole city. */
@@ -26,6 +27,7 @@ class MultiAreaDialogTest {
 
     private var picked: List<LocationNode>? = null
     private lateinit var dialog: MultiAreaDialog
+    private lateinit var controller: ActivityController<FragmentActivity>
 
     @get:Rule
     val standIn = TestKit.StandIn()
@@ -33,9 +35,9 @@ class MultiAreaDialogTest {
     @Before
     fun setUp() {
         TestKit.sign()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         dialog = MultiAreaDialog.newInstance { picked = it }
-        dialog.show(activity.supportFragmentManager, "InsertOrUpdateTransferInOrder")
+        dialog.show(controller.get().supportFragmentManager, "InsertOrUpdateTransferInOrder")
         TestKit.waitFor("area tree") { list(R.id.rvFirstMenu).adapter!!.itemCount > 0 }
     }
 
@@ -92,5 +94,16 @@ class MultiAreaDialogTest {
         assertEquals("请选择区域!", ShadowToast.getTextOfLatestToast())
         assertEquals(null, picked)
         assertTrue(dialog.isAdded)
+    }
+
+    @Test
+    fun aDialogRestoredAfterRotationClosesOnConfirm() {
+        dialog = controller.recreate().get().supportFragmentManager.findFragmentByTag("InsertOrUpdateTransferInOrder") as MultiAreaDialog
+        TestKit.waitFor("area tree") { list(R.id.rvFirstMenu).adapter!!.itemCount > 0 }
+        tapRow(R.id.rvSecondMenu, 1)
+
+        confirm()
+
+        assertTrue(!dialog.isAdded)
     }
 }

@@ -45,8 +45,9 @@ class ProjectTest {
     @Test
     fun detailFavoritesAndContactOpensTheFormForTheProject() {
         TestKit.login()
-        val detail = Robolectric.buildActivity(ProjectDetailActivity::class.java,
-            Intent().putExtra("shopId", 4002L)).setup().get()
+        val controller = Robolectric.buildActivity(ProjectDetailActivity::class.java,
+            Intent().putExtra("shopId", 4002L)).setup()
+        val detail = controller.get()
         TestKit.waitFor("the detail") { detail.findViewById<TextView?>(R.id.title_text)?.text?.toString() == "轻食沙拉项目" }
 
         detail.findViewById<ImageView>(R.id.repeat_image).performClick()
@@ -60,6 +61,15 @@ class ProjectTest {
         assertEquals(ProjectApproveActivity::class.java.name, started.component!!.className)
         assertEquals("4002", started.getStringExtra("projectId"))
         assertEquals("轻食沙拉项目", started.getStringExtra("projectName"))
+
+        // Opened again and the screen rotated: the restored dialog still opens the form for this project.
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        TestKit.tap(detail.findViewById<Button>(R.id.submit_button))
+        val rotated = controller.recreate().get()
+        rotated.supportFragmentManager.findFragmentByTag(ProjectApproveDialog::class.java.name)!!
+            .requireView().findViewById<Button>(R.id.btn_confirm).performClick()
+        val again = shadowOf(rotated).nextStartedActivity
+        assertEquals("4002" to "轻食沙拉项目", again.getStringExtra("projectId") to again.getStringExtra("projectName"))
     }
 
     @Test
