@@ -250,15 +250,15 @@ class ProjectDetailActivity : MyBaseActivity() {
             // checked.
             skeletonScreen.hide()
             if (it.code == 200) {
-                (it.data as HttpRespProjectDetail?)?.obj?.let { obj ->
-                    if(obj.video!=null && obj.video.length>5) {
+                (it.data as HttpRespProjectDetail?)?.obj?.let { project ->
+                    if(project.video!=null && project.video.length>5) {
                         // The video goes in first, so it takes banner position 0. bannerImages
                         // only ever holds images, never the video.
-                        imageUrls.add(obj.video)
+                        imageUrls.add(project.video)
                     }
-                    if(obj.img_ids != null && obj.img_ids.isNotEmpty()) {
-                        imageUrls.addAll(obj.img_ids)
-                        obj.img_ids?.forEach {
+                    if(project.img_ids != null && project.img_ids.isNotEmpty()) {
+                        imageUrls.addAll(project.img_ids)
+                        project.img_ids?.forEach {
                             bannerImages.add(BannerImage(img = it))
                         }
                     }
@@ -266,7 +266,7 @@ class ProjectDetailActivity : MyBaseActivity() {
                     // after a failure, when nothing was added.
                     bannerAdapter?.setImgUrls(imageUrls)
 
-                    if(obj.is_collect == 1){
+                    if(project.is_collect == 1){
                         isFavorite = true
                         findViewById<ImageView>(R.id.repeat_image).setImageResource(R.mipmap.icon_favor_select)
                     }else{
@@ -274,35 +274,35 @@ class ProjectDetailActivity : MyBaseActivity() {
                         findViewById<ImageView>(R.id.repeat_image).setImageResource(R.mipmap.icon_favor_white)
                     }
                     // Kept for the share thumbnail. It stays empty until a load succeeds.
-                    themeImage = obj.theme_img
+                    themeImage = project.theme_img
                     ImageLoader.load(
                         findViewById<ImageView>(R.id.icon),
-                        obj.theme_img,
+                        project.theme_img,
                         5
                     )
-                    findViewById<TextView>(R.id.title_text).text = obj.title
-                    findViewById<TextView>(R.id.address_text).text = obj.business
-                    findViewById<TextView>(R.id.type_text).text = obj.category_end
+                    findViewById<TextView>(R.id.title_text).text = project.title
+                    findViewById<TextView>(R.id.address_text).text = project.business
+                    findViewById<TextView>(R.id.type_text).text = project.category_end
                     // The server values are inserted into HTML markup, so any tags they contain
                     // are parsed rather than shown as text.
                     findViewById<TextView>(R.id.mianji).text =
-                        Html.fromHtml("面积: <font color='#666666'>${obj.acreage}㎡</font>")
+                        Html.fromHtml("面积: <font color='#666666'>${project.acreage}㎡</font>")
                     findViewById<TextView>(R.id.jying).text =
-                        Html.fromHtml("经营年限: <font color='#666666'>${obj.years}</font>")
+                        Html.fromHtml("经营年限: <font color='#666666'>${project.years}</font>")
                     findViewById<TextView>(R.id.bianhao).text =
-                        Html.fromHtml("编号: <font color='#666666'>${obj.number}</font>")
+                        Html.fromHtml("编号: <font color='#666666'>${project.number}</font>")
                     findViewById<TextView>(R.id.gongsi).text =
-                        Html.fromHtml("公司: <font color='#666666'>${obj.company}</font>")
+                        Html.fromHtml("公司: <font color='#666666'>${project.company}</font>")
                     findViewById<TextView>(R.id.dizhi).text =
-                        Html.fromHtml("地址: <font color='#666666'>${obj.shop_address}</font>")
+                        Html.fromHtml("地址: <font color='#666666'>${project.shop_address}</font>")
 
                     // The server value overrides any earlier local state, including one set from
                     // the bus.
-                    attestationStatus = obj.is_attestation
+                    attestationStatus = project.is_attestation
 
                     // Span starts at 2, the length of the "投资" prefix, so only the amount is
                     // colored. For "投资10万", chars 2..4 ("10万") turn orange.
-                    val stringBuilder = SpannableString("投资" + obj.invest_money)
+                    val stringBuilder = SpannableString("投资" + project.invest_money)
                     stringBuilder.setSpan(
                         ForegroundColorSpan(Color.parseColor("#FF6D10")),
                         2,
@@ -313,16 +313,16 @@ class ProjectDetailActivity : MyBaseActivity() {
 
                     // Values of length 0 or 1 count as absent. If there is no join text, the
                     // trainee text moves into the join_text slot.
-                    if (obj.is_join.length > 1) {
-                        findViewById<TextView>(R.id.join_text).text = obj.is_join
-                        if(obj.is_trainee.length > 1) {
-                            findViewById<TextView>(R.id.train_text).text = obj.is_trainee
+                    if (project.is_join.length > 1) {
+                        findViewById<TextView>(R.id.join_text).text = project.is_join
+                        if(project.is_trainee.length > 1) {
+                            findViewById<TextView>(R.id.train_text).text = project.is_trainee
                         }else{
                             findViewById<TextView>(R.id.train_text).visibility = View.GONE
                         }
                     }else{
-                        if(obj.is_trainee.length > 1) {
-                            findViewById<TextView>(R.id.join_text).text = obj.is_trainee
+                        if(project.is_trainee.length > 1) {
+                            findViewById<TextView>(R.id.join_text).text = project.is_trainee
                         }else{
                             findViewById<TextView>(R.id.join_text).visibility = View.GONE
                         }
@@ -335,19 +335,19 @@ class ProjectDetailActivity : MyBaseActivity() {
                         findViewById<TextView>(R.id.title_text).maxLines = 1
                     }
 
-                    if (!obj.project_situation.isNullOrEmpty()) {
-                        val doc14 = Jsoup.parse(obj.project_situation)
+                    if (!project.project_situation.isNullOrEmpty()) {
+                        val situationDoc = Jsoup.parse(project.project_situation)
                         // Jsoup re-serializes the whole document, with every img forced to full
                         // width and auto height.
-                        for (el1 in doc14.getElementsByTag("img")) { //图片有宽度的加上此句，防止界面超出屏幕
-                            el1.attr("width", "100%")
+                        for (img in situationDoc.getElementsByTag("img")) { //图片有宽度的加上此句，防止界面超出屏幕
+                            img.attr("width", "100%")
                                 .attr("height", "auto")
                         }
                         // A null base URL loads the page as about:blank, so relative src or href
                         // values in the HTML will not resolve.
                         findViewById<WebView>(R.id.project_situation).loadDataWithBaseURL(
                             null,
-                            doc14.toString(),
+                            situationDoc.toString(),
                             "text/html",
                             "utf-8",
                             null
@@ -357,15 +357,15 @@ class ProjectDetailActivity : MyBaseActivity() {
                         findViewById<TextView>(R.id.project_situation_text).visibility = View.GONE
                     }
 
-                    if (!obj.superiority.isNullOrEmpty()) {
-                        val doc15 = Jsoup.parse(obj.superiority)
-                        for (el1 in doc15.getElementsByTag("img")) { //图片有宽度的加上此句，防止界面超出屏幕
-                            el1.attr("width", "100%")
+                    if (!project.superiority.isNullOrEmpty()) {
+                        val superiorityDoc = Jsoup.parse(project.superiority)
+                        for (img in superiorityDoc.getElementsByTag("img")) { //图片有宽度的加上此句，防止界面超出屏幕
+                            img.attr("width", "100%")
                                 .attr("height", "auto")
                         }
                         findViewById<WebView>(R.id.superiority).loadDataWithBaseURL(
                             null,
-                            doc15.toString(),
+                            superiorityDoc.toString(),
                             "text/html",
                             "utf-8",
                             null
@@ -375,18 +375,18 @@ class ProjectDetailActivity : MyBaseActivity() {
                         findViewById<TextView>(R.id.superiority_text).visibility = View.GONE
                     }
 
-                    if (obj.operation_status.isNullOrEmpty()) {
+                    if (project.operation_status.isNullOrEmpty()) {
                         findViewById<WebView>(R.id.operation_status).visibility = View.GONE
                         findViewById<TextView>(R.id.operation_status_text).visibility = View.GONE
                     } else {
-                        val doc12 = Jsoup.parse(obj.operation_status)
-                        for (el1 in doc12.getElementsByTag("img")) { //图片有宽度的加上此句，防止界面超出屏幕
-                            el1.attr("width", "100%")
+                        val operationStatusDoc = Jsoup.parse(project.operation_status)
+                        for (img in operationStatusDoc.getElementsByTag("img")) { //图片有宽度的加上此句，防止界面超出屏幕
+                            img.attr("width", "100%")
                                 .attr("height", "auto")
                         }
                         findViewById<WebView>(R.id.operation_status).loadDataWithBaseURL(
                             null,
-                            doc12.toString(),
+                            operationStatusDoc.toString(),
                             "text/html",
                             "utf-8",
                             null
@@ -395,15 +395,15 @@ class ProjectDetailActivity : MyBaseActivity() {
 
                     // The environment field is rendered into the business_mode view and its
                     // heading.
-                    if (!obj.environment.isNullOrEmpty()) {
-                        val doc11 = Jsoup.parse(obj.environment)
-                        for (el1 in doc11.getElementsByTag("img")) { //图片有宽度的加上此句，防止界面超出屏幕
-                            el1.attr("width", "100%")
+                    if (!project.environment.isNullOrEmpty()) {
+                        val environmentDoc = Jsoup.parse(project.environment)
+                        for (img in environmentDoc.getElementsByTag("img")) { //图片有宽度的加上此句，防止界面超出屏幕
+                            img.attr("width", "100%")
                                 .attr("height", "auto")
                         }
                         findViewById<WebView>(R.id.business_mode).loadDataWithBaseURL(
                             null,
-                            doc11.toString(),
+                            environmentDoc.toString(),
                             "text/html",
                             "utf-8",
                             null
@@ -413,20 +413,20 @@ class ProjectDetailActivity : MyBaseActivity() {
                         findViewById<WebView>(R.id.business_mode).visibility = View.GONE
                     }
 
-                    if (obj.investment.isNullOrEmpty()) {
+                    if (project.investment.isNullOrEmpty()) {
                         findViewById<WebView>(R.id.investment).visibility = View.GONE
                         // INVISIBLE keeps the heading's space in the layout. The other empty
                         // sections use GONE and collapse.
                         findViewById<TextView>(R.id.investment_text).visibility = View.INVISIBLE
                     } else {
-                        val doc13 = Jsoup.parse(obj.investment)
-                        for (el1 in doc13.getElementsByTag("img")) { //图片有宽度的加上此句，防止界面超出屏幕
-                            el1.attr("width", "100%")
+                        val investmentDoc = Jsoup.parse(project.investment)
+                        for (img in investmentDoc.getElementsByTag("img")) { //图片有宽度的加上此句，防止界面超出屏幕
+                            img.attr("width", "100%")
                                 .attr("height", "auto")
                         }
                         findViewById<WebView>(R.id.investment).loadDataWithBaseURL(
                             null,
-                            doc13.toString(),
+                            investmentDoc.toString(),
                             "text/html",
                             "utf-8",
                             null
