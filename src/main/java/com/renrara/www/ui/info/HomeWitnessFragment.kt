@@ -182,18 +182,18 @@ class HomeWitnessFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
         val dialog: MyBaseDialog = MultiplePickDialog.newInstance(
             "0",
             viewModel.industryPath
-        ) { value1: MenuItem?, value2: MenuItem? ->
-            if (value1 == null) {
+        ) { parent: MenuItem?, child: MenuItem? ->
+            if (parent == null) {
                 viewModel.industryPath = ""
                 requireView().findViewById<TextView>(ResourceIds.filter_industry).text = "行业"
-            } else if (value2 != null) {
+            } else if (child != null) {
                 // industryPath is "parentId,childId", e.g. ids 3 and 17 give "3,17". With only the
                 // first level picked it keeps a trailing comma ("3,"). It is empty when cleared.
-                viewModel.industryPath = value1.id.toString() + "," + value2.id
-                requireView().findViewById<TextView>(ResourceIds.filter_industry).text = value2.text
+                viewModel.industryPath = parent.id.toString() + "," + child.id
+                requireView().findViewById<TextView>(ResourceIds.filter_industry).text = child.text
             } else {
-                viewModel.industryPath = value1.id.toString() + ","
-                requireView().findViewById<TextView>(ResourceIds.filter_industry).text = value1.text
+                viewModel.industryPath = parent.id.toString() + ","
+                requireView().findViewById<TextView>(ResourceIds.filter_industry).text = parent.text
             }
             loadData(true)
         }

@@ -97,23 +97,23 @@ class NewTransferInOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener 
             // The dialog opens only when CommonUtils.isClickAllowed accepts the click.
             if (CommonUtils.isClickAllowed()) {
                 val newInstance= MultiplePickDialog.newInstance("0", viewModel.industryPath) {
-                        menuItem1: MenuItem?,
-                        menuItem2: MenuItem? ->
+                        parent: MenuItem?,
+                        child: MenuItem? ->
                     // 处理选择事件，获取 MenuItem 对象的 id 或 text 属性
 
-                    if (menuItem1==null) {
+                    if (parent==null) {
                         // "行业"
                         findViewById<TextView>(R.id.filter_industry).text ="行业"
                         viewModel.industryPath=""
 
-                    }else if (menuItem2==null) {
-                        findViewById<TextView>(R.id.filter_industry).text =menuItem1?.text
+                    }else if (child==null) {
+                        findViewById<TextView>(R.id.filter_industry).text =parent?.text
                         // Path format: none picked gives "", only a first level with id 3 gives
                         // "3,", and first 3 with second 7 gives "3,7".
-                        viewModel.industryPath="${menuItem1?.id},"
+                        viewModel.industryPath="${parent?.id},"
                     }else {
-                        viewModel.industryPath="${menuItem1!!.id},${menuItem2.id}"
-                        findViewById<TextView>(R.id.filter_industry).text =menuItem2.text
+                        viewModel.industryPath="${parent!!.id},${child.id}"
+                        findViewById<TextView>(R.id.filter_industry).text =child.text
                     }
                     loadOrders(true)
 

@@ -130,24 +130,24 @@ class NewTransferOutOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener
     private fun onIndustryClick(view: View) {
         if (CommonUtils.isClickAllowed()) {
 
-            val dialog = MultiplePickDialog.newInstance("0", viewModel.industryPath) { par1, par2 ->
+            val dialog = MultiplePickDialog.newInstance("0", viewModel.industryPath) { parent, child ->
                 when {
                     // A null first level clears the industry filter.
-                    par1 == null -> {
+                    parent == null -> {
                         button_industry.text = "行业"
                         viewModel.industryPath = ""
                     }
 
-                    par2 != null -> {
+                    child != null -> {
                         // A second level gives "parentId,childId"; a first level alone gives
                         // "parentId," with a trailing comma.
-                        viewModel.industryPath = "${par1.id},${par2.id}"
-                        button_industry.text = par2.text
+                        viewModel.industryPath = "${parent.id},${child.id}"
+                        button_industry.text = child.text
                     }
 
                     else -> {
-                        viewModel.industryPath = "${par1.id},"
-                        button_industry.text = par1.text
+                        viewModel.industryPath = "${parent.id},"
+                        button_industry.text = parent.text
                     }
                 }
                 loadOrders(true)

@@ -99,13 +99,13 @@ class MultiplePickDialog: MyBaseDialog {
             // yet created, throws here. The catch shows a toast and keeps the dialog open.
             if (!::listener.isInitialized) return@setOnClickListener dismiss()
             try {
-                val item1 = topAdapter!!.getItems()[topSelectPosition]
-                val item2 = subAdapter!!.getItems()[subSelectPosition]
+                val topItem = topAdapter!!.getItems()[topSelectPosition]
+                val subItem = subAdapter!!.getItems()[subSelectPosition]
                 // "不限" means no sub filter, so the listener gets null in place of the sub item.
-                if (item2.getText() == "不限") {
-                    listener.invoke(item1, null)
+                if (subItem.getText() == "不限") {
+                    listener.invoke(topItem, null)
                 } else {
-                    listener.invoke(item1, item2)
+                    listener.invoke(topItem, subItem)
                 }
             } catch (e: Exception) { // 捕获所有异常
                 ToastUtils.showShort(requireContext(), "请选择其它!")
