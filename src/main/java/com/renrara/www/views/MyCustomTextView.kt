@@ -118,10 +118,10 @@ class MyCustomTextView(context: Context, attrs: AttributeSet?) : View(context, a
 
     }
 
-    fun setContent(string1: String, string2: String, string3: String) {
-        leftString = string1
-        middleString = string2
-        rightString = string3
+    fun setContent(leftText: String, middleText: String, rightText: String) {
+        leftString = leftText
+        middleString = middleText
+        rightString = rightText
         // Only a redraw is needed, because the measured size never depends on the strings.
         this.invalidate()
     }

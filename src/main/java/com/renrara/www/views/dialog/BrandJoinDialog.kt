@@ -340,10 +340,10 @@ class BrandJoinDialog : MyBaseDialog {
         @SuppressLint("NotifyDataSetChanged")
         fun reloadCities() {
             try {
-                val items1: ArrayList<CityBean.CityChildBean> = areaList[provinceIndex].childBeanList
+                val cities: ArrayList<CityBean.CityChildBean> = areaList[provinceIndex].childBeanList
                 items.clear()
-                if (items1.isNotEmpty()) {
-                    items.addAll(items1)
+                if (cities.isNotEmpty()) {
+                    items.addAll(cities)
                 }
                 cityIndex = 0
                 findViewById<RecyclerView>(ResourceIds.rvCity)!!.smoothScrollToPosition(0)
@@ -405,10 +405,10 @@ class BrandJoinDialog : MyBaseDialog {
         @SuppressLint("NotifyDataSetChanged")
         fun reloadAreas() {
             try {
-                val items1: ArrayList<CityBean.CityChildBean> = areaList[provinceIndex].childBeanList[cityIndex].childBeanList
+                val areas: ArrayList<CityBean.CityChildBean> = areaList[provinceIndex].childBeanList[cityIndex].childBeanList
                 items.clear()
-                if (items1.isNotEmpty()) {
-                    items.addAll(items1)
+                if (areas.isNotEmpty()) {
+                    items.addAll(areas)
                 }
                 areaIndex = 0
                 findViewById<RecyclerView>(ResourceIds.rvArea)!!.smoothScrollToPosition(0)

@@ -86,14 +86,14 @@ class CustomerServiceDialog : MyBaseDialog() {
             setTextColor(ContextCompat.getColor(requireContext(), R.color.input_text_blank))
         }
 
-        val view1 = View(requireContext()).apply {
+        val serviceDivider = View(requireContext()).apply {
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, 2
             )
             setBackgroundColor(Color.parseColor("#FAFAFA"))
         }
 
-        val view2 = View(requireContext()).apply {
+        val callDivider = View(requireContext()).apply {
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, 2
             )
@@ -101,9 +101,9 @@ class CustomerServiceDialog : MyBaseDialog() {
         }
 
         linearLayout.addView(serviceTextView)
-        linearLayout.addView(view1)
+        linearLayout.addView(serviceDivider)
         linearLayout.addView(callTextView)
-        linearLayout.addView(view2)
+        linearLayout.addView(callDivider)
         linearLayout.addView(cancelTextView)
 
         serviceTextView.setOnClickListener {

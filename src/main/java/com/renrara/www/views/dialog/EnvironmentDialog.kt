@@ -73,7 +73,7 @@ class EnvironmentDialog : MyBaseDialog() {
             )
         }
 
-        val station1 = TextView(requireContext()).apply {
+        val officialServer = TextView(requireContext()).apply {
             text = "正式服"
             gravity = Gravity.CENTER
             setTextColor(Color.BLACK)
@@ -93,7 +93,7 @@ class EnvironmentDialog : MyBaseDialog() {
             )
         }
 
-        val station2 = TextView(requireContext()).apply {
+        val testServer = TextView(requireContext()).apply {
             text = "测式服"
             layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -108,9 +108,9 @@ class EnvironmentDialog : MyBaseDialog() {
         // Add order sets the on-screen order: title, line, first option, line, second option.
         root.addView(title)
         root.addView(line1)
-        root.addView(station1)
+        root.addView(officialServer)
         root.addView(line2)
-        root.addView(station2)
+        root.addView(testServer)
         return root
     }
 

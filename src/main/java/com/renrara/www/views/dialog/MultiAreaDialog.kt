@@ -179,7 +179,7 @@ class MultiAreaDialog:MyBaseDialog {
         val items = list
         private var selectedPosition = 0
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MenuItemHolder {
-            val linearLayout1 = LinearLayout(requireContext()).apply {
+            val row = LinearLayout(requireContext()).apply {
                 layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     UiUtils.dpToPx(requireContext(), 41f)
@@ -190,13 +190,13 @@ class MultiAreaDialog:MyBaseDialog {
                 id = R.id.rootViewId
             }
 
-            linearLayout1.addView(TextView(requireContext()).apply {
+            row.addView(TextView(requireContext()).apply {
                 id = R.id.tvId
                 setPadding(0, 0, 10, 0)
                 setTextColor(ContextCompat.getColor(requireContext(), R.color.black))
             })
 
-            linearLayout1.addView(TextView(requireContext()).apply {
+            row.addView(TextView(requireContext()).apply {
                 id = R.id.tvId2
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
                 gravity = Gravity.CENTER
@@ -206,7 +206,7 @@ class MultiAreaDialog:MyBaseDialog {
                 )
                 setBackgroundResource(R.mipmap.bg_area_num)
             })
-            return MenuItemHolder(linearLayout1)
+            return MenuItemHolder(row)
         }
 
         /**

@@ -59,12 +59,12 @@ class PickDialogViewModel : ViewModel() {
     fun loadYesNoOptions(): LiveData<List<MenuItem>> {
         val result = MutableLiveData<List<MenuItem>>()
         val items = mutableListOf<MenuItem>()
-        val item1 =
+        val yes =
             com.renrara.www.bean.MenuItem(0, "是", 0, "", "", "", "")
-        val item2 =
+        val no =
             com.renrara.www.bean.MenuItem(0, "否", 0, "", "", "", "")
-        items.add(item1)
-        items.add(item2)
+        items.add(yes)
+        items.add(no)
         result.postValue(items)
         return result
     }
@@ -83,12 +83,12 @@ class PickDialogViewModel : ViewModel() {
     fun loadSortOptions(): LiveData<List<MenuItem>> {
         val result = MutableLiveData<List<MenuItem>>()
         val items = mutableListOf<MenuItem>()
-        val item1 =
+        val highToLow =
             com.renrara.www.bean.MenuItem(0, "从高到低", 0, "", "", "", "")
-        val item2 =
+        val lowToHigh =
             com.renrara.www.bean.MenuItem(0, "从低到高", 0, "", "", "", "")
-        items.add(item1)
-        items.add(item2)
+        items.add(highToLow)
+        items.add(lowToHigh)
         result.postValue(items)
         return result
     }
@@ -107,7 +107,7 @@ class PickDialogViewModel : ViewModel() {
     fun loadStatusOptions(): LiveData<List<MenuItem>> {
         val result = MutableLiveData<List<MenuItem>>()
         val items = mutableListOf<MenuItem>()
-        val item1 = com.renrara.www.bean.MenuItem(
+        val open = com.renrara.www.bean.MenuItem(
             0,
             "营业中",
             0,
@@ -116,7 +116,7 @@ class PickDialogViewModel : ViewModel() {
             "",
             ""
         )
-        val item2 = com.renrara.www.bean.MenuItem(
+        val closed = com.renrara.www.bean.MenuItem(
             0,
             "已停业",
             0,
@@ -125,8 +125,8 @@ class PickDialogViewModel : ViewModel() {
             "",
             ""
         )
-        items.add(item1)
-        items.add(item2)
+        items.add(open)
+        items.add(closed)
         result.postValue(items)
         return result
     }

@@ -62,14 +62,14 @@ class SinglePickDialog : MyBaseDialog {
     companion object {
         fun newInstance(
             type: String,
-            l1: (MenuItem) -> Unit
-        ): SinglePickDialog = SinglePickDialog(type, l1)
+            onClickItemListener: (MenuItem) -> Unit
+        ): SinglePickDialog = SinglePickDialog(type, onClickItemListener)
 
         fun newInstanceWithReset(
             type: String,
-            l1: (MenuItem) -> Unit,
-            l2: () -> Unit
-        ): SinglePickDialog = SinglePickDialog(type, l1, l2)
+            onClickItemListener: (MenuItem) -> Unit,
+            onReset: () -> Unit
+        ): SinglePickDialog = SinglePickDialog(type, onClickItemListener, onReset)
     }
 
     override fun initViews() {

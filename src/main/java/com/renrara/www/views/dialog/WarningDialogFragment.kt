@@ -28,11 +28,11 @@ class WarningDialogFragment() : MyBaseDialog() {
     /**
      * Texts and callback are kept in fields only, not in the arguments bundle.
      */
-    constructor(title: String, arg1: String, arg2: String, l: () -> Unit) : this() {
+    constructor(title: String, confirm: String, cancel: String, onConfirm: () -> Unit) : this() {
         this.title = title
-        confirmText = arg1
-        cancelText = arg2
-        listener = l
+        confirmText = confirm
+        cancelText = cancel
+        listener = onConfirm
     }
 
     override fun createContentView(): View {
@@ -137,15 +137,15 @@ class WarningDialogFragment() : MyBaseDialog() {
     companion object {
         fun newInstance(
             title: String,
-            arguments1: String,
-            arguments2: String,
-            l: () -> Unit,
+            confirm: String,
+            cancel: String,
+            onConfirm: () -> Unit,
         ): WarningDialogFragment {
             return WarningDialogFragment(
                 title,
-                arguments1,
-                arguments2,
-                l,
+                confirm,
+                cancel,
+                onConfirm,
             )
         }
     }
