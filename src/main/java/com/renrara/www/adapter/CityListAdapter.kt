@@ -60,22 +60,22 @@ class CityListAdapter(var mContext:Context,
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         CityVh(FrameLayout(mContext).also {
-            it.addView(TextView(mContext).also { it1 ->
-                it1.id = R.id.tvId
-                it1.gravity = Gravity.CENTER
-                it1.setTextSize(TypedValue.COMPLEX_UNIT_SP,15f)
-                it1.setTextColor(Color.BLACK)
+            it.addView(TextView(mContext).also { textView ->
+                textView.id = R.id.tvId
+                textView.gravity = Gravity.CENTER
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,15f)
+                textView.setTextColor(Color.BLACK)
                 val layoutParams = FrameLayout.LayoutParams(UiUtils.dpToPx(mContext,78f),UiUtils.dpToPx(mContext,37f)).also {layout->
                     layout.topMargin = UiUtils.dpToPx(mContext,10f)
                     if (viewType == -99){
                         layout.gravity = Gravity.START
-                        it1.setBackgroundResource(0)
+                        textView.setBackgroundResource(0)
                     }else{
                         layout.gravity = Gravity.CENTER
-                        it1.setBackgroundResource(R.drawable.broder_gray3)
+                        textView.setBackgroundResource(R.drawable.broder_gray3)
                     }
                 }
-                it1.layoutParams = layoutParams
+                textView.layoutParams = layoutParams
             })
         })
 

@@ -98,26 +98,26 @@ class SelectCityAdapter(private val mContext: Context, val datas: ArrayList<Loca
         val container = LinearLayout(mContext)
         container.layoutParams = LinearLayout.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
         container.orientation = LinearLayout.VERTICAL
-        val view1 = TextView(mContext)
-        view1.id = R.id.tvId
-        view1.setTextColor(Color.parseColor("#ACADAD"))
-        view1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
+        val titleView = TextView(mContext)
+        titleView.id = R.id.tvId
+        titleView.setTextColor(Color.parseColor("#ACADAD"))
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         // setPadding takes pixels, not dp.
-        view1.setPadding(20, 14, 0, 14)
-        view1.setBackgroundColor(Color.parseColor("#F6F6F6"))
-        val view2 = TextView(mContext)
-        view2.id = R.id.tvId2
-        view2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
-        view2.setTextColor(ContextCompat.getColor(mContext, R.color.black))
-        view2.setPadding(30, 30, 0, 30)
-        val view3 = TextView(mContext)
-        view3.id = R.id.tvId3
-        view3.setBackgroundColor(Color.parseColor("#F6F6F6"))
-        // view3 is a divider 2 pixels high.
-        view3.layoutParams = LinearLayout.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, 2)
-        container.addView(view1)
-        container.addView(view2)
-        container.addView(view3)
+        titleView.setPadding(20, 14, 0, 14)
+        titleView.setBackgroundColor(Color.parseColor("#F6F6F6"))
+        val nameView = TextView(mContext)
+        nameView.id = R.id.tvId2
+        nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
+        nameView.setTextColor(ContextCompat.getColor(mContext, R.color.black))
+        nameView.setPadding(30, 30, 0, 30)
+        val dividerView = TextView(mContext)
+        dividerView.id = R.id.tvId3
+        dividerView.setBackgroundColor(Color.parseColor("#F6F6F6"))
+        // The divider is 2 pixels high.
+        dividerView.layoutParams = LinearLayout.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, 2)
+        container.addView(titleView)
+        container.addView(nameView)
+        container.addView(dividerView)
         return SelectCityVh(container)
     }
 

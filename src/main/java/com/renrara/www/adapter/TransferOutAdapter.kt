@@ -35,8 +35,8 @@ class TransferOutAdapter(
 
         val ivTransferOutLarge: ImageView = v.findViewById(R.id.iv_transfer_shop_large)
         val tvLarge: TextView = v.findViewById(R.id.tv_transfer_shop_large)
-        val ivJx1: ImageView = v.findViewById(R.id.iv_transfer_shop_jx)
-        val ivJx2: ImageView = v.findViewById(R.id.iv_transfer_shop_large_jx)
+        val ivJx: ImageView = v.findViewById(R.id.iv_transfer_shop_jx)
+        val ivJxLarge: ImageView = v.findViewById(R.id.iv_transfer_shop_large_jx)
     }
 
     class EmptyViewHolder(v: View) : RecyclerView.ViewHolder(v)
@@ -109,15 +109,15 @@ class TransferOutAdapter(
 
                     holder.tvLarge.text = CommonUtils.unescapeHtml(orderDetail.title)
                     val shopLabel = orderDetail.shopLabel
-                    holder.ivJx2.visibility = View.INVISIBLE
+                    holder.ivJxLarge.visibility = View.INVISIBLE
                     if (shopLabel != null) {
                         // A label that is not an http URL hides the badge with INVISIBLE, so it
                         // keeps its space.
                         if (!shopLabel.startsWith("http")) {
-                            holder.ivJx2.visibility = View.INVISIBLE
+                            holder.ivJxLarge.visibility = View.INVISIBLE
                         } else {
-                            ImageLoader.run { holder.ivJx2.loadImage(shopLabel) }
-                            holder.ivJx2.visibility = View.VISIBLE
+                            ImageLoader.run { holder.ivJxLarge.loadImage(shopLabel) }
+                            holder.ivJxLarge.visibility = View.VISIBLE
                         }
                     }
 
@@ -137,13 +137,13 @@ class TransferOutAdapter(
                     holder.tvAddress.text = orderDetail.area_point_str
                     holder.tvDate.text = orderDetail.day_time
                     val shopLabel = orderDetail.shopLabel
-                    holder.ivJx1.visibility = View.INVISIBLE
+                    holder.ivJx.visibility = View.INVISIBLE
                     if (shopLabel != null) {
                         if (!shopLabel.startsWith("http")) {
-                            holder.ivJx1.visibility = View.INVISIBLE
+                            holder.ivJx.visibility = View.INVISIBLE
                         } else {
-                            ImageLoader.run { holder.ivJx1.loadImage(shopLabel) }
-                            holder.ivJx1.visibility = View.VISIBLE
+                            ImageLoader.run { holder.ivJx.loadImage(shopLabel) }
+                            holder.ivJx.visibility = View.VISIBLE
                         }
                     }
                 }

@@ -61,7 +61,7 @@ class HomeAdapterFun(var mContext: FragmentActivity) :
         // to pixels.
         layout.layoutParams = FrameLayout.LayoutParams(-1, UiUtils.dpToPx(mContext, 90f))
 
-        val view = TextView(mContext).apply {
+        val textView = TextView(mContext).apply {
             id = VIEW_ID_Fun_1
             // These padding values are raw pixels, not dp.
             setPadding(0, 10, 0, 0)
@@ -70,7 +70,7 @@ class HomeAdapterFun(var mContext: FragmentActivity) :
             setTextColor(ContextCompat.getColor(mContext, R.color.colorBlack))
         }
 
-        val view1 = ImageView(mContext).apply {
+        val imageView = ImageView(mContext).apply {
             id = VIEW_ID_Fun_2
             layoutParams = FrameLayout.LayoutParams(-1, -1)
             scaleType = ImageView.ScaleType.FIT_XY
@@ -78,8 +78,8 @@ class HomeAdapterFun(var mContext: FragmentActivity) :
 
         // The text is added first and the image second, so in the FrameLayout the image is drawn
         // above the text.
-        view.also { layout.addView(it) }
-        view1.also { layout.addView(it) }
+        textView.also { layout.addView(it) }
+        imageView.also { layout.addView(it) }
         return DelegateFunVh(layout)
     }
 
