@@ -48,15 +48,15 @@ public class CommonUtils {
         try {
             // The file name is the current time in milliseconds. Any write failure returns null
             // instead of a file.
-            File file2 = new File(App.getAppContext().getExternalCacheDir(), System.currentTimeMillis() + ".jpg");
-            FileOutputStream out2 = new FileOutputStream(file2);
+            File compressed = new File(App.getAppContext().getExternalCacheDir(), System.currentTimeMillis() + ".jpg");
+            FileOutputStream out = new FileOutputStream(compressed);
             try {
-                out2.write(baos.toByteArray());
-                out2.flush();
+                out.write(baos.toByteArray());
+                out.flush();
             } finally {
-                out2.close();
+                out.close();
             }
-            return file2;
+            return compressed;
         } catch (Exception e) {
             return null;
         }

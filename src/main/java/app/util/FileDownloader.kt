@@ -49,14 +49,14 @@ class FileDownloader {
                     response.close()
                     return
                 }
-                val inputStream1 = response.body?.byteStream()
+                val bodyStream = response.body?.byteStream()
                 // A missing body throws here, and the exception is reported through onError before
                 // anything is written.
                 val contentLength = response.body?.contentLength()!!
                 val buffer = ByteArray(1024 * 8)
                 var len: Int
                 var total = 0
-                inputStream = BufferedInputStream(inputStream1)
+                inputStream = BufferedInputStream(bodyStream)
                 outputStream = BufferedOutputStream(FileOutputStream(outFile))
                 while (-1 != inputStream.read(buffer).also { len = it }) {
                     outputStream.write(buffer, 0, len)

@@ -37,21 +37,21 @@ fun ImageView.urlIcon(url: String) {
 }
 
 fun ImageView.urlCircleImg(url: Int) {
-    val options1: RequestOptions = RequestOptions().circleCrop()
+    val options: RequestOptions = RequestOptions().circleCrop()
     Glide.with(this)
         .load(url)
         .error(R.mipmap.ic_default_icon) //加载失败图片
         .placeholder(R.mipmap.ic_default_icon) //加载中图片
-        .apply(options1).into(this)
+        .apply(options).into(this)
 }
 
 fun ImageView.urlCircleImg(url: String) {
-    val options1: RequestOptions = RequestOptions().circleCrop()
+    val options: RequestOptions = RequestOptions().circleCrop()
     Glide.with(this)
         .load(url)
         .error(R.mipmap.ic_default_icon) //加载失败图片
         .placeholder(R.mipmap.ic_default_icon) //加载中图片
-        .apply(options1).into(this)
+        .apply(options).into(this)
 }
 
 //圆角pic

@@ -101,7 +101,7 @@ class ArticleActivity : MyBaseActivity() {
         )
         // Only the search action is handled. Returning false leaves other editor actions to
         // default handling.
-        findViewById<EditText>(R.id.bt_search).setOnEditorActionListener { view1, actionId, _ ->
+        findViewById<EditText>(R.id.bt_search).setOnEditorActionListener { textView, actionId, _ ->
             if (actionId != EditorInfo.IME_ACTION_SEARCH) {
                 false
             } else {
@@ -109,7 +109,7 @@ class ArticleActivity : MyBaseActivity() {
                 // list loads.
                 val content = findViewById<EditText>(R.id.bt_search).text.toString()
                 articleViewModel.search(content)
-                UiUtils.hideSoftKeyboard(this, view1)
+                UiUtils.hideSoftKeyboard(this, textView)
                 true
             }
         }

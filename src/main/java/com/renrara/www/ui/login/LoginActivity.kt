@@ -543,8 +543,8 @@ class LoginActivity : MyBaseActivity() {
                 hideKeyboard()
                 // Registration does not call finish() here. It shows LoginSuccessDialog with the
                 // server's tips_msg instead.
-                LoginSuccessDialog(body.tips_msg).also { dialog2 ->
-                    dialog2.show(
+                LoginSuccessDialog(body.tips_msg).also { successDialog ->
+                    successDialog.show(
                         supportFragmentManager,
                         LoginSuccessDialog::class.java.name
                     )

@@ -382,8 +382,8 @@ class CityListActivity : MyBaseActivity(), TencentLocationListener {
             // empty list is sorted.
             Collections.sort(
                 result.data?.nodes ?: ArrayList(),
-                Comparator { o1: LocationNode, o2: LocationNode ->
-                    Collator.getInstance().compare(o1.first_name, o2.first_name)
+                Comparator { left: LocationNode, right: LocationNode ->
+                    Collator.getInstance().compare(left.first_name, right.first_name)
                 }
             )
             cityAdapter!!.updateData(

@@ -54,8 +54,8 @@ class NewTransferInOrdersActivity : MyBaseActivity(), OnRefreshLoadMoreListener 
         findViewById<TextView>(R.id.title_text).text ="找店"
         findViewById<EditText>(R.id.button_search).hint = "找店搜索"
 
-        val str = PrefsStore.getPref(AppConfig.cityIdKey(), "")
-        viewModel.city=str.toString()
+        val cityId = PrefsStore.getPref(AppConfig.cityIdKey(), "")
+        viewModel.city=cityId.toString()
         // The watcher is added after this text is set, so the initial text does not reach it;
         // title is assigned directly here.
         viewModel.title=intent.getStringExtra("FromSearch") ?: ""

@@ -84,9 +84,9 @@ class PosterActivity : MyBaseActivity() {
                     json.put("path", "packageA/pages/shopDetail/index?id=${bean.shopID}")
                     json.put("width", "430")
                     val requestBody= json.toString().toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
-                    val request2 = Request.Builder().url(AppConfig.wechatApiUrl() + "wxa/getwxacode?access_token=${JSONObject(accessToken).getString("access_token")}")
+                    val qrCodeRequest = Request.Builder().url(AppConfig.wechatApiUrl() + "wxa/getwxacode?access_token=${JSONObject(accessToken).getString("access_token")}")
                         .post(requestBody).build()
-                    val qrCode = client.newCall(request2).execute().body?.bytes()
+                    val qrCode = client.newCall(qrCodeRequest).execute().body?.bytes()
                     val decodeByteArray = BitmapFactory.decodeByteArray(qrCode, 0, qrCode?.size!!)
                     val roundedDrawable = RoundedBitmapDrawableFactory.create(resources, decodeByteArray)
                     roundedDrawable.isCircular = true //设置圆形
@@ -178,8 +178,8 @@ class PosterActivity : MyBaseActivity() {
                     this,
                     arrayOf(file.absolutePath),
                     arrayOf("image/jpeg")
-                ) { path, uri1 ->
-                    CommonUtils.doNothing("保存海报成功--->$uri1-->$path")
+                ) { path, uri ->
+                    CommonUtils.doNothing("保存海报成功--->$uri-->$path")
                     runOnUiThread { showToast("海报已保存至相册!") }
                 }
             }

@@ -578,8 +578,8 @@ class InsertOrUpdateTransferInOrderActivity: MyBaseActivity() {
             // finished. getInstance() returning null skips that screen.
             if (it.code == 200) {
                 viewModel.clearDraft()
-                val dialog1 = ReleaseXDialog.newInstance(1, it.msg, 1)
-                dialog1.show(supportFragmentManager,"TransferIn")
+                val resultDialog = ReleaseXDialog.newInstance(1, it.msg, 1)
+                resultDialog.show(supportFragmentManager,"TransferIn")
                 UserOrderProcessingActivity.getActivity()?.finish()
                 UserOrderPublicActivity.getInstance()?.finish()
                 MyReleaseAllActivity.getInstance()?.finish()

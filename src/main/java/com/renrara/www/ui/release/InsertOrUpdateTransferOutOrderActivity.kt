@@ -162,20 +162,20 @@ class InsertOrUpdateTransferOutOrderActivity : MyBaseActivity() {
                 showToast(it.msg)
                 return@observe
             }
-            val obj = (it.data as HttpRespOrderDetail?)?.obj ?: return@observe
-            findViewById<EditText>(R.id.inputTitle).setText(obj.title ?: "")
-            industryPath = obj.getIndustry() ?: ""
-            findViewById<TextView>(R.id.selectIndustry).text = (obj.getCategoryStr() ?: "").replace(" ", "-")
-            areaId = obj.getArea_multiple() ?: ""
-            findViewById<TextView>(R.id.selectArea).text = obj.newAreaStr ?: ""
-            findViewById<EditText>(R.id.inputAddress).setText(obj.address?.addressDetail ?: "")
-            findViewById<EditText>(R.id.inputAcreage).setText(obj.getAcreage() ?: "")
-            findViewById<EditText>(R.id.inputRent).setText(obj.rent ?: "")
-            findViewById<EditText>(R.id.inputFee).setText(obj.transferFee ?: "")
-            findViewById<EditText>(R.id.inputName).setText(obj.getShopOwnerName() ?: "")
-            findViewById<EditText>(R.id.inputPhone).setText(obj.getShopOwnerPhoneNumbr() ?: "")
-            findViewById<EditText>(R.id.inputDescription).setText(obj.getDescription() ?: "")
-            pictureAdapter.refreshPictures(obj.images ?: arrayListOf(), true)
+            val order = (it.data as HttpRespOrderDetail?)?.obj ?: return@observe
+            findViewById<EditText>(R.id.inputTitle).setText(order.title ?: "")
+            industryPath = order.getIndustry() ?: ""
+            findViewById<TextView>(R.id.selectIndustry).text = (order.getCategoryStr() ?: "").replace(" ", "-")
+            areaId = order.getArea_multiple() ?: ""
+            findViewById<TextView>(R.id.selectArea).text = order.newAreaStr ?: ""
+            findViewById<EditText>(R.id.inputAddress).setText(order.address?.addressDetail ?: "")
+            findViewById<EditText>(R.id.inputAcreage).setText(order.getAcreage() ?: "")
+            findViewById<EditText>(R.id.inputRent).setText(order.rent ?: "")
+            findViewById<EditText>(R.id.inputFee).setText(order.transferFee ?: "")
+            findViewById<EditText>(R.id.inputName).setText(order.getShopOwnerName() ?: "")
+            findViewById<EditText>(R.id.inputPhone).setText(order.getShopOwnerPhoneNumbr() ?: "")
+            findViewById<EditText>(R.id.inputDescription).setText(order.getDescription() ?: "")
+            pictureAdapter.refreshPictures(order.images ?: arrayListOf(), true)
         }
     }
 

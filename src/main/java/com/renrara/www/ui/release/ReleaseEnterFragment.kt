@@ -55,9 +55,9 @@ class ReleaseEnterFragment : MyBaseFragment() {
                         val wan = shopCount.toLong() / 10000.0
 
                         // 用 BigDecimal 保留 1 位小数，银行家舍入
-                        val bigDecimal7 = BigDecimal(wan).setScale(1, BigDecimal.ROUND_HALF_EVEN)
+                        val rounded = BigDecimal(wan).setScale(1, BigDecimal.ROUND_HALF_EVEN)
 
-                        releaseEnterAdapter.setCollectCount(bigDecimal7.toString())  // 输出类似 "2.1"
+                        releaseEnterAdapter.setCollectCount(rounded.toString())  // 输出类似 "2.1"
                     }catch (e:Exception){
                         CommonUtils.doNothing("店铺数量转换失败")
                     }

@@ -87,11 +87,11 @@ class SearchActivity : MyBaseActivity() {
     }
 
     private fun renderSearchResults(activity: SearchActivity, response: ApiBaseResponse<*>) {
-        val searchObjects1 = (response.data as? HttpSearchObject)?.searchObjects
+        val searchObjects = (response.data as? HttpSearchObject)?.searchObjects
 
-        if (response.code == 200 && searchObjects1 != null) {
+        if (response.code == 200 && searchObjects != null) {
             (activity.getCachedView(ResourceIds.searchHistoryGroup) as ChipGroup).removeAllViews()
-            for (item in searchObjects1) {
+            for (item in searchObjects) {
                 val historyChip = Chip((activity.getCachedView(ResourceIds.searchHistoryGroup) as ChipGroup).context)
                 historyChip.text = item.keyword
                 historyChip.setOnClickListener(onSearchResultClick(activity, item))

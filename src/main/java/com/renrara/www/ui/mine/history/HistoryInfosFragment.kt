@@ -94,10 +94,10 @@ class HistoryInfosFragment : MyBaseFragment(), OnRefreshLoadMoreListener {
             // load-more. After pages 1 and 2, pageIndex is 3.
             pageIndex++
             val infoList = response.data
-            val temp = infoList?.infoListObject?.infoList
+            val infos = infoList?.infoListObject?.infoList
             // A 200 with no list leaves the rows as they are but still moves to the next page.
-            if (temp != null) {
-                adapter.addItems(temp, isRefresh)
+            if (infos != null) {
+                adapter.addItems(infos, isRefresh)
             }
         } else {
             showToast(response.msg)
