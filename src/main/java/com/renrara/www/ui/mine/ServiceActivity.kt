@@ -24,28 +24,27 @@ class ServiceActivity : MyBaseActivity() {
         input.webViewClient = WebViewClient()
         input.loadUrl(intent.getStringExtra("url").toString())
         val webSettings = input.settings
-        val webSettings1 = findViewById<WebView>(R.id.info_detail).settings
-        webSettings1.javaScriptEnabled = true
-        webSettings1.blockNetworkImage = false
-        webSettings1.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
-        webSettings1.loadWithOverviewMode = true
-        webSettings1.setSupportZoom(true)
-        webSettings1.builtInZoomControls = true
-        webSettings1.setDisplayZoomControls(false)
-        webSettings1.useWideViewPort = true
-        webSettings1.pluginState = WebSettings.PluginState.ON
+        webSettings.javaScriptEnabled = true
+        webSettings.blockNetworkImage = false
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.loadWithOverviewMode = true
+        webSettings.setSupportZoom(true)
+        webSettings.builtInZoomControls = true
+        webSettings.setDisplayZoomControls(false)
+        webSettings.useWideViewPort = true
+        webSettings.pluginState = WebSettings.PluginState.ON
         // File-URL access is turned off here and through allowFileAccess below, while JavaScript,
         // DOM storage and automatic window opening are on.
-        webSettings1.allowUniversalAccessFromFileURLs = false
-        webSettings1.allowFileAccessFromFileURLs = false
-        webSettings1.cacheMode = WebSettings.LOAD_DEFAULT
+        webSettings.allowUniversalAccessFromFileURLs = false
+        webSettings.allowFileAccessFromFileURLs = false
+        webSettings.cacheMode = WebSettings.LOAD_DEFAULT
 
-        webSettings1.allowFileAccess = false
-        webSettings1.javaScriptCanOpenWindowsAutomatically = true
-        webSettings1.loadsImagesAutomatically = true
-        webSettings1.defaultTextEncodingName = "utf-8"
-        webSettings1.domStorageEnabled = true
-        webSettings1.setRenderPriority(WebSettings.RenderPriority.HIGH)
+        webSettings.allowFileAccess = false
+        webSettings.javaScriptCanOpenWindowsAutomatically = true
+        webSettings.loadsImagesAutomatically = true
+        webSettings.defaultTextEncodingName = "utf-8"
+        webSettings.domStorageEnabled = true
+        webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH)
 
 
     }
