@@ -78,10 +78,10 @@ class BusinessListActivity : MyBaseActivity(), OnRefreshLoadMoreListener {
                 ) {
                 }
 
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(s: Editable?) {
                     // Keeps the title in sync with the box, so the next search, refresh or
                     // load-more sends the typed text. A null Editable leaves the title unchanged.
-                    p0?.run { viewModel.title = this.toString() }
+                    s?.run { viewModel.title = this.toString() }
                 }
             })
         }

@@ -48,10 +48,10 @@ class ConsultDialog(private val shopId: String) : MyBaseDialog() {
 
             override fun onTextChanged(p0: CharSequence?, start: Int, before: Int, count: Int) {}
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // A null Editable is stored as the text "null", because toString() on null gives
                 // that.
-                viewModel.name = p0.toString()
+                viewModel.name = s.toString()
             }
 
         })
@@ -62,8 +62,8 @@ class ConsultDialog(private val shopId: String) : MyBaseDialog() {
 
             override fun onTextChanged(p0: CharSequence?, start: Int, before: Int, count: Int) {}
 
-            override fun afterTextChanged(p0: Editable?) {
-                viewModel.phone = p0.toString()
+            override fun afterTextChanged(s: Editable?) {
+                viewModel.phone = s.toString()
             }
 
         })

@@ -31,8 +31,8 @@ class ProjectApproveActivity : MyBaseActivity() {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                viewModel.phone = p0.toString()
+            override fun afterTextChanged(s: Editable?) {
+                viewModel.phone = s.toString()
             }
 
         })
@@ -45,8 +45,8 @@ class ProjectApproveActivity : MyBaseActivity() {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                viewModel.name = p0.toString()
+            override fun afterTextChanged(s: Editable?) {
+                viewModel.name = s.toString()
             }
         })
 
@@ -59,8 +59,8 @@ class ProjectApproveActivity : MyBaseActivity() {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                viewModel.investMoney = p0.toString()
+            override fun afterTextChanged(s: Editable?) {
+                viewModel.investMoney = s.toString()
             }
 
         })
