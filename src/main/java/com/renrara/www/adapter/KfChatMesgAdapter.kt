@@ -96,7 +96,7 @@ class KfChatMesgAdapter(private val context: Context, private val items: ArrayLi
                 // Clicks are forwarded only when canClick allows it and a listener is set.
                 holder.itemLayout.setOnClickListener { v ->
                     if (CommonUtils.isClickAllowed() && listener != null) {
-                        listener?.onItemClick(bean, (holder as KfChatVh).adapterPosition)
+                        listener?.onItemClick(bean, holder.adapterPosition)
                     }
                 }
             }

@@ -130,7 +130,7 @@ class TransferOutAndTransferInDetailViewModel : ViewModel() {
                         this["af_url"] = ""
                     })
                     // A null token is stored as "", so the chat URL then carries an empty token.
-                    PrefsStore.putPref("kf_token",kfTokenResponse.data as String? ?: "")
+                    PrefsStore.putPref("kf_token",kfTokenResponse.data ?: "")
                     val sysHistoryResponse = ApiClient.getKFApiService().addHistory(HashMap<String, String>().apply {
                         this["url"] = bean.info_url
                     })

@@ -496,8 +496,7 @@ class InsertOrUpdateTransferInOrderActivity: MyBaseActivity() {
 
                                     areaAdapter?.setData(areas, true)
                                 } catch (e: Exception) {
-                                    val ee = "编缉转店异常-->$e"
-                                    println(ee)
+                                    println("编缉转店异常-->$e")
                                 }
                             }
 

@@ -94,15 +94,13 @@ class SinglePickDialog : MyBaseDialog {
         if (type != "7") {
             recyId?.layoutManager = LinearLayoutManager(requireContext())
             val adapter = PickDialogAdapter()
-            val c: RecyclerView.Adapter<*> = adapter
             this.pickAdapter = adapter
-            recyId?.adapter = c
+            recyId?.adapter = adapter
         } else {
             recyId?.layoutManager = GridLayoutManager(requireContext(), 4)
             val adapter = FacilityDialogAdapter(ArrayList())
-            val c: RecyclerView.Adapter<*> = adapter
             this.facilityAdapter = adapter
-            recyId?.adapter = c
+            recyId?.adapter = adapter
         }
 
         when (type) {
