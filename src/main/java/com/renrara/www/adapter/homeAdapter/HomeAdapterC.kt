@@ -110,14 +110,14 @@ class HomeAdapterC(var mContext:Context) : DelegateAdapter.Adapter<HomeAdapterC.
                 it.id = VIEW_ID_C_0
                 it.orientation = LinearLayout.VERTICAL
                 it.gravity = Gravity.CENTER
-                it.layoutParams = LinearLayout.LayoutParams(-1,-2)
+                it.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 it.addView(ImageView(mContext).also { iv->
                     iv.id= VIEW_ID_C_3
                     iv.layoutParams = LinearLayout.LayoutParams(UiUtils.dpToPx(mContext,37f),UiUtils.dpToPx(mContext,37f))
                 })
                 it.addView(TextView(mContext).also { tv->
                     tv.id= VIEW_ID_C_2
-                    tv.layoutParams = FrameLayout.LayoutParams(-1,-2)
+                    tv.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,12f)
                     tv.gravity = Gravity.CENTER_HORIZONTAL
                     tv.setPadding(0,UiUtils.dpToPx(mContext,5f),0,0)

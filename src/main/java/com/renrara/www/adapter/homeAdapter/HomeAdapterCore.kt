@@ -3,6 +3,7 @@ package com.renrara.www.adapter.homeAdapter
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -116,8 +117,7 @@ class HomeAdapterCore(mContext: Activity, datas: ArrayList<HomeNavListBean>) :
         val coreTitle=TextView(activity)
         coreTitle.id=titleId
         coreTitle.layoutParams=FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT)
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the title is 12sp.
-        coreTitle.setTextSize(2, 12f)
+        coreTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         coreTitle.gravity= Gravity.CENTER_HORIZONTAL
         coreTitle.getPaint().setFakeBoldText(true);
         coreTitle.setPadding(0,UiUtils.dpToPx(activity,10f),0,0)

@@ -57,9 +57,8 @@ class HomeAdapterFun(var mContext: FragmentActivity) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DelegateFunVh {
         val layout = FrameLayout(mContext)
-        // -1 is MATCH_PARENT, so the cell fills its column; the height is always 90dp, converted
-        // to pixels.
-        layout.layoutParams = FrameLayout.LayoutParams(-1, UiUtils.dpToPx(mContext, 90f))
+        // The cell fills its column; the height is always 90dp, converted to pixels.
+        layout.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(mContext, 90f))
 
         val textView = TextView(mContext).apply {
             id = VIEW_ID_Fun_1
@@ -72,7 +71,7 @@ class HomeAdapterFun(var mContext: FragmentActivity) :
 
         val imageView = ImageView(mContext).apply {
             id = VIEW_ID_Fun_2
-            layoutParams = FrameLayout.LayoutParams(-1, -1)
+            layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             scaleType = ImageView.ScaleType.FIT_XY
         }
 

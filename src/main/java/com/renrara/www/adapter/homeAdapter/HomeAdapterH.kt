@@ -50,8 +50,7 @@ class HomeAdapterH(private val mContext: Context, private val l: (String?) -> Un
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HVh {
         return HVh(LinearLayout(mContext).apply {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            val lpRoot = LinearLayout.LayoutParams(-1, -2)
+            val lpRoot = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             lpRoot.gravity = Gravity.CENTER
             layoutParams = lpRoot
             orientation = LinearLayout.VERTICAL
@@ -82,7 +81,7 @@ class HomeAdapterH(private val mContext: Context, private val l: (String?) -> Un
                     gravity = Gravity.END
                     // Full width with END gravity pushes "更多" to the right edge, after the bold
                     // label.
-                    val lp = LinearLayout.LayoutParams(-1, -2)
+                    val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     layoutParams = lp
                     compoundDrawablePadding = UiUtils.dpToPx(mContext, 5f)
                     setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.mipmap.ic_arrow, 0)

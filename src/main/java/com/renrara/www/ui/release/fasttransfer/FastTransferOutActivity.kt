@@ -76,7 +76,7 @@ class FastTransferOutActivity : MyBaseActivity() {
             setOnClickListener {
                 // From API 29 the permission request is skipped and the phone check runs straight
                 // away.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     next()
                 } else {
                     requestIMEIPermission()
