@@ -1,5 +1,6 @@
 package com.renrara.www.views
 
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
@@ -15,7 +16,7 @@ import com.renrara.www.R
 import com.renrara.www.bean.HomeTopListBean
 import app.util.CommonUtils
 
-class MyTextSwitchView protected constructor() : TextSwitcher(null), ViewSwitcher.ViewFactory,
+class MyTextSwitchView(context: Context) : TextSwitcher(context), ViewSwitcher.ViewFactory,
     LifecycleEventObserver {
 
     private var items: ArrayList<HomeTopListBean> = ArrayList()

@@ -30,13 +30,13 @@ import app.util.UiUtils
 import image.ImageLoader
 
 /**
- * Precondition: shopList and context are lateinit, so both must be assigned before the list asks
- * for a layout helper, count or binding, or an UninitializedPropertyAccessException is thrown.
+ * The caller hands in the context, the shop list and the layout type.
  */
-class HomeAdapterShop : DelegateAdapter.Adapter<RecyclerView.ViewHolder>() {
-    private lateinit var shopList: ArrayList<HomeShopListBean>
-    private var layoutType: Int = 0
-    private lateinit var context: Context
+class HomeAdapterShop(
+    private val context: Context,
+    private val shopList: ArrayList<HomeShopListBean>,
+    private val layoutType: Int = 0,
+) : DelegateAdapter.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * layoutType is read only here: 0 gives a single column with 10dp dividers, any other value
