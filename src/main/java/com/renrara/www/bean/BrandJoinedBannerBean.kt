@@ -1,8 +1,10 @@
 package com.renrara.www.bean
 
+import java.io.Serializable
+
 /**
  * This holds only one url, which is required and non-null.
  */
 data class BrandJoinedBannerBean(
     var url: String
-)
+) : Serializable

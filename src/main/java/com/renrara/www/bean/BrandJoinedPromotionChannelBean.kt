@@ -1,5 +1,7 @@
 package com.renrara.www.bean
 
+import java.io.Serializable
+
 /**
  * 品牌活动信息--推广渠道
  */
@@ -8,4 +10,4 @@ data class BrandJoinedPromotionChannelBean(
                                            var name: String,
                                            //推广渠道状态
                                            var status: String
-)
+) : Serializable
