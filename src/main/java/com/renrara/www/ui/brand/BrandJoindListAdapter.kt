@@ -51,9 +51,6 @@ class BrandJoindListAdapter(
             datas.clear()
         }
         datas.addAll(it)
-        // Reset so that this notifyDataSetChanged rebinds the list rows without setting up the
-        // banner again.
-        initBanner = false
         notifyDataSetChanged()
     }
 

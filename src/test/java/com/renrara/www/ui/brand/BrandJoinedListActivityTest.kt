@@ -51,9 +51,13 @@ class BrandJoinedListActivityTest {
 
     @Test
     fun signUpButtonAsksForLoginThenOpensForm() {
-        val activity = Robolectric.buildActivity(BrandJoinedListActivity::class.java).setup().get()
+        // Banner and brands both in before the list is first laid out, as on a fast network.
+        val controller = Robolectric.buildActivity(BrandJoinedListActivity::class.java).create().start().resume()
+        val activity = controller.get()
         val list = activity.findViewById<RecyclerView>(R.id.recyBrandList)
-        TestKit.waitFor("brand rows") { rowTitles(list).isNotEmpty() }
+        TestKit.waitFor("brand rows") { list.adapter?.itemCount == 4 }
+        controller.visible()
+        rowTitles(list)
         val signUp = list.getChildAt(0).findViewById<TextView>(R.id.tvId3)
 
         signUp.performClick()
