@@ -2,6 +2,7 @@ package com.renrara.www.ui.business
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.Gravity
@@ -24,7 +25,7 @@ import app.util.UiUtils
 /**
  * Collects a name and phone and submits a consult request for shopId.
  */
-class ConsultDialog(private val shopId: String) : MyBaseDialog() {
+class ConsultDialog(private var shopId: String = "") : MyBaseDialog() {
     companion object ConsultDialogFactory {
         fun create(shopId: String): ConsultDialog {
             return ConsultDialog(shopId)
@@ -32,6 +33,16 @@ class ConsultDialog(private val shopId: String) : MyBaseDialog() {
     }
 
     private lateinit var viewModel: InvestBusnessViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { shopId = it.getString("shopId", shopId) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("shopId", shopId)
+    }
 
     override fun createContentView(): View {
         return LayoutInflater.from(requireContext())

@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -26,8 +27,11 @@ class BusinessTest {
     @get:Rule
     val standIn = TestKit.StandIn { TestKit.signIn() }
 
+    private lateinit var controller: ActivityController<BusinessListActivity>
+
     private fun openList(): Pair<BusinessListActivity, RecyclerView> {
-        val list = Robolectric.buildActivity(BusinessListActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(BusinessListActivity::class.java).setup()
+        val list = controller.get()
         val rv = list.findViewById<RecyclerView>(R.id.recyclerView)
         TestKit.waitFor("the brands") {
             (rv.adapter as? BusinessListAdapter)?.items?.isNotEmpty() == true && rv.findViewHolderForAdapterPosition(0) != null
@@ -68,11 +72,13 @@ class BusinessTest {
         TestKit.login()
         consult.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val dialog = list.supportFragmentManager.findFragmentByTag(ConsultDialog::class.java.name)!!
+        // The screen rotates while the form is open: the restored form still sends for this brand.
+        val rotated = controller.recreate().get()
+        val dialog = rotated.supportFragmentManager.findFragmentByTag(ConsultDialog::class.java.name)!!
         dialog.requireView().findViewById<EditText>(R.id.nameInput).setText("孙先生")
         dialog.requireView().findViewById<EditText>(R.id.phoneInput).setText("13900003333")
         dialog.requireView().findViewById<TextView>(R.id.submitButton).performClick()
-        TestKit.waitFor("the answer") { list.supportFragmentManager.findFragmentByTag(ConsultDialog::class.java.name) == null }
+        TestKit.waitFor("the answer") { rotated.supportFragmentManager.findFragmentByTag(ConsultDialog::class.java.name) == null }
         assertEquals("提交成功，品牌方将尽快与您联系", ShadowToast.getTextOfLatestToast())
     }
 
