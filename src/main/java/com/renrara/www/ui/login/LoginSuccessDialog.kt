@@ -2,6 +2,7 @@ package com.renrara.www.ui.login
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
@@ -11,7 +12,17 @@ import com.renrara.www.app.MyBaseDialog
 /**
  * 注册成功提示；关闭后结束所在的登录页
  */
-class LoginSuccessDialog(private val tipsMsg: String) : MyBaseDialog() {
+class LoginSuccessDialog(private var tipsMsg: String = "") : MyBaseDialog() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { tipsMsg = it.getString("tipsMsg", tipsMsg) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("tipsMsg", tipsMsg)
+    }
 
     override fun createContentView(): View {
         return LayoutInflater.from(requireContext())

@@ -33,11 +33,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import unnamed.ApiClient
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
+    private lateinit var controller: ActivityController<LoginActivity>
     private lateinit var activity: LoginActivity
     private val root get() = activity.window.decorView
 
@@ -47,7 +49,8 @@ class LoginActivityTest {
     @Before
     fun setUp() {
         TestKit.sign()
-        activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        activity = controller.get()
     }
 
     private fun click(id: Int) = tap(activity.findViewById(id))
@@ -163,10 +166,13 @@ class LoginActivityTest {
         waitFor("success dialog") {
             activity.supportFragmentManager.findFragmentByTag(LoginSuccessDialog::class.java.name) != null
         }
-        val dialog = activity.supportFragmentManager.findFragmentByTag(LoginSuccessDialog::class.java.name) as LoginSuccessDialog
-        assertEquals("注册成功！可在设置中设置登录密码", dialog.requireView().findViewById<TextView>(R.id.tv_tips_msg).text.toString())
         assertTrue(PrefsStore.getPref("user_token", "").toString().isNotEmpty())
         assertFalse(activity.isFinishing)
+
+        // The tips survive a rotation, and closing them still leaves the login screen.
+        activity = controller.recreate().get()
+        val dialog = activity.supportFragmentManager.findFragmentByTag(LoginSuccessDialog::class.java.name) as LoginSuccessDialog
+        assertEquals("注册成功！可在设置中设置登录密码", dialog.requireView().findViewById<TextView>(R.id.tv_tips_msg).text.toString())
 
         dialog.requireView().findViewById<View>(R.id.tv_tips_confirm).performClick()
         assertTrue(activity.isFinishing)
