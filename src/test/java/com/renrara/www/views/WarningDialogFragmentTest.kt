@@ -35,4 +35,17 @@ class WarningDialogFragmentTest {
         assertEquals(true, tap(R.id.tvId2))
         assertEquals(false, tap(R.id.ivId))
     }
+
+    @Test
+    fun aDialogRestoredAfterRotationKeepsItsTextsAndConfirmCloses() {
+        var ran = false
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        WarningDialogFragment.newInstance("确定退出登录吗?", "确定", "取消") { ran = true }.show(controller.get().supportFragmentManager, "Warning")
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = controller.recreate().get().supportFragmentManager.findFragmentByTag("Warning") as WarningDialogFragment
+        assertEquals("确定退出登录吗?", dialog.requireView().findViewById<TextView>(R.id.tvId).text.toString())
+        dialog.requireView().findViewById<TextView>(R.id.tvId2).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isAdded || ran)
+    }
 }

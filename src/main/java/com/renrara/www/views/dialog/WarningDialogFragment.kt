@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
@@ -19,20 +20,35 @@ class WarningDialogFragment() : MyBaseDialog() {
     private var confirmText: String = ""
     private var cancelText: String = ""
     /**
-     * Only the four-argument constructor sets this. On an instance built with the no-arg
-     * constructor, confirming throws UninitializedPropertyAccessException, and all three texts
-     * stay empty.
+     * Only the four-argument constructor sets this. An instance that the system re-creates keeps
+     * its three texts, and confirming it only closes it.
      */
     private lateinit var listener: () -> Unit
 
     /**
-     * Texts and callback are kept in fields only, not in the arguments bundle.
+     * Texts and callback are kept in fields, not in the arguments bundle.
      */
     constructor(title: String, confirm: String, cancel: String, onConfirm: () -> Unit) : this() {
         this.title = title
         confirmText = confirm
         cancelText = cancel
         listener = onConfirm
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            title = it.getString("title", title)
+            confirmText = it.getString("confirmText", confirmText)
+            cancelText = it.getString("cancelText", cancelText)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("title", title)
+        outState.putString("confirmText", confirmText)
+        outState.putString("cancelText", cancelText)
     }
 
     override fun createContentView(): View {
