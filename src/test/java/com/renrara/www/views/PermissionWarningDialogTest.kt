@@ -37,4 +37,16 @@ class PermissionWarningDialogTest {
     fun cancelAnswersZero() {
         assertEquals(0, showAndClick(R.id.tvPermissionCancel).first)
     }
+
+    @Test
+    fun aDialogRestoredAfterRotationNoLongerCallsTheOldScreen() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        var answer: Int? = null
+        PermissionWarningDialog.newInstance("需要定位权限") { answer = it }.show(controller.get().supportFragmentManager, "Permission")
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = controller.recreate().get().supportFragmentManager.findFragmentByTag("Permission") as PermissionWarningDialog
+        dialog.requireView().findViewById<TextView>(R.id.tvPermissionConfirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null to false, answer to dialog.isAdded)
+    }
 }

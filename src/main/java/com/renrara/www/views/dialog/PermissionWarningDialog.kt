@@ -12,10 +12,15 @@ import com.renrara.www.app.MyBaseDialog
 import app.util.UiUtils
 
 /**
- * The callback is held in the companion object, so every instance calls whichever callback the
- * latest newInstance call stored.
+ * Each instance keeps the callback its newInstance call gave it. One that the system re-creates
+ * has none, and its buttons only close it.
  */
 class PermissionWarningDialog : MyBaseDialog() {
+    private lateinit var listener: ((Int) -> Unit)
+
+    private fun dispatch(which: Int) {
+        if (::listener.isInitialized) listener(which)
+    }
 
     override fun initViews() {
         // A missing "content" argument shows as empty text.
@@ -64,19 +69,12 @@ class PermissionWarningDialog : MyBaseDialog() {
     }
 
     companion object {
-        private lateinit var listener: ((Int) -> Unit)
-
-        private fun dispatch(which: Int) {
-            if (::listener.isInitialized) listener(which)
-        }
-
         fun newInstance(
             content: String,
             l: ((Int) -> Unit)
         ): PermissionWarningDialog {
-            // This replaces the callback for all instances, including any dialog already showing.
-            listener = l
             val dialog = PermissionWarningDialog()
+            dialog.listener = l
             val bundle = Bundle()
             bundle.putString("content", content)
 
