@@ -286,14 +286,14 @@ class MainActivity : MyBaseActivity() {
                         }
 
                         "send_app" -> {
+                            val chatId = jsonObject.getInt("chat_id")
+                            val info = jsonObject.getString("info")
+                            val mChatBody = ReceiveChildBean(chatId, info)
+                            mChatBody.update_time = jsonObject.getString("send_time")
+                            mChatBody.staff_icon = jsonObject.getString("user_icon")
+                            mChatBody.staff_name = jsonObject.getString("user_name")
                             // The float window is updated on the UI thread.
                             runOnUiThread {
-                                val chatId = jsonObject.getInt("chat_id")
-                                val info = jsonObject.getString("info")
-                                val mChatBody = ReceiveChildBean(chatId, info)
-                                mChatBody.update_time = jsonObject.getString("send_time")
-                                mChatBody.staff_icon = jsonObject.getString("user_icon")
-                                mChatBody.staff_name = jsonObject.getString("user_name")
                                 FloatWindowManager.get().addMessage(mChatBody)
                             }
                         }
