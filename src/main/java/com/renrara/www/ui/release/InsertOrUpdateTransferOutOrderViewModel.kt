@@ -119,9 +119,10 @@ class InsertOrUpdateTransferOutOrderViewModel : ViewModel(){
                 }
             }catch (ex:Exception)
             {
-                // If an upload throws, the loop stops here, but the form is still submitted with
-                // the ids gathered so far.
+                // If an upload throws, the form is not submitted and observers get code -1.
                 CommonUtils.doNothing("图片上传异常-->"+ex)
+                resultData?.postValue(ApiBaseResponse<Any>(-1, "图片上传异常"))
+                return@launch
             }
             //发布
             try {

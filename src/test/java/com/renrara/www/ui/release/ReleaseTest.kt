@@ -157,9 +157,14 @@ class ReleaseTest {
     fun transferOutEditShowsTheStoredShopAndSavesChanges() {
         TestKit.login()
         val photo = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "shop.png").apply { writeBytes(byteArrayOf(0x89.toByte(), 0x50, 0x4e, 0x47)) }
+        val fields = hashMapOf("id" to "", "title" to "编辑前的水果店", "category_path_id" to "2,201",
+            "area_id" to "440306", "acreage" to "45", "rent" to "6000", "transfer_fee" to "3", "contact_name" to "吴女士", "contact_phone" to "13900006666")
+        // A picked picture gone from the phone before its upload: the shop is not published without it.
+        val missing = InsertOrUpdateTransferOutOrderViewModel()
+        missing.submitOk(arrayListOf(java.io.File(photo.parentFile, "gone.png").absolutePath), HashMap(fields))
+        assertEquals(-1, missing.resultData.await().code)
         val publish = InsertOrUpdateTransferOutOrderViewModel()
-        publish.submitOk(arrayListOf(photo.absolutePath), hashMapOf("id" to "", "title" to "编辑前的水果店", "category_path_id" to "2,201",
-            "area_id" to "440306", "acreage" to "45", "rent" to "6000", "transfer_fee" to "3", "contact_name" to "吴女士", "contact_phone" to "13900006666"))
+        publish.submitOk(arrayListOf(photo.absolutePath), fields)
         assertEquals(200, publish.resultData.await().code)
         val search = com.renrara.www.ui.order.NewTransferOutOrdersViewModel(RuntimeEnvironment.getApplication()).apply { city = "440300"; title = "编辑前的水果店" }
         val shop = search.fetchListOrders().await().data!!.data!!.orders!!.single()
